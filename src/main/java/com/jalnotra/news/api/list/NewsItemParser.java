@@ -1,0 +1,151 @@
+package com.jalnotra.news.api.list;
+
+import com.jalnotra.news.model2.NewsItem;
+import com.jalnotra.news.net.base.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewsItemParser {
+    /**
+     * Returns null for an unsupported image or content type, so callers must skip null items.
+     */
+    public static NewsItem parseItem(JSONObject data, String nextLink){
+        NewsItem item = new NewsItem();
+
+        //1. the page link
+        item.setLink(nextLink);
+
+        //2. the image type, mapped to a local value
+        final int imgType = JsonUtils.optIntOrMinusOne(data,"imgtype");
+        // imgtype 0 to 4 keep their value and 300 maps to 5; anything else, including a missing
+        // key (-1), rejects the item.
+        switch (imgType){
+            case 0:
+                item.setCommentCount(0);
+                break;
+            case 1:
+                item.setCommentCount(1);
+                break;
+            case 2:
+                item.setCommentCount(2);
+                break;
+            case 3:
+                item.setCommentCount(3);
+                break;
+            case 4:
+                item.setCommentCount(4);
+                break;
+            case 300:
+                item.setCommentCount(5);
+                break;
+            default:
+                item.setCommentCount(-1);
+                break;
+        }
+        if(item.getCommentCount()==-1){
+            // unsupported image type
+            return null;
+        }
+
+        //3. the content type, mapped to a local value
+        final int type = JsonUtils.optIntOrMinusOne(data,"type");
+        // type 1 and 2 keep their value, 5 maps to 4 and 6 to 5; any other value rejects the item.
+        switch (type){
+            case 1:
+                item.setViewCount(1);
+                break;
+            case 2:
+                item.setViewCount(2);
+                break;
+            // Both 3 and 4 map to the same local value 3.
+            case 3:case 4:
+            item.setViewCount(3);
+            break;
+            case 5:
+                item.setViewCount(4);
+                break;
+            case 6:
+                item.setViewCount(5);
+                break;
+            default:
+                item.setViewCount(-1);
+                break;
+
+        }
+        if(item.getViewCount()==-1){
+            // unsupported content type
+            return null;
+        }
+
+        //4. the content id
+        final String contentId = JsonUtils.optStringOrNull(data, "contentid");
+        item.setTitle(contentId);
+
+        //5.the content title
+        final String title = JsonUtils.optStringOrNull(data, "title");
+        item.setSource(title);
+
+        //6.the content source
+        final String source = JsonUtils.optStringOrNull(data, "source");
+        item.setAuthor(source);
+
+        //7.the category
+        final String subtitle = JsonUtils.optStringOrNull(data,"category");
+        item.setSummary(subtitle);
+
+        //8.the publish time
+        final long publishTime = JsonUtils.optLongOrMinusOne(data,"ptime");
+        item.setPublishTime(publishTime);
+
+        //9.the comment count
+        final long updateTime = JsonUtils.optLongOrMinusOne(data,"commentcount");
+        item.setUpdateTime(updateTime);
+
+        //10.the position
+        final int position = JsonUtils.optIntOrMinusOne(data, "position");
+        item.setType(position);
+
+        //11. the type url
+        final String shareUrl = JsonUtils.optStringOrNull(data, "typeurl");
+        item.setShareUrl(shareUrl);
+
+        //12. the top flag
+        final int top = JsonUtils.optIntOrMinusOne(data, "top");
+        // Only an exact 1 counts as set; a missing key gives -1 and so false.
+        item.setRead(top==1);
+
+        //13. the images
+        // may be null
+        List<String> images = new ArrayList<>();
+        // A missing array leaves the list empty, so images are never null.
+        JSONArray thumbs = data.optJSONArray("imgsrcs");
+        if(thumbs!=null) {
+            for (int j = 0; j < thumbs.length(); j++) {
+                final String img = thumbs.optString(j);
+                images.add(img);
+            }
+        }
+        item.setImages(images);
+
+        //14. the video info
+        JSONObject video=null;
+        // getJSONObject throws when the key is missing or not an object; then createTime stays
+        // unset.
+        try {
+            video = data.getJSONObject("video");
+        }catch (JSONException e){
+            //may be null
+        }
+
+        if(video!=null){
+            long videoTime = JsonUtils.optLongOrMinusOne(video, "length");
+            item.setCreateTime(videoTime);
+        }
+        return item;
+    }
+}

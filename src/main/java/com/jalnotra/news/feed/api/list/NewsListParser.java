@@ -1,0 +1,245 @@
+package com.jalnotra.news.feed.api.list;
+
+import android.text.TextUtils;
+
+import com.jalnotra.news.feed.FeedAdItem;
+import com.jalnotra.news.ad.AdManager;
+import com.jalnotra.news.model2.NewsItem;
+import com.jalnotra.news.net.base.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NewsListParser {
+
+    private static Random random = new Random();
+
+    /**
+     * Ads are not returned. They go to the AdManager queue as a side effect, and they are queued
+     * before any items are parsed.
+     */
+    public static List<NewsItem> parseList(JsonResult jsonResult, String city) {
+        List<NewsItem> list = new ArrayList<>();
+        JSONObject data = jsonResult.getData();
+        if (data == null)
+            return list;
+
+        parseAds(data.optJSONArray("ads")); // array
+        parseItems(list, data.optJSONArray("items"), city); // array
+
+        return list;
+    }
+
+    /**
+     * Every ad gets style 2 and type 1. The "description" key is read into the video URL.
+     */
+    private static void parseAds(JSONArray jsonArray) {
+        if (jsonArray == null)
+            return;
+
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject ad = jsonArray.optJSONObject(i);
+            FeedAdItem adItem = new FeedAdItem();
+            adItem.setTitle(JsonUtils.optStringOrNull(ad, "title"));
+            adItem.setVideoUrl(JsonUtils.optStringOrNull(ad, "description"));
+            adItem.setImageUrl(JsonUtils.optStringOrNull(ad, "imageSrc"));
+
+            adItem.setStyle(2);
+            adItem.setType(1);
+            try {
+                // When winNoticeUrl is missing or not an array, the ad keeps a null win-notice URL
+                // and is still queued.
+                JSONArray winNoticeUrl = ad.getJSONArray("winNoticeUrl");
+                adItem.setWinNoticeUrl(winNoticeUrl.optString(0));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            adItem.setClickUrl(JsonUtils.optStringOrNull(ad, "clickUrl"));
+
+            AdManager.enqueue(adItem);
+        }
+
+    }
+
+    /**
+     * Only the city is passed through to each item.
+     */
+    private static void parseItems(List<NewsItem> list, JSONArray jsonArray, String city) {
+        if (jsonArray == null)
+            return;
+
+        for (int i = 0; i < jsonArray.length(); i++) {
+            NewsItem newsItem = null;
+            JSONObject item = jsonArray.optJSONObject(i);
+
+            // "data" is a JSON string, so it is parsed a second time. Items where it is empty or
+            // unparsable are skipped.
+            String dataText = JsonUtils.optStringOrNull(item, "data");
+            if (TextUtils.isEmpty(dataText)) {
+                continue;
+            }
+
+            JSONObject dataObject = null;
+            try {
+                dataObject = new JSONObject(dataText);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (dataObject == null) {
+                continue;
+            }
+
+            String type = JsonUtils.optStringOrNull(item, "type");
+            switch (type) {
+                case "news":
+                    newsItem = parseArticleNews(dataObject, city);
+                    break;
+                case "image":
+                    newsItem = parseImageNews(dataObject, city);
+                    break;
+                case "video":
+                    newsItem = parseVideoNews(dataObject, city);
+                    break;
+                // Any other type is parsed as an article.
+                default:
+                    newsItem = parseArticleNews(dataObject, city);
+                    break;
+            }
+
+            if (newsItem != null) {
+                list.add(newsItem);
+            }
+        }
+    }
+
+    /**
+     * Image items always get comment count 2, and the author comes from source.name.
+     */
+    private static NewsItem parseImageNews(JSONObject data, String city) {
+        NewsItem newsItem = new NewsItem();
+        fillCommon(newsItem, data, city);
+
+        try {
+            newsItem.setAuthor(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        newsItem.setCommentCount(2);
+
+        List<String> imageList = new ArrayList<>();
+        JSONArray imagesArray = null;
+        // If the list is missing or a later entry is not an object, the URLs collected so far are
+        // kept.
+        try {
+            imagesArray = data.getJSONArray("smallImageList");
+            for (int i = 0; i < imagesArray.length(); i++) {
+                JSONObject object = imagesArray.getJSONObject(i);
+                String imageUrl = JsonUtils.optStringOrNull(object, "imageUrl");
+                // protocol-relative urls get an http scheme
+                if (!imageUrl.startsWith("http")) {
+                    imageUrl = "http:" + imageUrl;
+                }
+                imageList.add(imageUrl);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        newsItem.setImages(imageList);
+
+        return newsItem;
+    }
+
+    /**
+     * Video items always get comment count 3. They get one image, the thumbnail.
+     */
+    private static NewsItem parseVideoNews(JSONObject data, String city) {
+        NewsItem newsItem = new NewsItem();
+        fillCommon(newsItem, data, city);
+
+        try {
+            newsItem.setAuthor(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        newsItem.setCommentCount(3);
+
+        // The "duration" value is what gets stored as the create time.
+        long createTime = JsonUtils.optLongOrMinusOne(data, "duration");
+        newsItem.setCreateTime(createTime);
+
+        List<String> imageList = new ArrayList<>();
+        String thumbUrl = JsonUtils.optStringOrNull(data, "thumbUrl");
+        if (!thumbUrl.startsWith("http")) {
+            thumbUrl = "http:" + thumbUrl;
+        }
+
+        imageList.add(thumbUrl);
+        newsItem.setImages(imageList);
+        return newsItem;
+    }
+
+    /**
+     * For articles, source is read as a plain string, not an object.
+     */
+    private static NewsItem parseArticleNews(JSONObject data, String city) {
+        NewsItem newsItem = new NewsItem();
+        fillCommon(newsItem, data, city);
+        String author = JsonUtils.optStringOrNull(data, "source");
+        newsItem.setAuthor(author);
+
+        JSONArray imagesArray = null;
+        try {
+            imagesArray = data.getJSONArray("images");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        List<String> imagesList = new ArrayList<>();
+        newsItem.setImages(imagesList);
+
+        if (imagesArray != null) {
+            for (int i = 0; i < imagesArray.length(); i++) {
+                String imageUrl = imagesArray.optString(i);
+                imagesList.add(imageUrl);
+            }
+        }
+
+        // 1-2 images: about 30% of the items get style 3, the rest style 1
+        if (imagesList.size() >= 3) {
+            newsItem.setCommentCount(2);
+        } else if (imagesList.size() < 3 && imagesList.size() > 0) {
+            // nextInt(100) > 70 holds for 71..99, which is 29 of 100 values.
+            boolean comment = (random.nextInt(100) > 70);
+            if (comment) {
+                newsItem.setCommentCount(3);
+            } else {
+                newsItem.setCommentCount(1);
+            }
+        } else {
+            newsItem.setCommentCount(0);
+        }
+
+        return newsItem;
+    }
+
+    /**
+     * Shared by all three item kinds. Each gets type 1, view count 4 and the passed city as its
+     * link.
+     */
+    private static void fillCommon(NewsItem newsItem, JSONObject dataObject, String city) {
+        newsItem.setTitle(JsonUtils.optStringOrNull(dataObject, "id"));
+        newsItem.setType(1);
+        newsItem.setLink(city);
+        newsItem.setSource(JsonUtils.optStringOrNull(dataObject, "title"));
+        newsItem.setShareUrl(JsonUtils.optStringOrNull(dataObject, "detailUrl"));
+        newsItem.setViewCount(4);
+    }
+
+
+}

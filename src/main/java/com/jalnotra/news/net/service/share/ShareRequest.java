@@ -1,0 +1,61 @@
+package com.jalnotra.news.net.service.share;
+
+import android.content.Context;
+
+import com.jalnotra.news.model.account.DeviceInfo;
+import com.jalnotra.news.net.CommonHeaders;
+import com.jalnotra.news.net.base.NetRequest;
+import com.jalnotra.news.util.ApplicationUtil;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Share event request. It carries both the access token and the device token headers.
+ */
+class ShareRequest extends CommonHeaders {
+
+    @Override
+    public Map<String, String> getHeaders(Context context) {
+        return new CommonHeaderBuilder(context)
+                .addAccessToken()
+                .addDeviceToken()
+                .build();
+    }
+
+    /**
+     * Builds the JSON body for one share event. Device fields are collected again on each call,
+     * and "os" is a fixed literal.
+     */
+    public RequestBody buildShareBody(Context app,
+                                 String newsId,
+                                 String newsUrl,
+                                 String topicId,
+                                 String targetApp,
+                                 String title,
+                                 String origin) {
+
+        // Every device value below is read from this single collected DeviceInfo. Each key gets
+        // the getter chained directly after it.
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(app).collect();
+        NetRequest.JsonBodyBuilder params = new NetRequest.JsonBodyBuilder();
+        params.put("newsid", newsId)
+                .put("topicid", topicId)
+                .put("newsurl", newsUrl)
+                .put("targetapp", targetApp)
+                .put("devname", deviceInfo.getDevName())
+                .put("phonemodel", deviceInfo.getDensity())
+                .put("appversion", ApplicationUtil.getVersionName(app))
+                .put("osversion", deviceInfo.getLocale())
+                .put("imei", deviceInfo.getModel())
+                .put("imsi", deviceInfo.getAppVersion())
+                .put("nettype", deviceInfo.getImei())
+                .put("devtype", deviceInfo.getOsVersion())
+                .put("service", deviceInfo.getTimezone())
+                .put("os", "Android")
+                .put("title", title)
+                .put("origin", origin);
+        return params.build();
+    }
+}

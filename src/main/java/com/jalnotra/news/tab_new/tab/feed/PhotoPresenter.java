@@ -1,0 +1,39 @@
+package com.jalnotra.news.tab_new.tab.feed;
+
+import android.content.Context;
+
+import com.jalnotra.news.model2.NewsItem;
+import com.jalnotra.news.net.ErrorHandlingListener;
+import com.jalnotra.news.feed.topic.TopicListFetcher;
+
+import java.util.List;
+
+public class PhotoPresenter extends AbstractFeedPresenter {
+	private String tabId;
+	private String url;
+	private Context context;
+
+	public PhotoPresenter(FeedContract.FeedView view, Context context, String tabId, String extraParams) {
+		super(view);
+		this.tabId = tabId;
+		url = extraParams;
+		this.context = context;
+	}
+
+	@Override
+	public void hideLoading() {
+		// Fetches the topic list for this tab and url at the current page.
+		new TopicListFetcher().fetchTopicList(context, tabId, url, getPage(), new ErrorHandlingListener<List<NewsItem>>() {
+			@Override public void onFinish() {}
+
+			@Override public void onSuccess(List<NewsItem> items) {
+				onItemsLoaded(items);
+			}
+
+			@Override public void onError(int resultCode, String error) {
+				super.onError(resultCode, error);
+				PhotoPresenter.this.onError();
+			}
+		});
+	}
+}

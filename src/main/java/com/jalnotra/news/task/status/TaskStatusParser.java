@@ -1,0 +1,29 @@
+package com.jalnotra.news.task.status;
+
+import org.json.JSONObject;
+
+import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.net.base.JsonUtils;
+
+class TaskStatusParser {
+
+    /**
+     * Returns null when data is absent. Otherwise both boolean flags are set only by a value of
+     * exactly 1.
+     */
+    public static Settings2 parseStatus(TaskStatusResponse response) {
+        JSONObject json = response.getData();
+        if (json == null) {
+            return null;
+        }
+        Settings2 settings = new Settings2();
+        settings.setAutoPlay(JsonUtils.optIntOrMinusOne(json, "show") == 1);
+        // The integer fields take whatever JsonUtils returns, with no range check.
+        settings.setCacheSize(JsonUtils.optIntOrMinusOne(json, "countdown"));
+        settings.setTheme(JsonUtils.optStringOrNull(json, "rule"));
+        settings.setFontSize(JsonUtils.optIntOrMinusOne(json, "score"));
+        settings.setNotifyEnabled(JsonUtils.optIntOrMinusOne(json, "status") == 1);
+        return settings;
+    }
+
+}

@@ -1,0 +1,4 @@
+package eldelia.adviewbanner;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package eldelia.banner;
+
+public final class R {
+}

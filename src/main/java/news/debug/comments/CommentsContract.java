@@ -1,0 +1,15 @@
+package news.debug.comments;
+
+import com.jalnotra.news.base.list.ListContractView;
+import com.jalnotra.news.base.list.LoadingView;
+
+/**
+ * Links the comments presenter and view. Neither adds anything to its base type.
+ */
+public interface CommentsContract {
+    interface Presenter extends LoadingView {
+    }
+
+    interface View2 extends ListContractView<Presenter> {
+    }
+}
