@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
         String userAgent = new WebView(this).getSettings().getUserAgentString();
         RetrofitClient.setUserAgent(userAgent);
 
-        DeviceInfo.getInstance(this).collect().setResolution(com.jalnotra.news.util.DeviceInfo.getDeviceId(this));
+        DeviceInfo.getInstance(this).collect().setDeviceId(com.jalnotra.news.util.DeviceInfo.getDeviceId(this));
 
         //bugly
         Beta.checkUpgrade(false, true);
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
 
         bottomBar.setOnNavigationItemSelectedListener(new OnTabSelectedListener() {
             @Override
-            public boolean onTabSelected(TabItem tab, boolean fromUser) {
+            public boolean onTabSelected(TabItem tab, boolean isTabReSelect) {
                 // 类型 1 为“我的”页签
                 if (tab.getTabType() == 1) {
                     // Only the remembered account tab opens the account page.
@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
                 } else {
                     selectTab(0, tab.getTabId());
 
-                    // A tap by the user on a channel tab posts a refresh event for that channel;
-                    // programmatic selection does not.
-                    if (fromUser) {
+                    // A tap on the channel tab that is already selected (it shows the refresh icon)
+                    // posts a refresh event for that channel; switching to it does not.
+                    if (isTabReSelect) {
                         RxBus.getDefault().post("NewsTabLayout", "refresh.channel.nav_" + tab.getTabId());
                     }
                 }

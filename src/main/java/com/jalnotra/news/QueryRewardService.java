@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.jalnotra.news.net.service.report.ReportService;
 import com.jalnotra.news.util.LogUtil;
 
 /**
@@ -46,5 +47,6 @@ public class QueryRewardService extends Service {
 
 
     private void reportCallback(String url) {
+        new ReportService().submitReport(this, url);
     }
 }

@@ -31,6 +31,10 @@ public class BannerItem<DETAIL> {
         this.detail = detail;
     }
 
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
@@ -49,5 +53,9 @@ public class BannerItem<DETAIL> {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -1,13 +1,13 @@
 package news.debug.comments;
 
 import com.jalnotra.news.base.list.ListContractView;
-import com.jalnotra.news.base.list.LoadingView;
+import com.jalnotra.news.base.list.ListPresenter;
 
 /**
  * Links the comments presenter and view. Neither adds anything to its base type.
  */
 public interface CommentsContract {
-    interface Presenter extends LoadingView {
+    interface Presenter extends ListPresenter {
     }
 
     interface View2 extends ListContractView<Presenter> {

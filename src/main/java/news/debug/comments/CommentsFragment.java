@@ -47,21 +47,21 @@ public class CommentsFragment extends BaseListFragment<CommentsContract.Presente
     public void showData(List<?> data, List<?> incrementalData, boolean clear) {
         // Equal sizes mean the first page: replace everything, otherwise append the new page
         if (data.size() == incrementalData.size())
-            adapter.setData(data);
+            adapter.setData((List<Comment>) data);
         else
-            adapter.appendData(incrementalData);
+            adapter.appendData((List<Comment>) incrementalData);
         // Stops any fling so the list does not keep moving over rows that just changed.
         recyclerView.stopScroll();
     }
 
     @Override
-    protected BaseRecyclerAdapter tryLoad() {
+    protected BaseRecyclerAdapter getAdapter() {
         return adapter;
     }
 
     @Override
     protected void fetchData() {
-        // showLoading resets the presenter to page 1, so this always reloads from the start.
-        this.presenter.showLoading();
+        // refresh resets the presenter to page 1, so this always reloads from the start.
+        this.presenter.refresh();
     }
 }

@@ -31,11 +31,11 @@ public class CommentsPresenter implements CommentsContract.Presenter {
     }
 
     @Override
-    public void hideLoading() {
+    public void loadMore() {
         // Fetches the current page. page moves on only after a non-empty result.
         new CommentsService().fetchComments(context, this.positionId, this.page, new ErrorHandlingListener<List<Comment>>() {
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
                 // A null presenter makes the view build a new one, which starts again at page 1.
                 view.setPresenter(null);
             }
@@ -59,10 +59,10 @@ public class CommentsPresenter implements CommentsContract.Presenter {
     }
 
     @Override
-    public void showLoading() {
+    public void refresh() {
         // Go back to page 1 so the next fetch reloads from the start.
         page = 1;
-        hideLoading();
+        loadMore();
     }
 
     public void showComments(List<?> data) {

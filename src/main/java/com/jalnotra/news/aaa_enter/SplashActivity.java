@@ -81,8 +81,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void jumpToMain() {
-        GuideStatus.markGuideShown(this);
-
         final Intent dst;
         if (GuideStatus.shouldShowGuide(this)) {
             dst = new Intent(this, GuidePageActivity.class);

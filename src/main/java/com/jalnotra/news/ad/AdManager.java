@@ -20,7 +20,7 @@ import ad.nativeads.NativeAdService;
  * by enqueue. The local queue is static, so every AdManager instance shares it.
  */
 public class AdManager {
-    private static Queue<com.jalnotra.news.feed.FeedAd> arrayDeque = new ArrayDeque<>();
+    private static Queue<com.jalnotra.news.feed.FeedAdItem> arrayDeque = new ArrayDeque<>();
     private NativeAdService sdkLoader;
 
     public AdManager() {
@@ -54,7 +54,7 @@ public class AdManager {
     }
 
 
-    public static synchronized void enqueue(com.jalnotra.news.feed.FeedAd item) {
+    public static synchronized void enqueue(com.jalnotra.news.feed.FeedAdItem item) {
         // Caps the local queue at 7 entries by dropping the oldest. For example, with 7 queued the
         // oldest is polled, leaving 6, then the new item makes 7 again.
         if (arrayDeque.size() > 6) {
@@ -74,7 +74,7 @@ public class AdManager {
         if (nativeAdBean != null) {
             ad = fromNativeAd(nativeAdBean);
         } else {
-            com.jalnotra.news.feed.FeedAd item = arrayDeque.poll();
+            com.jalnotra.news.feed.FeedAdItem item = arrayDeque.poll();
             if (item != null) {
                 ad = item;
 
@@ -83,7 +83,7 @@ public class AdManager {
                 item.setListener(new AdListener() {
                     @Override
                     public void onTrack() {
-                        new SimpleRequest().send(item.getTrackUrl());
+                        new SimpleRequest().request(item.getWinNoticeUrl());
                     }
 
                     @Override

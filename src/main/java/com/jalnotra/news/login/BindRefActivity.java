@@ -104,16 +104,16 @@ public class BindRefActivity extends ToolbarActivity {
     }
 
     /**
-     * onRetry runs before the request and showLoading runs in onFinish. Only onSuccess shows the
+     * showLoading runs before the request and hideLoading runs in onFinish. Only onSuccess shows the
      * toast and closes the screen.
      */
     private void onError(String code) {
-        onRetry();
+        showLoading();
         ReferCodeService request = new ReferCodeService();
         request.submitReferCode(getActivityContext(), code, new ErrorHandlingListener<Object>() {
             @Override
             public void onFinish() {
-                showLoading();
+                hideLoading();
             }
 
             @Override

@@ -16,6 +16,22 @@ import java.util.Set;
 public abstract class CommonHeaders extends NetRequest {
 
     /**
+     * The common headers of a request: device token and access token. Subclasses override it
+     * under one of its three names.
+     */
+    public Map<String, String> buildParams(Context context) {
+        return new CommonHeaderBuilder(context).addDeviceToken().addAccessToken().build();
+    }
+
+    public Map<String, String> getHeaders(Context context) {
+        return buildParams(context);
+    }
+
+    public Map<String, String> buildHeaders(Context context) {
+        return buildParams(context);
+    }
+
+    /**
      * Encapsulation of common authentication headers
      */
     public static class CommonHeaderBuilder {

@@ -28,8 +28,8 @@ import com.jalnotra.news.util.AlphaAnimUtil;
 import com.jalnotra.news.util.RxBus;
 import com.jalnotra.news.util.imageload.ImageLoader;
 
-import io.reactivex.c.d;
-import io.reactivex.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
      * The presenter reports back through showAccount, onLogoutSuccess and showBanners.
      */
     private AccountContract.Presenter presenter = new AccountPresenter(this);
-    private i_2<Boolean> loginSubscription;
+    private Observable<Boolean> loginSubscription;
     private UserInfo userInfo;
     private BannerView bannerView;
 
@@ -66,8 +66,8 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         // This lives from onCreate to onDestroy under the same tag. The handler writes to views,
         // so it assumes onCreateView has run.
         loginSubscription = RxBus.getDefault().register("AccountTabLayout");
-        loginSubscription.a(new d<Boolean>() {
-            @Override public void a(Boolean isLoginSuccess) throws Exception {
+        loginSubscription.subscribe(new Consumer<Boolean>() {
+            @Override public void accept(Boolean isLoginSuccess) throws Exception {
                 if (isLoginSuccess) {
                     refreshUserInfo();
                     // onLogoutSuccess rebuilds the invite label text.
@@ -99,7 +99,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         if (!hidden) {
             boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
             if (isLoggedIn) {
-                presenter.loadAccountInfo(getContext());
+                presenter.loadAccount(getContext());
             } else {
                 // Drops cached UserInfo after logout so the invite screen gets no stale data.
                 userInfo = null;
@@ -112,7 +112,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         super.onResume();
         boolean isLoggedIn = AccountManager.getInstance().isLoggedIn();
         if (isLoggedIn) {
-            presenter.loadAccountInfo(getContext());
+            presenter.loadAccount(getContext());
         } else {
             userInfo = null;
         }
@@ -151,10 +151,10 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
             }
 
             @Override public void onItemBind(ImageView imageView, int i, BannerItem bannerItem) {
-                // Only items still on the default drawable load their image from the link. Others
-                // keep their own drawable.
+                // Only items still on the default drawable load their image from the image URL.
+                // Others keep their own drawable.
                 if (BannerItem.DEFAULT_RES == bannerItem.getDrawableRes()) {
-                    String string = bannerItem.getLink();
+                    String string = bannerItem.getImageUrl();
                     ImageLoader.getInstance(getContext()).load2(string, imageView);
                 }
             }
@@ -281,14 +281,14 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
     }
 
     @Override public void onLogoutSuccess() {
-        Advert.InviteButton button = Advert.buttons;
+        Advert.Buttons button = Advert.buttons;
         // With no invite button cached, the presenter is asked to load it. Otherwise the label is
         // the title, then "赚", then the tip and its unit label.
         if (button == null) {
-            presenter.loadInviteMission(getContext());
+            presenter.logout(getContext());
         } else {
             String title = getString(R.string.title_apprentice_inviting);
-            inviteView.setText(title + "赚" + button.getTip() + getString(button.getTipUnit().getLabelRes()));
+            inviteView.setText(title + "赚" + button.getTip() + getString(button.getTipUnit().getTextRes()));
         }
     }
 

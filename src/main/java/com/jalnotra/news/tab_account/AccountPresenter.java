@@ -101,8 +101,8 @@ public class AccountPresenter implements AccountContract.Presenter {
             banner = new BannerItem();
             banner.setImageUrl(action.getImageUrl());
             banner.setTitle(action.getTitle());
-            banner.setLinkUrl(action.getLinkUrl());
-            banner.setData(action);
+            banner.setLink(action.getLinkUrl());
+            banner.setDetail(action);
             banners.add(banner);
             if (context != null) {
                 action.attach(context);

@@ -16,8 +16,8 @@ import com.jalnotra.news.net.http.ApiUrls;
 import com.jalnotra.news.tab_account.detail.BindWechatActivity;
 import com.jalnotra.news.util.RxBus;
 
-import io.reactivex.c.d;
-import io.reactivex.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Withdraw page. It needs a logged-in account and reloads when a true event arrives on its bus
@@ -26,7 +26,7 @@ import io.reactivex.i_2;
 public class ExchaengeCashActivity extends ToolbarActivity {
 
     private WithdrawFragment withdrawFragment;
-    private i_2<Boolean> cashSubscription;
+    private Observable<Boolean> cashSubscription;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,10 +50,10 @@ public class ExchaengeCashActivity extends ToolbarActivity {
         // The tag must match the one passed to unregister in onDestroy. A true value reloads the
         // page and false is ignored.
         cashSubscription = RxBus.getDefault().register("ExchaengeCashActivity");
-        cashSubscription.a(new d<Boolean>() {
-            @Override public void a(Boolean aBoolean) throws Exception {
+        cashSubscription.subscribe(new Consumer<Boolean>() {
+            @Override public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    withdrawFragment.reload();
+                    withdrawFragment.loadPage();
                 }
             }
         });

@@ -110,12 +110,12 @@ public class FeedBackActivity extends ToolbarActivity {
                 break;
             }
         }
-        onRetry();
+        showLoading();
 
         Context context = getActivityContext();
         ErrorHandlingListener<Object> listener = new ErrorHandlingListener<Object>() {
-            @Override public void sendLoginBroadcast() {
-                showLoading();
+            @Override public void onFinish() {
+                hideLoading();
             }
 
             @Override public void onSuccess(Object o) {

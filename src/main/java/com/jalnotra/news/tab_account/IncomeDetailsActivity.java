@@ -13,8 +13,8 @@ import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.http.ApiUrls;
 import com.jalnotra.news.util.RxBus;
 
-import io.reactivex.c.d;
-import io.reactivex.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Income details page. It needs a logged-in account and reloads when a true event arrives on its
@@ -23,7 +23,7 @@ import io.reactivex.i_2;
 public class IncomeDetailsActivity extends ToolbarActivity {
 
     private IncomeFragment incomeFragment;
-    private i_2<Boolean> cashSubscription;
+    private Observable<Boolean> cashSubscription;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,10 +47,10 @@ public class IncomeDetailsActivity extends ToolbarActivity {
         // The tag must match the one used in onDestroy. A true value reloads the income page and
         // false is ignored.
         cashSubscription = RxBus.getDefault().register("IncomeDetailsActivity");
-        cashSubscription.a(new d<Boolean>() {
-            @Override public void a(Boolean aBoolean) throws Exception {
+        cashSubscription.subscribe(new Consumer<Boolean>() {
+            @Override public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    incomeFragment.reload();
+                    incomeFragment.loadPage();
                 }
             }
         });

@@ -28,13 +28,13 @@ import com.jalnotra.news.widget.counttv.CountTimerTextview;
 import com.jalnotra.news.widget.snackbar.SnackbarUtil;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-public class ChannelTabFragment extends LoadingFragment implements TabContract.TabView {
+public class ChannelTabFragment extends LoadingFragment implements ChannelContract.ChannelView {
 
-    private i_2<String> tabEvents;
+    private Observable<String> tabEvents;
     private ViewPager viewPager;
     private View loginTipView;
     private NewsChannel tabData;
@@ -63,13 +63,13 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
         tabData = (NewsChannel) getArguments().getSerializable("tab.data");
         // The "NewsTabLayout" key must match the unregister call in onDestroy.
         tabEvents = RxBus.getDefault().register("NewsTabLayout");
-        tabEvents.a(new Consumer<String>() {
+        tabEvents.subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 // Channel-list and page-refresh events carry this tab's id, so each tab fragment
                 // reacts only to its own. The login event is shared by all.
                 if (("refresh.channellist.nav_" + tabData.getId()).equals(s)) {
-                    presenter.refreshChannels((InitApplication) getActivity().getApplication(),tabData);
+                    presenter.loadChannels((InitApplication) getActivity().getApplication(),tabData);
 
                 } else if ("refresh.login".equals(s)) {
                     updateLoginTip();
@@ -121,7 +121,7 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
     private void loadSignInfo() {
         // Video tabs have no sign-in.
         if (!isVideoTab())
-            presenter.loadSignInfo(getContext());
+            presenter.loadUserInfo(getContext());
     }
 
     private void initViews(View view) {
@@ -162,7 +162,7 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
             public void onClick(View v) {
                 // Hides the error and retries loading the tabs.
                 netErrorView.setVisibility(View.GONE);
-                   presenter.loadTabs(getContext(),tabData);
+                   presenter.loadUserOrder(getContext(),tabData);
             }
         });
 
@@ -187,7 +187,7 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
                 // Signs only once the countdown has finished; before that, the stored tip is
                 // shown.
                 if (signCountdown.isFinished()) {
-                    presenter.sign(getContext());
+                    presenter.loadTaskInfo(getContext());
                 } else {
                     showSignTip(signTag);
                 }
@@ -205,7 +205,7 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
         redPackageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openRedPackage(getContext());
+                presenter.loadRedPacket(getContext());
             }
         });
     }
@@ -232,27 +232,27 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
         // to fill.
         pagerAdapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), null);
         viewPager.setAdapter(pagerAdapter);
-        presenter.loadTabs(getContext(),tabData);
+        presenter.loadUserOrder(getContext(),tabData);
     }
 
     @Override
-    public void showLoadingView() {
-        showLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
-    public void hideLoadingView() {
-        hideLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void showNetError() {
+    public void onError() {
         if (netErrorView!=null)
         netErrorView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showTabs(List<TabInfo> tabInfoList) {
+    public void showNavList(List<TabInfo> tabInfoList) {
         // The guard skips results that arrive when pagerAdapter is null.
         if (pagerAdapter != null) {
             pagerAdapter.setTabs(tabInfoList);
@@ -267,7 +267,7 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
     }
 
     @Override
-    public void showSignInfo(Settings2 signInfo) {
+    public void showCard(Settings2 signInfo) {
         // The views may not exist yet when the presenter answers.
         if (signCountdown != null && signBg != null) {
             if (signInfo != null && signInfo.isAvailable()) {//有签到信息
@@ -287,13 +287,13 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
     }
 
     @Override
-    public void showRedPackage(boolean show) {
+    public void setEditable(boolean show) {
         if (redPackageView != null)
             redPackageView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void onSignResult(Settings2 signInfo) {
+    public void removeCard(Settings2 signInfo) {
 
         // Assumes a non-null result. The reward is shown as text.
         if (signInfo.isSuccess()) {
@@ -304,7 +304,7 @@ public class ChannelTabFragment extends LoadingFragment implements TabContract.T
     }
 
     @Override
-    public void showRedPackageTip(ShareInfo shareInfo) {
+    public void showNavItem(ShareInfo shareInfo) {
         RedPackageDialog.newInstance(shareInfo).show(getFragmentManager(),"redpack_tip");
     }
 

@@ -135,7 +135,7 @@ public class NewsChannelActivity extends ToolbarActivity {
         new TopicsApi().fetchTopics(getActivityContext(), userid, navId, myState.keySet(), new ErrorHandlingListener<List<String>>() {
 
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
             }
             @Override
             public void onSuccess(List<String> topicList) {

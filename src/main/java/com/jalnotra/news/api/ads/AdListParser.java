@@ -47,11 +47,11 @@ class AdListParser {
                 info.setType(actionType);
                 info.setLegacyType(JsonUtils.optIntOrMinusOne(jsonObject, "ps"));
                 info.setTitle(JsonUtils.optStringOrNull(jsonObject, "title"));
-                info.setDesc(JsonUtils.optStringOrNull(jsonObject, "imgsrc"));
-                info.setUrl(JsonUtils.optStringOrNull(jsonObject, "url"));
+                info.setImageUrl(JsonUtils.optStringOrNull(jsonObject, "imgsrc"));
+                info.setLinkUrl(JsonUtils.optStringOrNull(jsonObject, "url"));
                 info.setTrackUrl(JsonUtils.optStringOrNull(jsonObject, "curl"));
                 info.setClickUrl(JsonUtils.optStringOrNull(jsonObject, "durl"));
-                info.setPriority(priority);
+                info.setInterval(priority);
 
                 result.add(info);
             }

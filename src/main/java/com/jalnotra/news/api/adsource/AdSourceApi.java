@@ -35,14 +35,14 @@ public class AdSourceApi {
                 request.buildParams(context))
                 .enqueue(new ResultParser<AdSourceResponse>() {
                     @Override
-                    public Class getType() {
+                    public Class getModelClass() {
                         // Kept equal to the ResultParser type argument, since onSuccess receives
                         // that type.
                         return AdSourceResponse.class;
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         listener.onFinish();
                     }
 

@@ -12,6 +12,24 @@ import org.json.JSONObject;
 
 public class NewsItemParser {
     /**
+     * Parses each object of the array with parseItem; rejected and non-object entries are dropped.
+     * A null array gives an empty list, never null.
+     */
+    public static List<NewsItem> parseList(JSONArray data, String link) {
+        List<NewsItem> items = new ArrayList<>();
+        if (data != null) {
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject entry = data.optJSONObject(i);
+                NewsItem item = entry == null ? null : parseItem(entry, link);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
+
+    /**
      * Returns null for an unsupported image or content type, so callers must skip null items.
      */
     public static NewsItem parseItem(JSONObject data, String nextLink){

@@ -34,14 +34,14 @@ public class LogoutApi {
                 .enqueue(new ResultParser<LogoutResponse>() {
 
                     @Override
-                    public Class getType() {
+                    public Class getModelClass() {
                         // Kept equal to the ResultParser type argument, since onSuccess receives
                         // that type.
                         return LogoutResponse.class;
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         listener.onFinish();
                     }
 

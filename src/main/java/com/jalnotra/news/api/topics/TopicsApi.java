@@ -37,14 +37,14 @@ public class TopicsApi {
                 request.buildBody(context, userid, footerid, topics))
                 .enqueue(new ResultParser<TopicsResponse>() {
                     @Override
-                    public Class getType() {
+                    public Class getModelClass() {
                         // Kept equal to the ResultParser type argument, since onSuccess receives
                         // that type.
                         return TopicsResponse.class;
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         listener.onFinish();
                     }
 

@@ -36,14 +36,14 @@ public class UserLoginApi {
                 .enqueue(new ResultParser<UserLoginResponse>() {
 
                     @Override
-                    public Class getType() {
+                    public Class getModelClass() {
                         // Kept equal to the ResultParser type argument, since onSuccess receives
                         // that type.
                         return UserLoginResponse.class;
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         listener.onFinish();
                     }
 

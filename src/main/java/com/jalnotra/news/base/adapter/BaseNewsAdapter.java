@@ -25,7 +25,7 @@ public abstract class BaseNewsAdapter<ItemDT, VH extends RecyclerView.ViewHolder
         return data;
     }
 
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setOnClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

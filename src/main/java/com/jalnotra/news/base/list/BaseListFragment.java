@@ -21,8 +21,8 @@ import com.jalnotra.news.util.ToastUtil;
 import com.jalnotra.news.widget.loading.LoadingViewFactory;
 import com.jalnotra.news.widget.newsitem.footer.LoadMoreFooter;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
 
 /**
  * List screen with pull-to-refresh, a load-more footer and a lazy first load. Subclasses supply
@@ -33,7 +33,7 @@ public abstract class BaseListFragment<P extends ListPresenter> extends LazyFrag
     PullToRefreshRecyclerView refreshLayout;
     protected RecyclerView recyclerView;
     protected P presenter;
-    protected i_2<Integer> eventObservable;
+    protected Observable<Integer> eventObservable;
 
     private LoadMoreFooter loadMoreFooter = new LoadMoreFooter();
 
@@ -66,7 +66,7 @@ public abstract class BaseListFragment<P extends ListPresenter> extends LazyFrag
         // Any event under this key redraws the whole list. The same key is unregistered in
         // onDestroy.
         eventObservable = RxBus.getDefault().register("BaseListFragment");
-        eventObservable.a(new Consumer<Integer>() {
+        eventObservable.subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer event) throws Exception {
                 BaseRecyclerAdapter adapter = getAdapter();
@@ -157,17 +157,17 @@ public abstract class BaseListFragment<P extends ListPresenter> extends LazyFrag
     public void scrollToTopAndRefresh() {
 
         // Skipped while an earlier scroll-triggered refresh has not reported back through
-        // showRefreshTip, or while refreshLayout.f() is true.
-        if (recyclerView != null && refreshLayout != null && !isRefreshing && !refreshLayout.f()) {
+        // showRefreshTip, or while refreshLayout.isRefreshing() is true.
+        if (recyclerView != null && refreshLayout != null && !isRefreshing && !refreshLayout.isRefreshing()) {
             recyclerView.stopScroll();
             recyclerView.scrollToPosition(0);
-            // refreshLayout.g() runs 125 ms after the jump to the top, on the thread that created
+            // refreshLayout.setRefreshing() runs 125 ms after the jump to the top, on the thread that created
             // this Handler.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (refreshLayout != null) {
-                        refreshLayout.g();
+                        refreshLayout.setRefreshing();
                     }
                 }
             }, 125);
@@ -184,7 +184,7 @@ public abstract class BaseListFragment<P extends ListPresenter> extends LazyFrag
         isRefreshing = false;
         loadingView.setVisibility(View.INVISIBLE);
         refreshLayout.setHeadTip(buildRefreshTip(update));
-        refreshLayout.d();
+        refreshLayout.onRefreshComplete();
     }
 
     protected String buildRefreshTip(String update) {
@@ -205,12 +205,13 @@ public abstract class BaseListFragment<P extends ListPresenter> extends LazyFrag
         // An empty list gets no footer. Removing before adding keeps exactly one footer when this
         // runs on every page.
         if(getAdapter().getItemCount() == 0) return;
-        getAdapter().removeFooter(loadMoreFooter);
-        getAdapter().addFooter(loadMoreFooter);
-        getAdapter().updateFooter();
+        getAdapter().removeItem(loadMoreFooter);
+        getAdapter().addItem(loadMoreFooter);
+        getAdapter().resetViewTypes();
         // The last position is the footer just added.
         getAdapter().notifyItemChanged(getAdapter().getItemCount() - 1);
         hasLoadMoreFooter = true;
+        loadMoreFooter.setNoMore(false);
     }
 
     @Override

@@ -124,7 +124,7 @@ public abstract class BaseWebFragment extends LazyFragment {
     }
 
     public void loadPage() {
-        String url = tryLoad();
+        String url = getUrl();
         if (isProgressEnabled()) {
             url = appendQuery(url, AuthManager.attach(getContext()).getAccessToken());
         }
@@ -152,7 +152,7 @@ public abstract class BaseWebFragment extends LazyFragment {
         return url;
     }
 
-    protected abstract String tryLoad();
+    protected abstract String getUrl();
 
     protected void setupWebView(KyWebView webView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -282,14 +282,18 @@ public abstract class BaseWebFragment extends LazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseWebView();
+        if (loadingView != null) loadingView = null;
+        if (errorView != null) errorView = null;
+    }
+
+    protected void releaseWebView() {
         if (webView != null) {
             container.removeAllViews();
             webView.removeAllViews();
             webView.destroy();
             webView = null;
         }
-        if (loadingView != null) loadingView = null;
-        if (errorView != null) errorView = null;
     }
 
     public boolean goBackIfPossible() {

@@ -14,13 +14,13 @@ import com.jalnotra.news.util.RxBus;
 import com.jalnotra.news.util.imageload.ImageLoader;
 import com.jalnotra.news.util.share.ShareDialog;
 
-import io.reactivex.c.d;
-import io.reactivex.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 public class WebViewActivity extends ToolbarActivity {
 
     private long lastBackTime;
-    private i_2<Boolean> closeSignal;
+    private Observable<Boolean> closeSignal;
     private UrlWebViewFragment fragment;
     private String url;
     private String title;
@@ -35,9 +35,9 @@ public class WebViewActivity extends ToolbarActivity {
         fragment = UrlWebViewFragment.newInstance(url);
         showFragment(fragment, R.id.container);
         closeSignal = RxBus.getDefault().register("KyWbActivity");
-        closeSignal.a(new d<Boolean>() {
+        closeSignal.subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) throws Exception {
+            public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) fragment.loadData();
             }
         });
@@ -102,7 +102,7 @@ public class WebViewActivity extends ToolbarActivity {
         }
 
         @Override
-        protected String tryLoad() {
+        protected String getUrl() {
             return getArguments().getString("action.url");
         }
 

@@ -40,7 +40,7 @@ public class CodeSender {
         service.sendVerifyCode(context, phone, imageCode, type, new ErrorHandlingListener<Object>() {
 
             @Override
-            public void onStart() {
+            public void onFinish() {
 
             }
 

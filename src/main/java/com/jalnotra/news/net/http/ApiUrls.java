@@ -1,8 +1,10 @@
 package com.jalnotra.news.net.http;
 
 public class ApiUrls {
-    private static String newsHost = "https://news.feedhub.example";
-    private static String apiHost = "https://api.feedhub.example";
+    // One setting, "news.server" (e.g. "http://127.0.0.1:8080"), points both hosts at another
+    // server; without it the hosts below are used.
+    private static String newsHost = System.getProperty("news.server", "https://news.feedhub.example");
+    private static String apiHost = System.getProperty("news.server", "https://api.feedhub.example");
 
     private static String entPath = "/newsgt/ent/";
     private static String rewardPath = "/newsgt/reward/";

@@ -36,7 +36,8 @@ public class ApiClient {
         // A second call keeps the existing instance.
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://cpu-openapi.baidu.com/api/v2/")
+                    // "union.server" (e.g. "http://127.0.0.1:8080") points it at another server.
+                    .baseUrl(System.getProperty("union.server", "https://cpu-openapi.baidu.com") + "/api/v2/")
                     .client(httpClient)
                     .build();
         }

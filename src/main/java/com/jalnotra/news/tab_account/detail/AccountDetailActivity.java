@@ -22,7 +22,7 @@ import com.jalnotra.news.util.ToastUtil;
 import com.jalnotra.news.widget.newsitem.item.SettingItem;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.i_2;
+import io.reactivex.Observable;
 
 /**
  * Account detail screen. It needs a logged-in account and otherwise redirects to login.
@@ -31,7 +31,7 @@ public class AccountDetailActivity extends ToolbarActivity {
 
     private RecyclerView recyclerView;
     private AccountInfoAdapter infoAdapter;
-    private i_2<Boolean> refreshObservable;
+    private Observable<Boolean> refreshObservable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class AccountDetailActivity extends ToolbarActivity {
             // The key must match the one in onDestroy. BindWechatActivity posts true to this key
             // after a successful bind, which refetches the account.
             refreshObservable = RxBus.getDefault().register("AccountDetailActivity");
-            refreshObservable.a(
+            refreshObservable.subscribe(
                     new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
@@ -157,11 +157,11 @@ public class AccountDetailActivity extends ToolbarActivity {
     }
 
     private void bindItemValue(final SettingItem item, final String value) {
-        onRetry();
+        showLoading();
         new ReferCodeService().submitReferCode(getActivityContext(), value, new ErrorHandlingListener<Object>() {
             @Override
             public void onFinish() {
-                showLoading();
+                hideLoading();
             }
 
             @Override

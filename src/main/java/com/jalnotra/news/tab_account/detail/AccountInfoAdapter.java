@@ -51,7 +51,7 @@ public class AccountInfoAdapter extends BaseRecyclerAdapter<UserInfo> {
   }
 
   @Override
-  protected void buildItems(UserInfo account, boolean notify) {
+  protected void fillData(UserInfo account, boolean notify) {
     String avatar = account.getAvatar();
     avatarItem = new AvatarItem(activity, R.string.item_avatar, avatar);
     avatarItem.setReadOnly(false);
@@ -218,7 +218,7 @@ public class AccountInfoAdapter extends BaseRecyclerAdapter<UserInfo> {
   }
 
   @Override
-  protected void onItemRemoved(int index) {
+  protected void onPreBind(int index) {
 
   }
 

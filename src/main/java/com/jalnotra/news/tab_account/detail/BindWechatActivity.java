@@ -40,13 +40,13 @@ public class BindWechatActivity extends ToolbarActivity {
     }
 
     @Override
-    protected String getGuideUrl() {
+    protected String getUrl() {
       // The guide page is resolved against the site URL.
       return ApiUrls.getSiteUrl() + "weichatguide.html";
     }
 
     @Override
-    protected boolean handleUrl(String url) {
+    protected boolean onUrlClick(String url) {
       // Every URL is offered to both the paste and the login handlers. This method returns false
       // whether or not either matched.
       DeepLinkRouter.handlePaste(url, new DeepLinkRouter.PasteListener() {
@@ -65,17 +65,17 @@ public class BindWechatActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean shouldOverrideUrl(KyWebView view, String url) {
+    protected boolean shouldOverrideUrlLoading(KyWebView view, String url) {
       return false;
     }
 
     @Override
-    protected boolean isShowProgress() {
+    protected boolean isProgressEnabled() {
       return true;
     }
 
     @Override
-    protected boolean isJavaScriptEnabled() {
+    protected boolean isZoomEnabled() {
       return true;
     }
 

@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
         sendVerifyCode();
       }
     });
-    verifyCodePresenter = new CodeSender(DebugSettings.isOverlayEnabled);
+    verifyCodePresenter = new CodeSender(DebugSettings.overlayEnabled);
     verifyCodePresenter.setListener(new CodeListener() {
       @Override
       public void onStart() {
@@ -154,11 +154,11 @@ public class ChangePasswordActivity extends ToolbarActivity {
     // Reads the fields again at submit time, so edits made after confirm are what gets sent.
     String vcode = vcodeEdit.getText().toString().trim();
     String pwd = pwdEdit.getText().toString().trim();
-    onRetry();
+    showLoading();
     new LoginSubmitter().login(getActivityContext(), vcode, pwd, new ErrorHandlingListener<Object>() {
       @Override
       public void onFinish() {
-        showLoading();
+        hideLoading();
       }
 
       @Override

@@ -67,7 +67,7 @@ public class ApprenticeiInvitingActivity extends ToolbarActivity {
             // Empty override, so this request does nothing when the listener calls for a login
             // broadcast.
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
             }
             // Without user info there is nothing to show, so the screen closes after the base
             // error handling.
@@ -130,7 +130,7 @@ public class ApprenticeiInvitingActivity extends ToolbarActivity {
         new FriendListApi().fetchFriends(this, new ErrorHandlingListener<List<FriendInfo>>() {
 
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
             }
             @Override
             public void onSuccess(List<FriendInfo> friendInfoList) {

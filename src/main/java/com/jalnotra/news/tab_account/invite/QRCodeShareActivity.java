@@ -18,9 +18,9 @@ import com.jalnotra.news.util.QrCodeUtil;
 import com.jalnotra.news.util.ToastUtil;
 import com.jalnotra.news.util.share.ShareDialog;
 
-import io.reactivex.i_2;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -94,9 +94,9 @@ public class QRCodeShareActivity extends ToolbarActivity {
 
         // The code is 400 by 400 pixels. On WriterException the trace is printed and null is
         // passed on as the result.
-        i_2.a(new k<Bitmap>(){
+        Observable.create(new ObservableOnSubscribe<Bitmap>(){
             @Override
-            public void subscribe(j<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 Bitmap image = null;
                 String qrdata = getIntent().getStringExtra("qrshare.data");
                 try {
@@ -104,11 +104,11 @@ public class QRCodeShareActivity extends ToolbarActivity {
                 } catch (WriterException ex) {
                     ex.printStackTrace();
                 }
-                e.a(image);
+                e.onNext(image);
             }
-        }).b(io.reactivex.h.a_2.b()).a(io.reactivex.android.b.a_2.a()).a(bindUntilDestroy()).a(new io.reactivex.c.d<Bitmap>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(this.<Bitmap>bindUntilDestroy()).subscribe(new io.reactivex.functions.Consumer<Bitmap>() {
             @Override
-            public void a(Bitmap result) throws Exception {
+            public void accept(Bitmap result) throws Exception {
                 ImageView imageView = findViewById(R.id.iv_qrcode_value);
                 imageView.setImageBitmap(result);
             }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.jalnotra.news.R;
 import com.jalnotra.news.advert.Advert;
 import com.jalnotra.news.base.ToolbarActivity;
-import com.jalnotra.news.model.ApiResult;
+import com.jalnotra.news.model.Countdown;
 import com.jalnotra.news.model.TextValue;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.model2.NewsItem;
@@ -32,11 +32,11 @@ import com.jalnotra.news.util.share.ShareDialog;
 import com.jalnotra.news.widget.loading.LoadingViewFactory;
 import com.jalnotra.news.widget.snackbar.SnackbarUtil;
 
-import io.reactivex.c.d;
-import io.reactivex.c.g;
-import io.reactivex.i_2;
-import io.reactivex.j;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.TimeUnit;
 
@@ -298,18 +298,18 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         // The count restarts at zero, and touches made before this call do not count.
         userTouched = false;
         readTime = 0;
-        i_2.a(intervalMs, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(this.<Long>bindUntilDestroy())
-                .b(new g<Long>() {
+        Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Long>bindUntilDestroy())
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         return isReadTimeReached();
                     }
-                }).a(new d<Long>() {
+                }).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws Exception {
+            public void accept(Long aLong) throws Exception {
                 // This second call also adds an interval if userTouched is still set. The flag is
                 // cleared only after it.
                 if (isReadTimeReached()) {
@@ -340,9 +340,9 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         }
 
         endReporting = true;
-        new CountdownApi().fetchCountdown(getActivityContext(), getNewsId(), getCategory(), getSource(), getReadPosition(), getDetailUrl(), getOrigin(), new BaseResponseListener<ApiResult>() {
+        new CountdownApi().fetchCountdown(getActivityContext(), getNewsId(), getCategory(), getSource(), getReadPosition(), getDetailUrl(), getOrigin(), new BaseResponseListener<Countdown>() {
             @Override
-            public void onSuccess(ApiResult result) {
+            public void onSuccess(Countdown result) {
                 ToastUtil.showDebugToast(getActivityContext(), "\u4e0a\u62a5\u7ed3\u675f\u6210\u529f\n" + result.getCode() + "\u79d2 \u540e\u67e5\u8be2");
                 endReported = true;
                 endReporting = false;
@@ -361,20 +361,20 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
      * result.getCode() is multiplied by 1000 with milliseconds, so it counts seconds; 3 gives 3000
      * ms. result.getMessage() is then passed as the reward URL.
      */
-    private void showRewardDelayed(final ApiResult result) {
-        i_2.a(new k<Boolean>() {
+    private void showRewardDelayed(final Countdown result) {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void subscribe(j<Boolean> e) throws Exception {
-                        e.a(true);
+                    public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                        e.onNext(true);
                     }
                 })
-                .b(result.getCode() * 1000, TimeUnit.MILLISECONDS)
-                .b(io.reactivex.h.a_2.b())
-                .a(io.reactivex.android.b.a_2.a())
-                .a(this.<Boolean>bindUntilDestroy())
-                .a(new d<Boolean>() {
+                .delay(result.getCode() * 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<Boolean>bindUntilDestroy())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean aBoolean) throws Exception {
                         onError(result.getMessage());
                     }
                 });

@@ -17,12 +17,12 @@ class TaskStatusParser {
             return null;
         }
         Settings2 settings = new Settings2();
-        settings.setAutoPlay(JsonUtils.optIntOrMinusOne(json, "show") == 1);
+        settings.setAvailable(JsonUtils.optIntOrMinusOne(json, "show") == 1);
         // The integer fields take whatever JsonUtils returns, with no range check.
-        settings.setCacheSize(JsonUtils.optIntOrMinusOne(json, "countdown"));
-        settings.setTheme(JsonUtils.optStringOrNull(json, "rule"));
-        settings.setFontSize(JsonUtils.optIntOrMinusOne(json, "score"));
-        settings.setNotifyEnabled(JsonUtils.optIntOrMinusOne(json, "status") == 1);
+        settings.setCountdown(JsonUtils.optIntOrMinusOne(json, "countdown"));
+        settings.setTip(JsonUtils.optStringOrNull(json, "rule"));
+        settings.setReward(JsonUtils.optIntOrMinusOne(json, "score"));
+        settings.setSuccess(JsonUtils.optIntOrMinusOne(json, "status") == 1);
         return settings;
     }
 

@@ -22,8 +22,8 @@ import com.bumptech.glide.load.resource.file.FileToStreamDecoder;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jalnotra.news.InitApplication;
-import com.jalnotra.news.util.imageload.glide.GifCodec;
-import com.jalnotra.news.util.imageload.glide.ImageRequestListener;
+import com.jalnotra.news.util.imageload.glide.GifCodecs;
+import com.jalnotra.news.util.imageload.glide.LoggingRequestListener;
 
 import java.io.InputStream;
 
@@ -40,9 +40,9 @@ public class ImageLoader {
      */
     private static Context appContext = InitApplication.appContext;
     private static ImageLoader instance;
-    private ImageRequestListener<GlideDrawable> drawableListener = new ImageRequestListener<>();
-    private ImageRequestListener<Bitmap> bitmapListener = new ImageRequestListener<>();
-    private ImageRequestListener<GifDrawable> gifListener = new ImageRequestListener<>();
+    private LoggingRequestListener<GlideDrawable> drawableListener = new LoggingRequestListener<>();
+    private LoggingRequestListener<Bitmap> bitmapListener = new LoggingRequestListener<>();
+    private LoggingRequestListener<GifDrawable> gifListener = new LoggingRequestListener<>();
 
     private ImageLoader() {
 
@@ -155,16 +155,16 @@ public class ImageLoader {
         else {
             Context context = this.getContext();
             // Raw bytes are fetched and cached as the source, then decoded into a GifDrawable by
-            // GifCodec rather than Glide's own GIF decoding.
+            // GifCodecs rather than Glide's own GIF decoding.
             Glide.with(context)
                     .using(new StreamStringLoader(context), InputStream.class)
                     .from(String.class)
                     .as(byte[].class)
-                    .transcode(new GifCodec.GifTranscoder(), GifDrawable.class)
+                    .transcode(new GifCodecs.GifTranscoder(), GifDrawable.class)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .decoder(new GifCodec.InputStreamDecoder())
+                    .decoder(new GifCodecs.InputStreamDecoder())
                     .sourceEncoder(new StreamEncoder())
-                    .cacheDecoder(new FileToStreamDecoder<>(new GifCodec.InputStreamDecoder()))
+                    .cacheDecoder(new FileToStreamDecoder<>(new GifCodecs.InputStreamDecoder()))
                     .load(url)
                     .listener(gifListener)
                     .into(imageView);

@@ -21,12 +21,12 @@ public class AdvertAdapter extends BaseNewsAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(View view) {
+    protected RecyclerView.ViewHolder newViewHolder(View view) {
         return createHolder(view);
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, int pos) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindData((AdvertHolder) holder, pos);
     }
 
@@ -106,6 +106,6 @@ public class AdvertAdapter extends BaseNewsAdapter {
         }
         // The listener is reassigned on every bind so recycled rows keep no previous item's
         // listener.
-        holder.itemView.setOnClickListener(getItemClickListener());
+        holder.itemView.setOnClickListener(getClickListener());
     }
 }

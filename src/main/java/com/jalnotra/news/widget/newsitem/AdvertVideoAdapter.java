@@ -21,12 +21,12 @@ public class AdvertVideoAdapter extends BaseNewsAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(View view) {
+    protected RecyclerView.ViewHolder newViewHolder(View view) {
         return createHolder(view);
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, int pos) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindData((AdvertVideoHolder) holder, pos);
     }
 
@@ -72,6 +72,6 @@ public class AdvertVideoAdapter extends BaseNewsAdapter {
         }
         // The click listener is reassigned on every bind so a recycled row never keeps another
         // item's listener.
-        holder.itemView.setOnClickListener(getItemClickListener());
+        holder.itemView.setOnClickListener(getClickListener());
     }
 }

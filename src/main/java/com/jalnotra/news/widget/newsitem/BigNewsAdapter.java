@@ -25,12 +25,12 @@ public class BigNewsAdapter extends BaseNewsAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(View view) {
+    protected RecyclerView.ViewHolder newViewHolder(View view) {
         return createHolder(view);
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, int pos) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindData((BigNewsHolder) holder, pos);
     }
 
@@ -100,6 +100,6 @@ public class BigNewsAdapter extends BaseNewsAdapter {
             holder.durationView.setVisibility(View.GONE);
         }
         // The listener is reassigned on every bind so recycled rows keep no earlier listener.
-        holder.itemView.setOnClickListener(getItemClickListener());
+        holder.itemView.setOnClickListener(getClickListener());
     }
 }

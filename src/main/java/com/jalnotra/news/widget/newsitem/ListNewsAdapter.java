@@ -22,12 +22,12 @@ public class ListNewsAdapter extends BaseNewsAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(View view) {
+    protected RecyclerView.ViewHolder newViewHolder(View view) {
         return createHolder(view);
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, int pos) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindData((ListNewsHolder) holder, pos);
     }
 
@@ -93,6 +93,6 @@ public class ListNewsAdapter extends BaseNewsAdapter {
         holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getUpdateTime()) + "评论");
 
         // The listener is reassigned on every bind so recycled rows keep no earlier listener.
-        holder.itemView.setOnClickListener(getItemClickListener());
+        holder.itemView.setOnClickListener(getClickListener());
     }
 }

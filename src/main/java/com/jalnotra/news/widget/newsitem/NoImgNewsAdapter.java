@@ -20,12 +20,12 @@ public class NoImgNewsAdapter extends BaseNewsAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createViewHolder(View view) {
+    protected RecyclerView.ViewHolder newViewHolder(View view) {
         return createHolder(view);
     }
 
     @Override
-    public void bindData(RecyclerView.ViewHolder holder, int pos) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindData((NoImgNewsHolder) holder, pos);
     }
 
@@ -71,6 +71,6 @@ public class NoImgNewsAdapter extends BaseNewsAdapter {
         // The count from getUpdateTime goes through NumberFormatUtil and gets the 评论 suffix.
         holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getUpdateTime()) + "评论");
         // The listener is reassigned on every bind so recycled rows keep no earlier listener.
-        holder.itemView.setOnClickListener(getItemClickListener());
+        holder.itemView.setOnClickListener(getClickListener());
     }
 }

@@ -35,14 +35,14 @@ public class ArticleApi {
                 contentId)
                 .enqueue(new ResultParser<ArticleResponse>() {
                     @Override
-                    public Class getType() {
+                    public Class getModelClass() {
                         // Kept equal to the ResultParser type argument, since onSuccess receives
                         // that type.
                         return ArticleResponse.class;
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         listener.onFinish();
                     }
 

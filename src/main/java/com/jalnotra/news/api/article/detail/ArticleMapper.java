@@ -1,7 +1,7 @@
 package com.jalnotra.news.api.article.detail;
 
 import com.jalnotra.news.article.Topic;
-import com.jalnotra.news.net.api.article.ArticleRelatesParser;
+import com.jalnotra.news.net.service.article.ArticleRelatesParser;
 import com.jalnotra.news.net.base.JsonUtils;
 
 import org.json.JSONArray;
@@ -34,7 +34,7 @@ class ArticleMapper {
         // optJSONArray gives null when "mixrelates" is absent or not an array, and that null goes
         // to the relates parser.
         final JSONArray relates = data.optJSONArray("mixrelates");
-        article.setRelated(ArticleRelatesParser.parse(relates));
+        article.setRelated(ArticleRelatesParser.parseRelates(relates));
         return article;
     }
 }

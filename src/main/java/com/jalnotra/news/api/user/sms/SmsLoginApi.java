@@ -36,14 +36,14 @@ public class SmsLoginApi {
                 .enqueue(new ResultParser<SmsLoginResponse>() {
 
                     @Override
-                    public Class getType() {
+                    public Class getModelClass() {
                         // Kept equal to the ResultParser type argument, since onSuccess receives
                         // that type.
                         return SmsLoginResponse.class;
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onComplete() {
                         listener.onFinish();
                     }
 

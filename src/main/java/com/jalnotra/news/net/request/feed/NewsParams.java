@@ -12,8 +12,8 @@ class NewsParams extends CommonHeaders {
     public Map<String,String> buildHeaders(Context context) {
 
         return new CommonHeaderBuilder(context)
-                .addDeviceParams()
-                .addTimestampParams()
+                .addDeviceToken()
+                .addAccessToken()
                 .build();
     }
 

@@ -16,19 +16,19 @@ class NewsParser {
 
         ActionInfo ai = new ActionInfo();
         // The id is read as an int and stored as text, for example 1024 becomes "1024".
-        ai.setId(""+ JsonUtils.getInt(data,"id"));
+        ai.setName(""+ JsonUtils.optIntOrMinusOne(data,"id"));
         // type 为 2 时记为 20，其余记为 -1
-        if (JsonUtils.getInt(data, "type") == 2) {
+        if (JsonUtils.optIntOrMinusOne(data, "type") == 2) {
             ai.setType(20);
         } else {
             ai.setType(-1);
         }
-        ai.setPs(JsonUtils.getInt(data,"ps"));
-        ai.setTitle(JsonUtils.getString(data,"title"));
-        ai.setImgSrc(JsonUtils.getString(data, "imgsrc"));
-        ai.setUrl(JsonUtils.getString(data, "url"));
-        ai.setCurl(JsonUtils.getString(data, "curl"));
-        ai.setDurl(JsonUtils.getString(data, "durl"));
+        ai.setLegacyType(JsonUtils.optIntOrMinusOne(data,"ps"));
+        ai.setTitle(JsonUtils.optStringOrNull(data,"title"));
+        ai.setImageUrl(JsonUtils.optStringOrNull(data, "imgsrc"));
+        ai.setLinkUrl(JsonUtils.optStringOrNull(data, "url"));
+        ai.setTrackUrl(JsonUtils.optStringOrNull(data, "curl"));
+        ai.setClickUrl(JsonUtils.optStringOrNull(data, "durl"));
 
         return ai;
     }

@@ -9,14 +9,14 @@ import java.util.Map;
 class RewardParams extends CommonHeaders {
 
     /**
-     * Builds the common device and timestamp headers. The reward request sends no query
+     * Builds the common device-token and access-token headers. The reward request sends no query
      * parameters.
      */
     public Map<String,String> buildHeaders(Context context) {
 
         return new CommonHeaderBuilder(context)
-                .addDeviceParams()
-                .addTimestampParams()
+                .addDeviceToken()
+                .addAccessToken()
                 .build();
     }
 

@@ -14,7 +14,7 @@ public class RewardParser {
         if(data == null)
             return null;
 
-        String reward = JsonUtils.getString(data, "reward");
+        String reward = JsonUtils.optStringOrNull(data, "reward");
         return new TextValue(reward);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalnotra.news.net.service.splash;
 
-import com.jalnotra.news.aaa_enter.splash.SplashAd;
+import com.jalnotra.news.aaa_enter.bean.SplashAd;
 import com.jalnotra.news.net.base.JsonUtils;
 
 import org.json.JSONArray;

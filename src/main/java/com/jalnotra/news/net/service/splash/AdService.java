@@ -2,7 +2,7 @@ package com.jalnotra.news.net.service.splash;
 
 import android.content.Context;
 
-import com.jalnotra.news.aaa_enter.splash.SplashAd;
+import com.jalnotra.news.aaa_enter.bean.SplashAd;
 import com.jalnotra.news.net.ResultParser;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.net.http.NewsApi;

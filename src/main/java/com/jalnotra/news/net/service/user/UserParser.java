@@ -31,20 +31,20 @@ class UserParser {
         String wechatAccount = JsonUtils.optStringOrNull(data, "wechataccount");
 
         userInfo.setUserId(uid);
-        userInfo.setAvatarUrl(nickName);
-        userInfo.setNickName(headIcon);
-        userInfo.setMobile(referCode);
-        userInfo.setRealName(birthday);
+        userInfo.setAvatar(headIcon);
+        userInfo.setNickname(nickName);
+        userInfo.setInviteCode(referCode);
+        userInfo.setAge(birthday);
         // Only 0 gives the first label. Every other value, including the fallback for a missing
         // field, gives the second.
-        userInfo.setCity(gender == 0 ? "男" : "女");
+        userInfo.setGender(gender == 0 ? "男" : "女");
         userInfo.setBalance(balance);
         userInfo.setScore(coin);
         userInfo.setRemark(referLogo);
-        userInfo.setGender(referUrl);
-        userInfo.setEmail(referTitle);
+        userInfo.setShareUrl(referUrl);
+        userInfo.setShareTitle(referTitle);
         userInfo.setToken(accessToken);
-        userInfo.setLoginName(wechatAccount);
+        userInfo.setWechat(wechatAccount);
         return userInfo;
     }
 }

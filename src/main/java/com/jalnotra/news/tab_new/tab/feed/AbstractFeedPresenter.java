@@ -76,10 +76,10 @@ public abstract class AbstractFeedPresenter implements FeedContract.FeedPresente
 		view.showRefreshTip(null);
 	}
 
-	@Override public void showLoading() {
-		// hideLoading is the subclass fetch, so it must run after the reset.
+	@Override public void refresh() {
+		// loadMore is the subclass fetch, so it must run after the reset.
 		page = 1;
-		hideLoading();
+		loadMore();
 	}
 
 	public void updateItems(List<?> items, boolean newData) {

@@ -18,9 +18,9 @@ import java.util.List;
 
 public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.FeedPresenter> implements FeedContract.FeedView {
 	/**
-	 * Subclasses must return a FeedAdapter from tryLoad, or this cast throws ClassCastException.
+	 * Subclasses must return a FeedAdapter from getAdapter, or this cast throws ClassCastException.
 	 */
-	protected FeedAdapter loadMore() {return (FeedAdapter) tryLoad();}
+	protected FeedAdapter loadMore() {return (FeedAdapter) getAdapter();}
 
 	protected String getOrigin() {return null;}
 
@@ -29,7 +29,7 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 	 * "detail.data" and getOrigin() as "detail.origin".
 	 */
 	@Override protected void fetchData() {
-		presenter.showLoading();
+		presenter.refresh();
 		loadMore().setListener(new ItemClickListener() {
 			@Override public void openDoc(NewsItem item) {
 				Intent intent = new Intent(getContext(), NewsDetailDocActivity.class);
@@ -66,10 +66,10 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 		// A refresh replaces the list and spreads ads through it. An append places one ad in the
 		// middle of the new block and one near the end.
 		if (refresh) {
-			tryLoad().setItems(newItems);
+			getAdapter().setData(newItems);
 			insertAds(-1, refresh, newItems.size());
 		} else {
-			tryLoad().addItems(newItems);
+			getAdapter().appendData(newItems);
 			insertAds(1, refresh, newItems.size());
 			insertAds(2, refresh, newItems.size());
 		}
@@ -79,7 +79,7 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 	@Override public void addLoadingFooter() {
 		// Appended at the current end. The presenter calls this between fresh and kept items, so
 		// it separates them.
-		tryLoad().addItem(tryLoad().getItemCount(), new LoadingFooter());
+		getAdapter().addItemAt(getAdapter().getItemCount(), new LoadingFooter());
 	}
 
 	private void insertAds(int type, boolean refresh, int newCount) {
@@ -87,7 +87,7 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 		// With no ad nothing is inserted. A refresh reuses this one AdItem for every slot.
 		if (ad == null) return;
 
-		int totalCount = tryLoad().getItemCount();
+		int totalCount = getAdapter().getItemCount();
 		if (refresh) {
 			int count = 0;
 			int i = 3;

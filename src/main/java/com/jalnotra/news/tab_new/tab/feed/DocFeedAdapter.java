@@ -13,7 +13,7 @@ import com.jalnotra.news.widget.newsitem.SmallNewsAdapter;
 import java.util.List;
 
 public class DocFeedAdapter extends FeedAdapter {
-    @Override protected void onItemsUpdated(List<NewsItem> newsItems, boolean newData) {
+    @Override protected void fillData(List<NewsItem> newsItems, boolean newData) {
 		for (int i = 0; i < newsItems.size(); i++) {
 			final NewsItem item = newsItems.get(i);
 			// getCommentCount picks the layout: 0 no image, 1 and 4 small (flag true for 4), 2

@@ -30,7 +30,7 @@ public class DocFragment extends BaseFeedFragment {
 			this.presenter=new DocPresenter(this,getContext(),tabId,extraParams);
 	}
 
-	@Override protected BaseRecyclerAdapter tryLoad() {return adapter;}
+	@Override protected BaseRecyclerAdapter getAdapter() {return adapter;}
 
 	@Override protected void onPreInit() {
 		super.onPreInit();

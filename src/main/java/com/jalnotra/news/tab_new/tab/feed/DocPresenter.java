@@ -21,7 +21,7 @@ public class DocPresenter extends AbstractFeedPresenter{
 	}
 
 	@Override
-	public void hideLoading(){
+	public void loadMore(){
 		// Loads the current page. Success merges the items; failure runs the listener's base
 		// handling, then the presenter's error view.
 		new NewsListLoader().loadNewsList(context, getPage(), extraParams, tabId, new ErrorHandlingListener<List<NewsItem>>() {

@@ -40,10 +40,10 @@ public abstract class FeedAdapter extends BaseRecyclerAdapter<List<NewsItem>> {
 			}
 		});
 
-		addItem(targetPos, adapter);
+		addItemAt(targetPos, adapter);
 		// Tracking runs only after the row is added, so an addItem failure skips it.
 		item.onTrack();
 	}
 
-	@Override protected void onItemRemoved(int pos) {}
+	@Override protected void onPreBind(int pos) {}
 }

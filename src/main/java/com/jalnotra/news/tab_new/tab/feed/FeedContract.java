@@ -1,10 +1,10 @@
 package com.jalnotra.news.tab_new.tab.feed;
 
 import com.jalnotra.news.base.list.ListContractView;
-import com.jalnotra.news.base.list.LoadingView;
+import com.jalnotra.news.base.list.ListPresenter;
 
 public interface FeedContract {
-	interface FeedPresenter extends LoadingView {
+	interface FeedPresenter extends ListPresenter {
 
 	}
 

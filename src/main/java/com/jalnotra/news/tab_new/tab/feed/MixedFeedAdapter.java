@@ -13,7 +13,7 @@ import com.jalnotra.news.widget.newsitem.SmallNewsAdapter;
 import java.util.List;
 
 public class MixedFeedAdapter extends FeedAdapter {
-    @Override protected void onItemsUpdated(List<NewsItem> newsItems, boolean newData) {
+    @Override protected void fillData(List<NewsItem> newsItems, boolean newData) {
 		for (int i = 0; i < newsItems.size(); i++) {
 			final NewsItem item = newsItems.get(i);
 			// Same mapping as the doc feed: 0 no image, 1 and 4 small, 2 list, 3 big, 5 coming

@@ -31,7 +31,7 @@ public class MixedFragment extends BaseFeedFragment {
 	}
 
 	@Override
-	protected BaseRecyclerAdapter tryLoad() {return adapter;}
+	protected BaseRecyclerAdapter getAdapter() {return adapter;}
 
 	@Override protected void onPreInit() {
 		super.onPreInit();

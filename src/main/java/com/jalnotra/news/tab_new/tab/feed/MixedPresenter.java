@@ -24,7 +24,7 @@ public class MixedPresenter extends AbstractFeedPresenter {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void loadMore() {
 		// Fetches the current page. Both outcomes go through the shared presenter handlers.
 		new NewsListFetcher().fetchNewsList(context, tabId, url, getPage(), new ErrorHandlingListener<List<NewsItem>>() {
 			@Override public void onFinish() {}

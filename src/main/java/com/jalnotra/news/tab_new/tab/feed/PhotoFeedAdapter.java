@@ -9,7 +9,7 @@ import com.jalnotra.news.widget.newsitem.ComingSoonNewsAdapter;
 import java.util.List;
 
 public class PhotoFeedAdapter extends FeedAdapter {
-	@Override protected void onItemsUpdated(List<NewsItem> newsItems, boolean newData) {
+	@Override protected void fillData(List<NewsItem> newsItems, boolean newData) {
 		// Every item becomes a coming-soon row, whatever its comment count.
 		for (final NewsItem item : newsItems) {
 			int type = item.getCommentCount();

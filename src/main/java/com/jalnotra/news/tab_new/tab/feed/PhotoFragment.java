@@ -29,7 +29,7 @@ public class PhotoFragment extends BaseFeedFragment{
 			this.presenter=new PhotoPresenter(this,getContext(),tabId,url);
 	}
 
-	@Override protected BaseRecyclerAdapter tryLoad() {return adapter;}
+	@Override protected BaseRecyclerAdapter getAdapter() {return adapter;}
 
 	@Override protected void onPreInit() {
 		super.onPreInit();

@@ -21,7 +21,7 @@ public class PhotoPresenter extends AbstractFeedPresenter {
 	}
 
 	@Override
-	public void hideLoading() {
+	public void loadMore() {
 		// Fetches the topic list for this tab and url at the current page.
 		new TopicListFetcher().fetchTopicList(context, tabId, url, getPage(), new ErrorHandlingListener<List<NewsItem>>() {
 			@Override public void onFinish() {}

@@ -36,7 +36,7 @@ public class ChannelWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected boolean shouldOverrideUrl(KyWebView view, String url) {
+    protected boolean shouldOverrideUrlLoading(KyWebView view, String url) {
         // URLs starting with the channel URL stay in this web view. Any other URL opens a detail
         // screen with the channel name as link and the clicked URL as share URL, and is consumed
         // by returning true.

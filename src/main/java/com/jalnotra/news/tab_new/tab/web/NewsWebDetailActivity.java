@@ -28,12 +28,12 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
 
     /**
      * Called by the fragment when a clicked link carries share data. It stores both URLs before
-     * showing the reward stub.
+     * showing the share button.
      */
     public void setUrls(String pageUrl, String shareUrl) {
         this.pageUrl = pageUrl;
         this.shareUrl = shareUrl;
-        showRewardStub();
+        showShareButton();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
         }
 
         @Override
-        protected boolean shouldOverrideUrl(KyWebView view, String url) {
+        protected boolean shouldOverrideUrlLoading(KyWebView view, String url) {
             // Returning false lets the web view load every navigation itself.
             return false;
         }

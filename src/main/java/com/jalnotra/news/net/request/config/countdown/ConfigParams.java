@@ -10,13 +10,13 @@ class ConfigParams extends CommonHeaders {
 
 
     /**
-     * Builds the common timestamp and device headers. This request sends no query parameters.
+     * Builds the common access-token and device-token headers. This request sends no query parameters.
      */
     public Map<String,String> buildHeaders(Context context) {
 
         return new CommonHeaderBuilder(context)
-                .addTimestampParams()
-                .addDeviceParams()
+                .addAccessToken()
+                .addDeviceToken()
                 .build();
     }
 

@@ -18,9 +18,9 @@ class ConfigParser {
         Settings2 config = new Settings2();
 
         // show is true only when the value is exactly 1; any other number reads as false.
-        config.setShow(JsonUtils.getInt(data,"show") == 1);
-        config.setCountdown(JsonUtils.getInt(data,"countdown"));
-        config.setRule(JsonUtils.getString(data,"rule"));
+        config.setAvailable(JsonUtils.optIntOrMinusOne(data,"show") == 1);
+        config.setCountdown(JsonUtils.optIntOrMinusOne(data,"countdown"));
+        config.setTip(JsonUtils.optStringOrNull(data,"rule"));
 
         return config;
     }

@@ -43,7 +43,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
         showLoading2();
         new ArticleApi().fetchArticle(getActivityContext(), id, new ErrorHandlingListener<Topic>() {
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
                 hideLoading();
             }
 

@@ -69,13 +69,13 @@ public class NewsDetailDocFragment extends LoadingFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             title.setLetterSpacing(0.05f);
         }
-        title.setText(newsItem.getName());
+        title.setText(newsItem.getTitle());
 
         TextView source = (TextView) view.findViewById(R.id.newsdetaildoc_source);
         source.setText(newsItem.getTag());
 
         TextView time = (TextView) view.findViewById(R.id.newsdetaildoc_time);
-        time.setText(DateUtil.formatDate(newsItem.getPublishTime(), "MM-dd HH:mm"));
+        time.setText(DateUtil.formatDate(newsItem.getTime(), "MM-dd HH:mm"));
 
         TextView content = (TextView) view.findViewById(R.id.newsdetaildoc_content);
         // The body is wrapped in a "<size>" tag. Html.fromHtml passes tags it does not know to
@@ -106,10 +106,10 @@ public class NewsDetailDocFragment extends LoadingFragment {
             }
         });
         MixedFeedAdapter adapter = new MixedFeedAdapter();
-        adapter.setItems(newsItem.getItems());
+        adapter.setData(newsItem.getRelated());
         // Each kind of related item opens its own detail activity, with the item under
         // "detail.data" and the same "detail.pos" value.
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setListener(new ItemClickListener() {
             @Override
             public void openDoc(NewsItem item) {
                 Intent intent = new Intent(getContext(), NewsDetailDocActivity.class);

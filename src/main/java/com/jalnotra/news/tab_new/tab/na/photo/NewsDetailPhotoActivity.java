@@ -27,7 +27,7 @@ public class NewsDetailPhotoActivity extends NewsDetailActivity {
         showLoading2();
         new DetailApi().fetchDetail(getActivityContext(), id, new ErrorHandlingListener<Album>() {
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
                 hideLoading();
             }
 

@@ -46,7 +46,7 @@ public class PhotoChildFragment extends LoadingFragment {
         // Every page registers under the same tag, so a single post reaches all live pages at
         // once.
         visibilityRelay = RxBus.getDefault().register("NewsDetailPhotoChildFragment");
-        visibilityRelay.a(new Consumer<Boolean>() {
+        visibilityRelay.subscribe(new Consumer<Boolean>() {
             // XOR with INVISIBLE (4) flips 0 to 4 and 4 to 0, and lint flags that computed value.
             // A false event, or a page whose view is not built yet, is ignored.
             @SuppressLint("WrongConstant")

@@ -38,7 +38,7 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
         showLoading2();
         new VideoApi().fetchVideo(getActivityContext(), id, new ErrorHandlingListener<Video>() {
             @Override
-            public void sendLoginBroadcast() {
+            public void onFinish() {
                 hideLoading();
             }
 
@@ -52,7 +52,7 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
     private void showVideo(Video video) {
         // Stored before showing the fragment. It stays null until the load succeeds, and sharing
         // uses it as content.
-        title = video.getName();
+        title = video.getTitle();
         showFragment(VideoFragment.newInstance(video), R.id.container);
         // Registered on the player class, not on one player view.
         MyJCVideoPlayerStandard.setJzUserAction(new JZUserAction() {
@@ -91,11 +91,11 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
                         e.onNext(true);
                     }
                 })
-                .b(Advert.version, TimeUnit.SECONDS)
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(bindUntilDestroy())
-                .a(new Consumer<Boolean>() {
+                .delay(Advert.version, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilDestroy())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         reportEnd();

@@ -120,8 +120,8 @@ public class VideoFragment extends LoadingFragment {
         };
         rv.setLayoutManager(manager);
         MixedFeedAdapter adapter = new MixedFeedAdapter();
-        adapter.setItems(newsData.getRelatedNews());
-        adapter.setItemClickListener(new ItemClickListener() {
+        adapter.setData(newsData.getRelated());
+        adapter.setListener(new ItemClickListener() {
             @Override
             public void openDoc(NewsItem newsItem) {
                 Intent intent = new Intent(getContext(), NewsDetailDocActivity.class);

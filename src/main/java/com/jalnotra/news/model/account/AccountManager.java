@@ -1,0 +1,177 @@
+package com.jalnotra.news.model.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.Serializable;
+
+/**
+ * The signed-in account. getInstance() is the current account, which restore loads from and
+ * persist writes to SharedPreferences; a login call returns a plain instance that updateAccount
+ * copies in. The token is stored as "name=value". As the login mapper fills them, city holds the
+ * gender label, realName the birthday and mobile the last login time (empty for a new user).
+ */
+public class AccountManager implements Serializable {
+
+    private static final String PREF_NAME = "account";
+
+    private static final AccountManager instance = new AccountManager();
+
+    private String token;
+    private String id;
+    private String nickName;
+    private String avatarUrl;
+    private String city;
+    private String loginName;
+    private String realName;
+    private String inviteCode;
+    private float balance;
+    private int score;
+    private String mobile;
+
+    public AccountManager() {
+    }
+
+    public static AccountManager getInstance() {
+        return instance;
+    }
+
+    public void restore(Context context) {
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        token = pref.getString("token", null);
+        id = pref.getString("id", null);
+        nickName = pref.getString("nickname", null);
+        avatarUrl = pref.getString("avatar", null);
+        city = pref.getString("city", null);
+        loginName = pref.getString("login.name", null);
+        realName = pref.getString("real.name", null);
+        inviteCode = pref.getString("invite.code", null);
+        balance = pref.getFloat("balance", 0);
+        score = pref.getInt("score", 0);
+        mobile = pref.getString("mobile", null);
+    }
+
+    public void persist(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
+        editor.putString("token", token);
+        editor.putString("id", id);
+        editor.putString("nickname", nickName);
+        editor.putString("avatar", avatarUrl);
+        editor.putString("city", city);
+        editor.putString("login.name", loginName);
+        editor.putString("real.name", realName);
+        editor.putString("invite.code", inviteCode);
+        editor.putFloat("balance", balance);
+        editor.putInt("score", score);
+        editor.putString("mobile", mobile);
+        editor.commit();
+    }
+
+    /**
+     * Makes the given login result the current account and stores it.
+     */
+    public void updateAccount(Context context, AccountManager account) {
+        token = account.token;
+        id = account.id;
+        nickName = account.nickName;
+        avatarUrl = account.avatarUrl;
+        city = account.city;
+        loginName = account.loginName;
+        realName = account.realName;
+        inviteCode = account.inviteCode;
+        balance = account.balance;
+        score = account.score;
+        mobile = account.mobile;
+        persist(context);
+    }
+
+    /**
+     * Clears the account in memory and in storage.
+     */
+    public void logout(Context context) {
+        updateAccount(context, new AccountManager());
+    }
+
+    public boolean isLoggedIn() {
+        return token != null && token.length() > 0;
+    }
+
+    /**
+     * The access token as "name=value", or null when nobody is signed in.
+     */
+    public String resolveToken(Context context) {
+        return isLoggedIn() ? token : null;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getLoginName() {
+        return loginName;
+    }
+
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setInviteCode(String inviteCode) {
+        this.inviteCode = inviteCode;
+    }
+
+    public float getBalance() {
+        return balance;
+    }
+
+    public void setBalance(float balance) {
+        this.balance = balance;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}

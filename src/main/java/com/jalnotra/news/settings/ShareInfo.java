@@ -1,0 +1,47 @@
+package com.jalnotra.news.settings;
+
+import java.io.Serializable;
+
+/**
+ * The red-packet dialog: title is the rule text, imageUrl the result text, url the button text
+ * and description the page its tap opens.
+ */
+public class ShareInfo implements Serializable {
+
+    private String url;
+    private String title;
+    private String imageUrl;
+    private String description;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalnotra.news.api.channel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jalnotra.news.model.NewsChannel;
+import com.jalnotra.news.model.RankedItem;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // InitApplication is not in the build yet
+public class ChannelMapperTest {
+
+    @Test
+    public void mapsChannelsWithTheirTopics() throws Exception {
+        ChannelResponse response = new ChannelResponse();
+        assertTrue(ChannelMapper.toChannels(response).isEmpty());
+
+        response.setData(new JSONArray("[{\"footerid\":\"news\",\"title\":\"News\",\"imgsrc\":\"http://i/n.png\",\"topics\":["
+                + "{\"topicid\":\"local\",\"title\":\"Local\",\"id\":\"local\",\"label\":\"native\",\"listurl\":\"news/list/local\","
+                + "\"category\":\"c\",\"editable\":1,\"selected\":1,\"position\":2},"
+                + "{\"topicid\":\"web\",\"title\":\"Web\",\"id\":\"web\",\"label\":\"webview\",\"linkurl\":\"http://w\",\"selected\":0,\"position\":1}]},"
+                + "{\"footerid\":\"mycenter\",\"title\":\"Me\"}]"));
+        List<NewsChannel> channels = ChannelMapper.toChannels(response);
+
+        assertEquals(2, channels.size());
+        NewsChannel news = channels.get(0);
+        assertEquals("news", news.getTitle());
+        assertEquals("news", news.getId());
+        assertEquals("News", news.getSubtitle());
+        assertEquals("http://i/n.png", news.getUrl());
+        RankedItem local = news.getItems().get(0);
+        assertEquals("local", local.getName());
+        assertEquals("Local", local.getAvatar());
+        assertEquals("native", local.getLabel());
+        assertEquals("news/list/local", local.getTip());
+        assertTrue(local.isVisible());
+        assertTrue(local.isSelected());
+        RankedItem web = news.getItems().get(1);
+        assertEquals("http://w", web.getHint());
+        assertFalse(web.isVisible());
+        assertFalse(web.isSelected());
+        assertTrue(web.compareTo(local) < 0);
+        assertTrue(channels.get(1).getItems().isEmpty());
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalnotra.news.api.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.jalnotra.news.model.DeviceInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // InitApplication is not in the build yet
+public class DeviceMapperTest {
+
+    @Test
+    public void keepsTheTokenAsNameEqualsValue() throws Exception {
+        DeviceResponse response = new DeviceResponse();
+        assertNull(DeviceMapper.toDevice(response));
+
+        response.setData(new JSONObject("{\"tokenname\":\"dt\",\"token\":\"abc\",\"alias\":\"dev42\"}"));
+        DeviceInfo device = DeviceMapper.toDevice(response);
+        assertEquals("dt=abc", device.getToken());
+        assertEquals("dev42", device.getAlias());
+    }
+}

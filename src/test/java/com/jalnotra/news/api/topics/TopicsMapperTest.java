@@ -1,0 +1,26 @@
+package com.jalnotra.news.api.topics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // InitApplication is not in the build yet
+public class TopicsMapperTest {
+
+    @Test
+    public void keepsTheServerOrder() throws Exception {
+        TopicsResponse response = new TopicsResponse();
+        assertTrue(TopicsMapper.toTopics(response).isEmpty());
+
+        response.setData(new JSONArray("[\"sports\",\"local\",\"video\"]"));
+        assertEquals(Arrays.asList("sports", "local", "video"), TopicsMapper.toTopics(response));
+    }
+}
