@@ -15,13 +15,11 @@ import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // InitApplication is not in the build yet
 public class NewsListParserTest {
 
     /** Runs a body through the envelope parser and NewsListParser, as NewsListFetcher does. */
