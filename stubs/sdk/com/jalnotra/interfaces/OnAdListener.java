@@ -11,4 +11,10 @@ public interface OnAdListener {
     void onReceivedAd(Object ad, List<HashMap> ads);
 
     void onConnectFailed(Object ad, String message);
+
+    void onDisplayed(Object ad);
+
+    void onAdClicked(Object ad);
+
+    void onAdClose(Object ad);
 }

@@ -36,6 +36,7 @@ public class BannerView extends FrameLayout {
 
     private List<BannerItem> items = new ArrayList<>();
     private BannerPagerAdapter adapter;
+    private Timer timer;
 
     // Configurations
     private int rateTime = 5000;
@@ -67,8 +68,7 @@ public class BannerView extends FrameLayout {
 
         initLayers(context);
 
-        // The timer reads rateTime here, during construction, so the 5000 ms default applies. A
-        // later setRateTime does not reschedule it.
+        // Starts with the 5000 ms default; setRateTime reschedules it.
         startAutoScroll();
     }
 
@@ -156,7 +156,7 @@ public class BannerView extends FrameLayout {
 
     private void startAutoScroll() {
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         // Timer runs on a background thread. The first tick comes after rateTime, then one tick
         // every rateTime ms.
         timer.schedule(new TimerTask() {
@@ -233,6 +233,8 @@ public class BannerView extends FrameLayout {
 
     public void setRateTime(int rateTime) {
         this.rateTime = rateTime;
+        timer.cancel();
+        startAutoScroll();
     }
 
     public void setBannerEventListener(BannerListener listener) {

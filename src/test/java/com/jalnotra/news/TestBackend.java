@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.jalnotra.news.stub.backend.BackendServer;
 
+import java.net.URI;
 import java.util.concurrent.Callable;
 
 /**
@@ -25,6 +26,20 @@ public final class TestBackend {
             int port = BackendServer.start(0);
             System.setProperty("news.server", "http://127.0.0.1:" + port);
             System.setProperty("union.server", "http://127.0.0.1:" + port);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Takes the stand-in down, as a server outage would, until {@link #restart()}. */
+    public static void stop() {
+        BackendServer.stop();
+    }
+
+    /** Brings the stand-in back, with fresh data, on the port the app was pointed at. */
+    public static void restart() {
+        try {
+            BackendServer.start(URI.create(System.getProperty("news.server")).getPort());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

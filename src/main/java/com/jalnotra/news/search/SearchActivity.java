@@ -5,6 +5,7 @@ import android.app.SearchableInfo;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -57,6 +58,23 @@ public class SearchActivity extends ToolbarActivity {
         initViews();
         loadHotWords();
         loadHistory();
+        showResults(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showResults(intent);
+    }
+
+    /**
+     * The search intent, sent by the SearchView's submit or by the system, opens the result area.
+     */
+    private void showResults(Intent intent) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+            hotwordLayout.setVisibility(View.GONE);
+            resultLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initViews() {

@@ -128,9 +128,9 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
     protected void hideShareButton() {
+        // Called from onCreateOptionsMenu, so no menu rebuild here (it would call back endlessly).
         if (null != shareItem) {
             shareItem.setVisible(false);
-            this.invalidateOptionsMenu();
         }
     }
 

@@ -65,6 +65,7 @@ public class BackendServer {
     private final Map<String, String> smsCodes = new HashMap<>();       // phone -> code
     private final Map<String, Integer> codeRequests = new HashMap<>();  // phone -> codes sent
     private final Map<String, String> captchas = new HashMap<>();       // phone -> captcha text
+    private final List<String> journal = new ArrayList<>();             // "uri body" of each request
     private final Map<String, Object[]> pendingRewards = new HashMap<>(); // id -> {account, coins}
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, Integer> adImpressions = new HashMap<>();
@@ -136,6 +137,15 @@ public class BackendServer {
         }
     }
 
+    /** "uri body" of every request received so far, oldest first (the stand-in's access log). */
+    public static List<String> requests() {
+        BackendServer server = running;
+        if (server == null) return new ArrayList<>();
+        synchronized (server) {
+            return new ArrayList<>(server.journal);
+        }
+    }
+
     /** The text of the picture captcha last drawn for a phone, or null. */
     public static String captchaText(String phone) {
         BackendServer server = running;
@@ -164,6 +174,7 @@ public class BackendServer {
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
             String body = read(ex.getRequestBody());
             synchronized (this) {
+                journal.add(ex.getRequestURI() + " " + body);
                 if (path.startsWith(NEWS)) {
                     news(ex, path.substring(NEWS.length()), query, body);
                 } else if (path.startsWith(REWARD)) {
@@ -432,7 +443,7 @@ public class BackendServer {
             }
             can = false;
         }
-        data.put("show", can ? 1 : 0);
+        data.put("show", 1);
         data.put("countdown", can ? 0 : (int) ((startOfDay(now) + 86400000L - now) / 1000));
         ok(ex, data);
     }

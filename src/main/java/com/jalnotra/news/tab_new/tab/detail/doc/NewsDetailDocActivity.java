@@ -32,6 +32,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (isFinishing()) return;
         loadNews(getNewsId());
     }
 

@@ -20,6 +20,7 @@ public class NewsDetailPhotoActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isFinishing()) return;
         onError(getNewsId());
     }
 
