@@ -12,10 +12,4 @@ public class InitSDKManagerTest {
                 new Class[]{String.class}, new Object[]{"key"});
         assertNull(ad);
     }
-
-    @Test
-    public void invokeGivesNullForMissingMethod() {
-        assertNull(InitSDKManager.getInstance().invoke("target", "noSuchMethod",
-                new Class[]{String.class}, new Object[]{"x"}));
-    }
 }

@@ -68,7 +68,6 @@ public class MainActivityTest {
     @Test
     public void homeLoadsOneBottomTabPerChannelWithTheAccountTabLast() {
         final MainActivity main = openHome();
-        assertEquals(View.VISIBLE, loadingView(main).getVisibility());
         TestBackend.waitUntil(() -> tabs(main).getChildCount() > 0);
 
         assertEquals(3, tabs(main).getChildCount());

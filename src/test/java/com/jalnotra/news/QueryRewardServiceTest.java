@@ -9,12 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalnotra.news.api.countdown.CountdownApi;
-import com.jalnotra.news.api.user.UserLoginApi;
 import com.jalnotra.news.model.Countdown;
 import com.jalnotra.news.model.TextValue;
-import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.net.request.reward.RewardClient;
+import com.jalnotra.news.tab_new.tab.Reading;
 import com.jalnotra.news.util.LogUtil;
 
 import org.junit.Test;
@@ -49,9 +48,7 @@ public class QueryRewardServiceTest {
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("callback url null")));
 
         // A finished article gives a reward callback to a signed-in reader.
-        Reply<AccountManager> login = new Reply<>();
-        new UserLoginApi().login(app, "13800000001", "123456", login);
-        AccountManager.getInstance().updateAccount(app, login.await().value);
+        Reading.login("13800000001", "123456");
         Reply<Countdown> countdown = new Reply<>();
         new CountdownApi().fetchCountdown(app, "n-reward", "http://x/a.html", "news", 0, "", "", countdown);
         String callback = countdown.await().value.getMessage();

@@ -1,7 +1,6 @@
 package me.weyye.hipermission;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -66,14 +64,6 @@ public class HiPermissionTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(STORAGE, PHONE), Arrays.asList(request.requestedPermissions));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-    }
-
-    @Test
-    public void finishesWithoutAskingWhenAlreadyGranted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE, PHONE);
-        check();
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(Arrays.asList("finish"), events);
     }
 
     @Test

@@ -212,10 +212,12 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
 
     private void refreshCurrentPage() {
         if (viewPager != null && pagerAdapter != null && pagerAdapter.getCount() > 0) {
-            // Every page the adapter returns must be a BaseListFragment. The guard covers a
-            // missing view and an empty tab list.
-            BaseListFragment fragment = (BaseListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
-            fragment.scrollToTopAndRefresh();
+            // List pages refresh; a "webview" sub-tab is a ChannelWebFragment and has no list.
+            // The outer guard covers a missing view and an empty tab list.
+            Object fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
+            if (fragment instanceof BaseListFragment) {
+                ((BaseListFragment) fragment).scrollToTopAndRefresh();
+            }
         }
     }
 

@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import com.jalnotra.news.R;
 import com.jalnotra.news.TestBackend;
-import com.jalnotra.news.api.user.UserLoginApi;
 import com.jalnotra.news.base.webview.KyWebView;
-import com.jalnotra.news.model.account.AccountManager;
-import com.jalnotra.news.net.base.BaseResponseListener;
 import com.jalnotra.news.stub.backend.BackendServer;
 import com.jalnotra.news.tab_account.detail.BindWechatActivity;
 import com.jalnotra.news.tab_account.detail.ChangePasswordActivity;
+import com.jalnotra.news.tab_new.tab.Reading;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,16 +49,6 @@ public class AccountSecurityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private void signIn(String phone, String password) {
-        new UserLoginApi().login(app, phone, password, new BaseResponseListener<AccountManager>() {
-            @Override
-            public void onSuccess(AccountManager account) {
-                AccountManager.getInstance().updateAccount(app, account);
-            }
-        });
-        TestBackend.waitUntil(() -> AccountManager.getInstance().isLoggedIn());
-    }
-
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -82,11 +70,12 @@ public class AccountSecurityTest {
     @Test
     public void changePasswordWithSmsCode() {
         String phone = "13800000001";
-        signIn(phone, "123456");
+        Reading.login(phone, "123456");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 new Intent(app, SettingsActivity.class)).setup().get();
         settings.findViewById(R.id.change_pwd).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
         assertTrue(((TextView) change.findViewById(R.id.change_pwd_title)).getText().toString().endsWith("138****0001"));
 
@@ -108,7 +97,7 @@ public class AccountSecurityTest {
 
     @Test
     public void bindWechatFromTheWithdrawPage() throws Exception {
-        signIn("13800000003", "333333");
+        Reading.login("13800000003", "333333");
         ExchaengeCashActivity withdraw = Robolectric.buildActivity(ExchaengeCashActivity.class,
                 new Intent(app, ExchaengeCashActivity.class)).setup().get();
         tapLink(withdraw, "bind");

@@ -110,6 +110,7 @@ public class AccountTabTest {
     }
 
     @Test public void signedInTabShowsAccountAndRefreshesWhenShownAgain() {
+        TestBackend.restart(); // the seeded account: other tests rename it and credit it coins
         MainActivity main = signedInTab("13800000001", "123456");
         assertEquals("晨读者", text(main, R.id.tv_account_name));
         assertEquals("1.50", text(main, R.id.tv_account_coin));

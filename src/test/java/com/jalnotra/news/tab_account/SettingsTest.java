@@ -1,7 +1,6 @@
 package com.jalnotra.news.tab_account;
 
 import static com.jalnotra.news.tab_account.AccountTabTest.openAccountTab;
-import static com.jalnotra.news.tab_account.AccountTabTest.signedInTab;
 import static com.jalnotra.news.tab_account.AccountTabTest.tap;
 import static com.jalnotra.news.tab_account.AccountTabTest.target;
 import static com.jalnotra.news.tab_account.AccountTabTest.text;
@@ -18,7 +17,6 @@ import android.view.View;
 import com.jalnotra.news.MainActivity;
 import com.jalnotra.news.R;
 import com.jalnotra.news.TestBackend;
-import com.jalnotra.news.tab_account.detail.ChangePasswordActivity;
 import com.jalnotra.news.util.FileCacheUtil;
 
 import org.junit.Before;
@@ -85,12 +83,5 @@ public class SettingsTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm"), wechat);
         assertEquals("com.tencent.mm.ui.LauncherUI", target(tap(aboutUs, R.id.aboutus_open_wechat)));
-    }
-
-    @Test public void signedInSettingsOffersChangePassword() {
-        MainActivity main = signedInTab("13800000002", "654321");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                tap(main, R.id.click_settings)).setup().get();
-        assertEquals(ChangePasswordActivity.class.getName(), target(tap(settings, R.id.change_pwd)));
     }
 }

@@ -18,7 +18,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.PullToRefreshRecyclerView;
@@ -30,6 +29,7 @@ import com.jalnotra.news.base.webview.WebViewActivity;
 import com.jalnotra.news.login.LoginActivity;
 import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.stub.backend.BackendServer;
+import com.jalnotra.news.tab_new.tab.Reading;
 import com.jalnotra.news.tab_new.tab.detail.doc.NewsDetailDocActivity;
 import com.jalnotra.news.tab_new.tab.feed.DocFragment;
 import com.jalnotra.news.tab_new.tab.feed.MixedFragment;
@@ -309,6 +309,9 @@ public class NewsTabTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, out));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsWebDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // Back to a list page: this screen stays subscribed to the process-wide RxBus, and a later
+        // test's tab refresh on a web page would throw there.
+        select(tab(main, "news"), 0);
     }
 
     static android.webkit.WebView findWebView(View view) {
@@ -336,9 +339,8 @@ public class NewsTabTest {
         red.performClick();
         assertEquals(LoginActivity.class.getName(), started(main));
         sign.performClick();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        login(login, "13800000002", "654321");
+        assertEquals(LoginActivity.class.getName(), started(main));
+        Reading.login("13800000002", "654321");
 
         sign.performClick();
         TestBackend.waitUntil(() -> shows(main.getWindow().getDecorView(), "+20"));
@@ -368,16 +370,5 @@ public class NewsTabTest {
         idle(10);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
         return ((TextView) dialog.getDialog().findViewById(id)).getText().toString();
-    }
-
-    /** Signs in on the login screen the app opened. */
-    static void login(Intent intent, String user, String pwd) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        login.findViewById(R.id.login_by_account).performClick();
-        TestBackend.waitUntil(() -> login.findViewById(R.id.login_username) != null);
-        ((EditText) login.findViewById(R.id.login_username)).setText(user);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(pwd);
-        login.findViewById(R.id.login_by_account_sure).performClick();
-        TestBackend.waitUntil(login::isFinishing);
     }
 }

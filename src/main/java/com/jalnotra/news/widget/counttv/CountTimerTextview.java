@@ -38,10 +38,6 @@ public class CountTimerTextview extends TextView {
         }
     };
 
-    public CountTimerTextview(Context context) {
-        super(context);
-    }
-
     public CountTimerTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class FloorView extends LinearLayout {
     private FloorCommentFactory factory;
     private Drawable boundDrawer;
 
-    public FloorView(Context context) {
-        this(context, null);
-    }
-
     public FloorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

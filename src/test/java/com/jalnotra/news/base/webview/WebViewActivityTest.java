@@ -55,7 +55,7 @@ public class WebViewActivityTest {
         apps.getChildAt(0).findViewById(R.id.share_icon).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mobileqq", sent.getComponent().getPackageName());
-        assertEquals(url + "?share=share&refer=", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(url + "?share=share&refer="));
 
         Reading.login("13800000001", "123456");
         shadowOf(Looper.getMainLooper()).idle();

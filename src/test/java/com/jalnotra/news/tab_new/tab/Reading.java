@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import com.jalnotra.news.feed.list.NewsListFetcher;
 import com.jalnotra.news.login.LoginActivity;
 import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.model.RankedItem;
-import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.model2.NewsItem;
 import com.jalnotra.news.net.base.BaseResponseListener;
 
@@ -74,7 +72,7 @@ public final class Reading {
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
         login.findViewById(R.id.login_by_account_sure).performClick();
-        TestBackend.waitUntil(() -> !TextUtils.isEmpty(AccountManager.getInstance().getId()));
+        TestBackend.waitUntil(login::isFinishing);
     }
 
     public static void install(String... packages) {

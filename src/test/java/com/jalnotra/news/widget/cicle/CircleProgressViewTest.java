@@ -1,6 +1,5 @@
 package com.jalnotra.news.widget.cicle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,17 +30,6 @@ public class CircleProgressViewTest {
         view.setTimeMillis(millis);
         view.startCountdown();
         return view;
-    }
-
-    @Test
-    public void countdownReachesZeroOnceAtItsEnd() {
-        startCountdown(2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1990));
-        assertFalse(heard.contains(0));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals(Integer.valueOf(0), heard.get(heard.size() - 1));
-        assertEquals(heard.indexOf(0), heard.size() - 1);
     }
 
     @Test

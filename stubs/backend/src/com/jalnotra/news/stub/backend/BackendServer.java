@@ -26,6 +26,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -67,8 +68,7 @@ public class BackendServer {
     private final Map<String, String> captchas = new HashMap<>();       // phone -> captcha text
     private final List<String> journal = new ArrayList<>();             // "uri body" of each request
     private final Map<String, Object[]> pendingRewards = new HashMap<>(); // id -> {account, coins}
-    private final List<Map<String, Object>> feedback = new ArrayList<>();
-    private final Map<String, Integer> adImpressions = new HashMap<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();        // /img/ path -> uploaded avatar
 
     /** One account, as the data set seeds it or a new phone creates it. */
     static final class Account {
@@ -155,12 +155,6 @@ public class BackendServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + port
-                + "  (-Dnews.server=http://127.0.0.1:" + port + " -Dunion.server=http://127.0.0.1:" + port + ")");
-    }
-
     private Object load(String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
         return Json.parse(text.replace("${host}", host));
@@ -172,11 +166,12 @@ public class BackendServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> query = query(ex.getRequestURI().getRawQuery());
-            String body = read(ex.getRequestBody());
+            byte[] raw = read(ex.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             synchronized (this) {
                 journal.add(ex.getRequestURI() + " " + body);
                 if (path.startsWith(NEWS)) {
-                    news(ex, path.substring(NEWS.length()), query, body);
+                    news(ex, path.substring(NEWS.length()), query, body, raw);
                 } else if (path.startsWith(REWARD)) {
                     reward(ex, path.substring(REWARD.length()), query);
                 } else if (path.startsWith(UNION)) {
@@ -193,7 +188,7 @@ public class BackendServer {
         }
     }
 
-    private void news(HttpExchange ex, String p, Map<String, String> q, String body) throws IOException {
+    private void news(HttpExchange ex, String p, Map<String, String> q, String body, byte[] raw) throws IOException {
         Map<String, Object> in = Json.parseObject(body);
         String method = ex.getRequestMethod();
         if (p.equals("news/config/layout")) { ok(ex, layout); return; }
@@ -207,8 +202,8 @@ public class BackendServer {
         if (p.equals("news/operate/open")) { open(ex, in); return; }
         if (p.equals("news/operate/finish")) { finish(ex, in); return; }
         if (p.equals("news/operate/end") || p.equals("news/operate/share")) { ok(ex, null); return; }
-        if (p.equals("baad") || p.equals("tpad")) { banners(ex, p, q); return; }
-        if (p.equals("ad/track")) { track(q.get("id")); ok(ex, null); return; }
+        if (p.equals("baad")) { banners(ex, q); return; }
+        if (p.equals("ad/track")) { ok(ex, null); return; }
         if (p.equals("login")) { login(ex, in); return; }
         if (p.equals("loginvcode")) { smsLogin(ex, in); return; }
         if (p.equals("vcode2")) { sendCode(ex, in); return; }
@@ -227,7 +222,7 @@ public class BackendServer {
             case "user/refer/bindRefer": bindRefer(ex, a, in); return;
             case "user/refer/accountBind": bindWechat(ex, a, in); return;
             case "user/refer/list": friends(ex, a); return;
-            case "user/headimg": a.headimg = host + "/img/avatar-" + a.uid + "-" + System.currentTimeMillis() + ".png"; ok(ex, null); return;
+            case "user/headimg": uploadAvatar(ex, a, raw); return;
             default: fail(ex, 404, "未知接口 " + p);
         }
     }
@@ -378,21 +373,16 @@ public class BackendServer {
         ok(ex, data);
     }
 
-    private void banners(HttpExchange ex, String p, Map<String, String> q) throws IOException {
+    private void banners(HttpExchange ex, Map<String, String> q) throws IOException {
         Map<String, Object> banners = Json.cast(config.get("banners"));
         int ps = parseInt(q.get("ps"), 3);
         List<Object> ads = new ArrayList<>();
         for (Map<String, Object> ad : Json.<List<Map<String, Object>>>cast(banners.get("ads"))) {
-            if (p.equals("tpad") || num(ad, "ps") == ps) ads.add(ad);
+            if (num(ad, "ps") == ps) ads.add(ad);
         }
-        if (p.equals("tpad")) { ok(ex, ads.isEmpty() ? null : ads.get(Math.abs(ps) % ads.size())); return; }
         Map<String, Object> data = map("interval", banners.get("interval"));
         data.put("ads", ads);
         ok(ex, data);
-    }
-
-    private void track(String id) {
-        adImpressions.merge(String.valueOf(id), 1, Integer::sum);
     }
 
     // ------------------------------------------------------------------ reading rewards
@@ -661,14 +651,24 @@ public class BackendServer {
         ok(ex, list);
     }
 
+    /** Keeps the multipart "file" part as the account's new avatar, served under /img/. */
+    private void uploadAvatar(HttpExchange ex, Account a, byte[] raw) throws IOException {
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        int b = type.indexOf("boundary=");
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        int part = b < 0 ? -1 : text.indexOf("name=\"file\"");
+        int start = part < 0 ? -1 : text.indexOf("\r\n\r\n", part);
+        int end = start < 0 ? -1 : text.indexOf("\r\n--" + type.substring(b + 9), start + 4);
+        if (end < 0) { fail(ex, 1601, "上传失败"); return; }
+        String path = "/img/avatar-" + a.uid + "-" + System.currentTimeMillis() + ".png";
+        uploads.put(path, Arrays.copyOfRange(raw, start + 4, end));
+        a.headimg = host + path;
+        ok(ex, null);
+    }
+
     private void feedback(HttpExchange ex, Map<String, Object> in) throws IOException {
         String content = str(in, "content");
         if (content == null || content.trim().isEmpty()) { fail(ex, 1501, "反馈内容不能为空"); return; }
-        Account a = account(ex, false);
-        Map<String, Object> entry = new LinkedHashMap<>(in);
-        entry.put("uid", a == null ? null : a.uid);
-        entry.put("time", System.currentTimeMillis());
-        feedback.add(entry);
         ok(ex, null);
     }
 
@@ -695,7 +695,6 @@ public class BackendServer {
 
     private void union(HttpExchange ex, String p, String body) throws IOException {
         if (p.equals("track")) {
-            track(query(ex.getRequestURI().getRawQuery()).get("ad"));
             sendJson(ex, map("baseResponse", baseResponse(200, "ok")));
             return;
         }
@@ -741,6 +740,7 @@ public class BackendServer {
     // ------------------------------------------------------------------ site pages and images
 
     private void site(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        if (uploads.containsKey(path)) { send(ex, 200, "image/png", uploads.get(path)); return; }
         if (path.startsWith("/img/") && path.endsWith(".png")) {
             String name = path.substring(5, path.length() - 4);
             int w = 320, h = 200;
@@ -905,11 +905,11 @@ public class BackendServer {
         return q;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private String token() {
