@@ -309,9 +309,10 @@ public class NewsTabTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, out));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsWebDetailActivity.class.getName(), detail.getComponent().getClassName());
-        // Back to a list page: this screen stays subscribed to the process-wide RxBus, and a later
-        // test's tab refresh on a web page would throw there.
-        select(tab(main, "news"), 0);
+        // A tap on the current bottom tab refreshes the channel: the web sub-tab has no list and stays.
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }
 
     static android.webkit.WebView findWebView(View view) {
