@@ -485,18 +485,9 @@ public class BackendServer {
     private Map<String, Object> loginResult(Account a) {
         String token = token();
         sessions.put(token, a);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("uid", a.uid);
-        d.put("username", a.username);
-        d.put("nickname", a.nickname);
-        d.put("headimg", a.headimg);
-        d.put("birthday", a.birthday);
-        d.put("refercode", a.refercode);
+        Map<String, Object> d = profile(a);
         d.put("tokenname", ACCESS_TOKEN);
         d.put("token", token);
-        d.put("gender", a.gender);
-        d.put("coin", a.coin);
-        d.put("balance", a.balance);
         d.put("lastlogintime", a.lastlogintime);
         a.lastlogintime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         return d;
@@ -585,8 +576,8 @@ public class BackendServer {
         ok(ex, null);
     }
 
-    private Map<String, Object> userInfo(Account a) {
-        Map<String, Object> refer = Json.cast(config.get("refer"));
+    /** The account fields that login and user/info both return. */
+    private static Map<String, Object> profile(Account a) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("uid", a.uid);
         d.put("username", a.username);
@@ -597,6 +588,12 @@ public class BackendServer {
         d.put("refercode", a.refercode);
         d.put("coin", a.coin);
         d.put("balance", a.balance);
+        return d;
+    }
+
+    private Map<String, Object> userInfo(Account a) {
+        Map<String, Object> refer = Json.cast(config.get("refer"));
+        Map<String, Object> d = profile(a);
         d.put("wechataccount", a.wechataccount);
         d.put("referlogo", refer.get("logo"));
         d.put("refertitle", refer.get("title"));
