@@ -698,7 +698,7 @@ public class BackendServer {
         if (!p.equals("data/list")) { sendJson(ex, map("baseResponse", baseResponse(404, "unknown " + p))); return; }
         Map<String, Object> in = Json.parseObject(body);
         String token = unionTokens.get(str(in, "appsid"));
-        String raw = Json.rawMember(body, "data");
+        String raw = in.get("data") == null ? null : Json.write(in.get("data"));
         if (token == null || !token.equals(str(in, "token")) || raw == null
                 || !md5(in.get("timestamp") + token + raw).equals(str(in, "signature"))) {
             sendJson(ex, map("baseResponse", baseResponse(4001, "signature check failed")));
