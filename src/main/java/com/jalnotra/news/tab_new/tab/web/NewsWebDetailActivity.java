@@ -75,7 +75,6 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isFinishing()) return;
         String categroyUrl = getCategory();
         // Other origins load the category value as the URL itself. "baidu" passes it, URL-encoded,
         // as the ref parameter of newsinfo.html.

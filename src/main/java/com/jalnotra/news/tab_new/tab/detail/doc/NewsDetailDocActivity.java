@@ -32,7 +32,6 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (isFinishing()) return;
         loadNews(getNewsId());
     }
 

@@ -20,7 +20,6 @@ public class NewsDetailPhotoActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isFinishing()) return;
         onError(getNewsId());
     }
 

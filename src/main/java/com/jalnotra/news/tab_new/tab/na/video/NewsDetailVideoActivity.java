@@ -31,7 +31,6 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isFinishing()) return;
         onError(getNewsId());
     }
 

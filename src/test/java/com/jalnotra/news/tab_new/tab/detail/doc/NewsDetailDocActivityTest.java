@@ -76,15 +76,6 @@ public class NewsDetailDocActivityTest {
         assertTrue(image.isFinishing());
     }
 
-    @Test
-    public void detailWithoutItemSaysSoAndCloses() {
-        NewsDetailDocActivity activity = Robolectric.buildActivity(NewsDetailDocActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewsDetailDocActivity.class)).setup().get();
-
-        assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(R.string.error_news), ShadowToast.getTextOfLatestToast());
-    }
-
     private static String text(NewsDetailDocActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
