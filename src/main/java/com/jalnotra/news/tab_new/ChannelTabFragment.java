@@ -230,8 +230,8 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     private void setupPager() {
-        // The adapter starts with no tabs and is set before loadTabs, so showTabs has an adapter
-        // to fill.
+        // The adapter starts with no tabs and is set before loadUserOrder, so showNavList has an
+        // adapter to fill.
         pagerAdapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), null);
         viewPager.setAdapter(pagerAdapter);
         presenter.loadUserOrder(getContext(),tabData);

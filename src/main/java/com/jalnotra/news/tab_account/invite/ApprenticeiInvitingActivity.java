@@ -64,8 +64,7 @@ public class ApprenticeiInvitingActivity extends ToolbarActivity {
     private void loadInviteInfo() {
         new UserService().fetchUser(getActivityContext(), new ErrorHandlingListener<UserInfo>(){
 
-            // Empty override, so this request does nothing when the listener calls for a login
-            // broadcast.
+            // Nothing to do when the request finishes.
             @Override
             public void onFinish() {
             }
