@@ -138,6 +138,7 @@ public class SearchActivity extends ToolbarActivity {
 
                 // Written on every submit, with no duplicate check here.
                 CardStore.addCard(namedStamp);
+                historyAdapter.notifyDataSetChanged();
 
                 // Returning false lets SearchView run its default action, sending the search
                 // intent built from the searchable info.

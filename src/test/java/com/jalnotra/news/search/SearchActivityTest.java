@@ -66,9 +66,16 @@ public class SearchActivityTest {
         ListView history = activity.findViewById(R.id.history_list);
         assertEquals(1, history.getChildCount());
 
+        // Each further search shows in the history too.
+        chips.getChildAt(2).performClick();
+        controller.newIntent(search);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, history.getChildCount());
+
         // A history row submits its word again, and it stays one entry.
         shadowOf(history).performItemClick(0);
-        assertEquals(1, CardStore.getCards().size());
+        assertEquals(2, CardStore.getCards().size());
 
         activity.findViewById(R.id.tv_clear).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
