@@ -101,8 +101,10 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
             if (isLoggedIn) {
                 presenter.loadAccount(getContext());
             } else {
-                // Drops cached UserInfo after logout so the invite screen gets no stale data.
+                // Drops cached UserInfo after logout so the invite screen gets no stale data, and
+                // shows the guest header.
                 userInfo = null;
+                refreshUserInfo();
             }
             new AdvertLauncher(getContext(), getFragmentManager()).showCoinAdvert();
         }
@@ -115,6 +117,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
             presenter.loadAccount(getContext());
         } else {
             userInfo = null;
+            refreshUserInfo();
         }
     }
 

@@ -24,6 +24,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jalnotra.news.MainActivity;
 import com.jalnotra.news.R;
 import com.jalnotra.news.TestBackend;
@@ -124,5 +126,12 @@ public class AccountDetailTest {
         assertFalse(AccountManager.getInstance().isLoggedIn());
         assertTrue(again.isFinishing());
         TestBackend.waitUntil(() -> BackendServer.requests().stream().anyMatch(r -> r.contains("/user/logout")));
+
+        // back on the tab, the header shows a guest again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("--", text(main, R.id.tv_account_name));
+        assertEquals("--", text(main, R.id.tv_account_coin));
     }
 }
