@@ -21,7 +21,10 @@ final class Json {
 
     static Object parse(String text) {
         try {
-            return plain(new JSONTokener(text).nextValue());
+            JSONTokener tokener = new JSONTokener(text);
+            Object value = tokener.nextValue();
+            if (tokener.nextClean() != 0) throw new IllegalArgumentException("JSON trailing text");
+            return plain(value);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
