@@ -199,7 +199,7 @@ public class LoginActivityTest {
         assertEquals(app.getString(R.string.login_vercode_empty), toast());
 
         click(R.id.forget_get_verify_code);
-        TestBackend.waitUntil(() -> BackendServer.smsCode(phone) != null);
+        TestBackend.waitUntil(() -> app.getString(R.string.login_get_vercode_success).equals(toast()));
         type(R.id.forget_verify_code, BackendServer.smsCode(phone));
         click(R.id.forget_submit);
         TestBackend.waitUntil(() -> app.getString(R.string.login_change_success).equals(toast()));
