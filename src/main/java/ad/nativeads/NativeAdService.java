@@ -184,6 +184,10 @@ public class NativeAdService {
      * callbacks on the thread that constructed this service.
      */
     private void scheduleLoad(int time) {
+        // A response that arrives after the watched activity was destroyed schedules nothing.
+        if (activeActivities.isEmpty()) {
+            return;
+        }
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -71,6 +71,9 @@ public class AdViewNativeManager extends InitSDKManager{
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args)
 				throws Throwable {
+			// toString, hashCode and equals answer for the proxy itself.
+			if (method.getDeclaringClass() == Object.class)
+				return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
 			try
 			{
 				// Callbacks are matched by method name; the payload is the second argument.

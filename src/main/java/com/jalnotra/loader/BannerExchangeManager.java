@@ -67,6 +67,9 @@ public class BannerExchangeManager extends InitSDKManager{
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args)
 				throws Throwable {
+			// toString, hashCode and equals answer for the proxy itself.
+			if (method.getDeclaringClass() == Object.class)
+				return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
 			try
 			{
 				// Callbacks are matched by method name only; any other name is ignored, and

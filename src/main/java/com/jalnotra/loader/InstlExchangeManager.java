@@ -70,6 +70,9 @@ public class InstlExchangeManager extends InitSDKManager{
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args)
 				throws Throwable {
+			// toString, hashCode and equals answer for the proxy itself.
+			if (method.getDeclaringClass() == Object.class)
+				return "equals".equals(method.getName()) ? proxy == args[0] : method.invoke(this, args);
 			try
 			{
 				// Dispatch is by method name alone; exceptions thrown here, including from a null

@@ -1,6 +1,7 @@
 package com.jalnotra.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import ad.nativeads.NativeAdService;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdExchangeManagerTest {
@@ -64,5 +70,26 @@ public class AdExchangeManagerTest {
         shown.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("received", "displayed", "clicked", "closed"), instlEvents.seen);
+    }
+
+    @Test
+    public void listenerProxiesAnswerObjectMethods() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerExchangeManager banner = new BannerExchangeManager(activity, "key", "banner", 0, 0, 0,
+                "#FFFFFF", 30, true);
+        banner.setOnAdViewListener(new Events());
+        Object proxy = ReflectionHelpers.getField(banner.getAdViewLayout(), "listener");
+        assertNotNull(proxy.toString());
+        assertEquals(proxy.hashCode(), proxy.hashCode());
+        assertTrue(proxy.equals(proxy));
+    }
+
+    @Test
+    public void nativeAdsStopLoadingOnceTheActivityIsDestroyed() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        new NativeAdService(false, controller.get(), "app", "slot").loadAds();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+        assertTrue(NativeAdService.getQueueSize() <= 1);
     }
 }
