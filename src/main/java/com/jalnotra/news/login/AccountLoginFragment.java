@@ -95,18 +95,18 @@ public class AccountLoginFragment extends BaseLoadingFragment {
         showPwdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v1) {
-                // Matches the exact combined type. VISIBLE_PASSWORD (144) | PASSWORD (128) = 144
-                // means shown; hidden is PASSWORD | CLASS_TEXT = 129. Any other type, including
-                // the layout's starting one, switches to shown.
+                // Matches the exact combined type. VISIBLE_PASSWORD | CLASS_TEXT = 145 means
+                // shown; hidden is PASSWORD | CLASS_TEXT = 129. Any other type, including the
+                // layout's starting one, switches to shown.
                 int type = pwdInput.getInputType();
                 if (type == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
-                        InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                        InputType.TYPE_CLASS_TEXT)) {
                     pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                             | InputType.TYPE_CLASS_TEXT);
                     showPwdView.setText(R.string.login_show_pwd);
                 } else {
                     pwdInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                            | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            | InputType.TYPE_CLASS_TEXT);
                     showPwdView.setText(R.string.login_hide_pwd);
                 }
             }

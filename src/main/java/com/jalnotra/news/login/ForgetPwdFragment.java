@@ -193,11 +193,11 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
             public void onClick(View view) {
                 // Switches between masked text and the visible-password variation. The label shows
                 // the action the next tap will perform.
-                if (newPasswordInput.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (newPasswordInput.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     showPwdText.setText(R.string.login_show_pwd);
                 } else {
-                    newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showPwdText.setText(R.string.login_hide_pwd);
                 }
             }

@@ -89,7 +89,7 @@ public class LoginActivityTest {
 
         EditText pwd = visibleFragment().getView().findViewById(R.id.login_pwd);
         click(R.id.login_show_pwd);
-        assertEquals(144, pwd.getInputType());
+        assertEquals(145, pwd.getInputType());
         assertEquals(app.getString(R.string.login_hide_pwd),
                 ((TextView) visibleFragment().getView().findViewById(R.id.login_show_pwd)).getText().toString());
         click(R.id.login_show_pwd);
@@ -191,6 +191,8 @@ public class LoginActivityTest {
         type(R.id.forget_username, phone);
         click(R.id.forget_submit);
         assertEquals(app.getString(R.string.login_pwd_empty), toast());
+        click(R.id.login_show_pwd);
+        assertEquals(145, ((EditText) visibleFragment().getView().findViewById(R.id.forget_new_pwd)).getInputType());
         type(R.id.forget_new_pwd, "65432");
         click(R.id.forget_submit);
         assertEquals(app.getString(R.string.login_pwd_rule_invaild), toast());

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -81,6 +82,13 @@ public class AccountSecurityTest {
 
         change.findViewById(R.id.btn_sure).performClick();
         assertEquals(app.getString(R.string.error_not_empty), toast());
+
+        // the show-password toggle keeps the text class both ways
+        EditText pwd = change.findViewById(R.id.change_pwd_pwd);
+        change.findViewById(R.id.change_pwd_show_pwd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        change.findViewById(R.id.change_pwd_show_pwd).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
 
         change.findViewById(R.id.change_pwd_verify_code).performClick();
         TestBackend.waitUntil(() -> app.getString(R.string.login_get_vercode_success).equals(toast()));

@@ -109,11 +109,11 @@ public class ChangePasswordActivity extends ToolbarActivity {
     showPwdView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (pwdEdit.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        if (pwdEdit.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
           pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
           showPwdView.setText(R.string.login_show_pwd);
         } else {
-          pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+          pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
           showPwdView.setText(R.string.login_hide_pwd);
         }
       }
