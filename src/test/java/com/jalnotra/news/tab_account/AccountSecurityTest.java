@@ -1,6 +1,7 @@
 package com.jalnotra.news.tab_account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -97,7 +99,14 @@ public class AccountSecurityTest {
         change.findViewById(R.id.btn_sure).performClick();
         assertEquals(app.getString(R.string.login_pwd_rule_invaild), toast());
 
-        ((EditText) change.findViewById(R.id.change_pwd_pwd)).setText("123456");
+        // a wrong code is refused and the loading dialog goes away
+        ((EditText) change.findViewById(R.id.change_pwd_vode)).setText("0");
+        pwd.setText("123456");
+        change.findViewById(R.id.btn_sure).performClick();
+        TestBackend.waitUntil(() -> "验证码错误".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) change.findViewById(R.id.change_pwd_vode)).setText(BackendServer.smsCode(phone));
         change.findViewById(R.id.btn_sure).performClick();
         TestBackend.waitUntil(() -> change.isFinishing());
         assertEquals(app.getString(R.string.change_success), toast());
