@@ -47,6 +47,12 @@ public abstract class BaseLoadingFragment extends Fragment implements TitleHost 
         initPresenters();
     }
 
+    @Override
+    public void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     @Nullable
     @Override
     @Deprecated

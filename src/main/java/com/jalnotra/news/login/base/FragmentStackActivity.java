@@ -145,8 +145,7 @@ public class FragmentStackActivity extends AppCompatActivity implements TitleHos
 
     private void addFragment(Fragment fragment, int layoutId, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        makeTag(tag);
-        transaction.add(layoutId, fragment);
+        transaction.add(layoutId, fragment, makeTag(tag));
         transaction.commit();
     }
 

@@ -6,7 +6,7 @@ public class PasswordUtils {
      * Length 6 to 20; null input throws.
      */
     public static boolean isValidPassword(String p) {
-        return p.matches("[0-9 | A-Z | a-z]{6,20}");
+        return p.matches("[0-9A-Za-z]{6,20}");
     }
 
 }
