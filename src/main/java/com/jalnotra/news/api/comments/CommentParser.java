@@ -56,12 +56,15 @@ class CommentParser {
                             // Reply ids with no entry in the map are skipped. An id that appears
                             // in several chains adds the same Comment instance each time.
                             Comment replyComment = commentMap.get(id);
-                            if (replyComment != null) {
+                            if (replyComment != null && level0Comment != null) {
                                 level0Comment.addReply(replyComment);
                             }
                         }
                     }
-                    result.add(level0Comment);
+                    // A chain whose top comment has no entry, such as a deleted one, is left out.
+                    if (level0Comment != null) {
+                        result.add(level0Comment);
+                    }
                 }
             }
         }
