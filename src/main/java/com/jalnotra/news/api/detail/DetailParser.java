@@ -27,8 +27,8 @@ class DetailParser {
         JSONArray photos = rawAlbum.optJSONArray("images");
         ArrayList<Album.Photo> contents = new ArrayList<>();
         // Each entry of "images" becomes one Photo, in array order; an entry without note or
-        // fullsrcurl gives a null name or url.
-        for(int i=0;i<photos.length();i++){
+        // fullsrcurl gives a null name or url. Without "images" the album has no photos.
+        for(int i=0;photos!=null && i<photos.length();i++){
             JSONObject rawPhoto = photos.optJSONObject(i);
             final String photoName = JsonUtils.optStringOrNull(rawPhoto,"note");
             final String photoUrl = JsonUtils.optStringOrNull(rawPhoto,"fullsrcurl");
