@@ -94,8 +94,9 @@ class NewsListParser {
                 continue;
             }
 
+            // An item without "type" counts as any other type.
             String type = JsonUtils.optStringOrNull(item, "type");
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "news":
                     newsItem = parseArticleNews(dataObject, city);
                     break;
@@ -141,8 +142,8 @@ class NewsListParser {
             for (int i = 0; i < imagesArray.length(); i++) {
                 JSONObject object = imagesArray.getJSONObject(i);
                 String imageUrl = JsonUtils.optStringOrNull(object, "imageUrl");
-                // protocol-relative urls get an http scheme
-                if (!imageUrl.startsWith("http")) {
+                // protocol-relative urls get an http scheme; a missing url stays null
+                if (imageUrl != null && !imageUrl.startsWith("http")) {
                     imageUrl = "http:" + imageUrl;
                 }
                 imageList.add(imageUrl);
@@ -175,7 +176,8 @@ class NewsListParser {
 
         List<String> imageList = new ArrayList<>();
         String thumbUrl = JsonUtils.optStringOrNull(data, "thumbUrl");
-        if (!thumbUrl.startsWith("http")) {
+        // A missing thumbnail stays null.
+        if (thumbUrl != null && !thumbUrl.startsWith("http")) {
             thumbUrl = "http:" + thumbUrl;
         }
 
