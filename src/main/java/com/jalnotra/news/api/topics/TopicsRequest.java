@@ -35,7 +35,7 @@ class TopicsRequest extends CommonHeaders {
         String deviceid = "";
         // deviceid stays empty when no token is stored or the token has no "=".
         if(!TextUtils.isEmpty(deviceToken) && deviceToken.contains("="))
-            deviceid = deviceToken.split("=")[1];
+            deviceid = deviceToken.split("=", 2)[1];
         JSONArray topicsArrays = new JSONArray();
         if(topics != null) {
             for(String topic : topics) {
