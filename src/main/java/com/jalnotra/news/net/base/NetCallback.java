@@ -30,9 +30,8 @@ public abstract class NetCallback<T extends BaseResult> implements Callback<Resp
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         T result = null;
-        // Runs before any success or error callback. The two failure paths below call onFailure,
-        // which calls onComplete again.
-        onComplete();
+        // onComplete runs once, before any success or error callback; the two failure paths below
+        // get it from onFailure.
         if (response.isSuccessful()) {
             String json = null;
             try {
@@ -50,6 +49,7 @@ public abstract class NetCallback<T extends BaseResult> implements Callback<Resp
                     e.printStackTrace();
                 }
                 if (result != null) {
+                    onComplete();
                     if (result.isSuccess()) {
                         onSuccess(call, response, result);
                     } else if (result.isTokenInvalid()) {
@@ -84,6 +84,7 @@ public abstract class NetCallback<T extends BaseResult> implements Callback<Resp
                 }
             }
             // This is the HTTP status, not a code from the body.
+            onComplete();
             onError(response.code(), msg);
         }
     }
