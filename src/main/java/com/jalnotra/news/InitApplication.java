@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.multidex.MultiDex;
-import android.support.v4.util.ArraySet;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -115,13 +114,7 @@ public class InitApplication extends Application {
 
     public static void setTags(Set<String> tags){
 
-        Set<String> s = new ArraySet<>();
-        s.add("123");
-        s.add("上海");
-        s.add("北京");
-        s.add("998");
-
-        JPushInterface.setTags(appContext, 0, s);
+        JPushInterface.setTags(appContext, 0, tags);
     }
 
     public List<RankedItem> getDataList(String key) {

@@ -115,7 +115,7 @@ public class LoginActivityTest {
         TestBackend.waitUntil(() -> activity.isFinishing());
         assertEquals("13800000001", AccountManager.getInstance().getLoginName());
         assertTrue(AccountManager.getInstance().isLoggedIn());
-        assertTrue(app.getSharedPreferences("jpush", 0).contains("tags")); // the push stand-in got the tags
+        assertFalse(app.getSharedPreferences("jpush", 0).contains("tags")); // login sets no tags, and none are made up
         assertEquals(true, events.get(0));
     }
 
