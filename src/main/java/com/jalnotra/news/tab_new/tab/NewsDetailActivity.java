@@ -212,12 +212,20 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     @Override
     protected void onPause() {
         // Zero means updateReadTime never ran, so nothing is reported. Otherwise the stored
-        // timestamp is reported, and a new one is taken for the next session.
+        // timestamp is reported, and onResume takes a new one for the next session.
         if (0 != lastResumeTime) {
             reportReadTime(lastResumeTime);
             lastResumeTime = System.currentTimeMillis();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (0 != lastResumeTime) {
+            lastResumeTime = System.currentTimeMillis();
+        }
     }
 
     /**
@@ -310,8 +318,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
                 }).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                // This second call also adds an interval if userTouched is still set. The flag is
-                // cleared only after it.
+                // The filter's call already cleared userTouched, so this second call adds nothing.
                 if (isReadTimeReached()) {
                     reportEnd();
                 }
@@ -321,13 +328,14 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
     /**
-     * Adds one interval only when a touch happened since the last reset, so idle time is never
-     * counted. Example: with Advert.version 30, six touched ticks give 30000 ms and the check
-     * passes.
+     * Adds one interval only when a touch happened since the last tick, then clears the touch, so
+     * idle time is never counted. Example: with Advert.version 30, six touched ticks give 30000 ms
+     * and the check passes.
      */
     private boolean isReadTimeReached() {
         if (userTouched) {
             readTime += intervalMs;
+            userTouched = false;
         }
         return readTime >= Advert.version * 1000;
     }

@@ -56,16 +56,18 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void readingEarnsTheOpenAwardThenTheReadRewardAndReportsTheEnd() {
+    public void readingEarnsTheOpenAwardThenTheReadRewardAndReportsTheEnd() throws Exception {
         Reading.login("13800000002", "654321");
         ActivityController<NewsDetailDocActivity> controller = openDoc("n104");
         NewsDetailDocActivity activity = controller.get();
         View decor = activity.getWindow().getDecorView();
         TestBackend.waitUntil(() -> Reading.text(decor, "+10") != null); // news/operate/open award
 
+        tick(activity, true);
         for (int i = 0; i < 3; i++) tick(activity, false);
+        Thread.sleep(500); // time for a report to reach the stand-in
         assertTrue(Reading.requests("news/operate/finish").isEmpty()); // untouched intervals don't count
-        for (int i = 0; i < 3; i++) tick(activity, true);               // global/config limit: 15 s
+        for (int i = 0; i < 2; i++) tick(activity, true);               // global/config limit: 15 s
         TestBackend.waitUntil(() -> !Reading.requests("news/operate/finish").isEmpty());
         TestBackend.waitUntil(() -> {
             clock.advanceTimeBy(1, TimeUnit.SECONDS); // the returned "second" before the callback
@@ -77,6 +79,12 @@ public class NewsDetailActivityTest {
         TestBackend.waitUntil(() -> !Reading.requests("news/operate/end").isEmpty());
         String end = Reading.requests("news/operate/end").get(0);
         assertTrue(end.contains("\"newsid\":\"n104\"") && end.contains("\"readtime\""));
+
+        // a second away from the screen is not reading time (the app reads the wall clock)
+        Thread.sleep(1000);
+        controller.resume().pause();
+        TestBackend.waitUntil(() -> Reading.requests("news/operate/end").size() == 2);
+        assertTrue(Reading.requests("news/operate/end").get(1).contains("\"readtime\":0,"));
     }
 
     private void tick(NewsDetailDocActivity activity, boolean touched) {
