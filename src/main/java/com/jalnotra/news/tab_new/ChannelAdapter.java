@@ -40,6 +40,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private long lastTouchTime;
     private Handler handler = new Handler();
+    // The notify moveToMyChannelsDelayed has posted and not yet run, or null.
+    private Runnable pendingMove;
 
     public ChannelAdapter(Context context,ItemTouchHelper itemTouchHelper,
                           List<ChannelItem> my,List<ChannelItem> other) {
@@ -545,6 +547,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void moveToOtherChannels(MyChannelHolder myHolder) {
+        notifyPendingMove();
         int adapterPosition = myHolder.getAdapterPosition();
           // Converts the adapter position to a myChannels index.
           int pre = adapterPosition - 1;
@@ -574,16 +577,29 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final int adapterPosition = moveOtherItemToMy(otherChannelHolder);
         if (adapterPosition != -1){
             // Runs on the looper of the thread that built the adapter, after the 360 ms animation.
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(pendingMove = new Runnable() {
                 @Override
                 public void run() {
+                    pendingMove = null;
                     notifyItemMoved(adapterPosition, myChannels.size() - 1 + 1);
                 }
             },360);
         }
     }
 
+    /**
+     * Runs a pending delayed notify at once, so holder positions match the lists before the next
+     * move reads them.
+     */
+    private void notifyPendingMove() {
+        if (pendingMove != null) {
+            handler.removeCallbacks(pendingMove);
+            pendingMove.run();
+        }
+    }
+
     private int moveOtherItemToMy(OtherChannelHolder otherHolder) {
+        notifyPendingMove();
         int adapterPosition = otherHolder.getAdapterPosition();
         // Converts the adapter position to an otherChannels index. Beyond the list, -1 is returned
         // and nothing moves.

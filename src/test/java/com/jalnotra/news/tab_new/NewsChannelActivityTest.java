@@ -81,6 +81,10 @@ public class NewsChannelActivityTest {
             cell(grid, "special").performClick();
             idle(500);
             cell(grid, "tech").performClick();
+            cell(grid, "special").performClick(); // before tech's move is shown (360 ms later)
+            idle(500);
+            assertEquals("special", ((ChannelAdapter) grid.getAdapter()).getMyChannels().get(4).getName());
+            cell(grid, "special").performClick();
             idle(500);
             assertEquals(Arrays.asList("recommend", "society", "local", "tech", "special"), cells(grid));
 
