@@ -12,7 +12,7 @@ import com.jalnotra.news.util.LogUtil;
 
 /**
  * Started service that passes "callback.url" to reportCallback after "callback.time" seconds
- * (default 5), posted on a Handler of the main thread.
+ * (default 5), posted on a Handler of the main thread, then stops for that start.
  */
 @Deprecated
 public class QueryRewardService extends Service {
@@ -27,6 +27,11 @@ public class QueryRewardService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process died brings no intent, so there is nothing to report.
+        if (null == intent) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         String callbackUrl = intent.getStringExtra("callback.url");
         // The extra is in seconds: the default of 5 gives 5000 ms.
         int delayTime = intent.getIntExtra("callback.time", 5) * 1000;
@@ -36,10 +41,12 @@ public class QueryRewardService extends Service {
                 @Override
                 public void run() {
                     reportCallback(callbackUrl);
+                    stopSelf(startId);
                 }
             }, delayTime);
         } else {
             LogUtil.logException(new NullPointerException("callback url null"));
+            stopSelf(startId);
         }
 
         return super.onStartCommand(intent, flags, startId);

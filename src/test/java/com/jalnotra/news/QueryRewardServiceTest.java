@@ -47,6 +47,11 @@ public class QueryRewardServiceTest {
         Robolectric.buildService(QueryRewardService.class, new Intent()).create().startCommand(0, 1);
         assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("callback url null")));
 
+        // a sticky restart after the process died passes no intent
+        QueryRewardService restarted = Robolectric.buildService(QueryRewardService.class).create().get();
+        restarted.onStartCommand(null, 0, 3);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+
         // A finished article gives a reward callback to a signed-in reader.
         Reading.login("13800000001", "123456");
         Reply<Countdown> countdown = new Reply<>();
