@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.TimeZone;
 
 import news.debug.comments.CommentsActivity;
 
@@ -69,12 +70,14 @@ public class DebugViewActivityTest {
 
     @Test
     public void commentsListShowsThreadsWithTheirReplyFloors() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class).setup().get();
         android.view.View screen = activity.getWindow().getDecorView();
         TestBackend.waitUntil(() -> Reading.text(screen, "调试评论二楼回复。") != null);
 
         assertNotNull(Reading.text(screen, "调试评论一楼。"));
         assertNotNull(Reading.text(screen, "调试评论三楼。"));
+        assertNotNull(Reading.text(screen, "2019-02-28 16:46:40")); // posted 00:46 UTC, in the afternoon there
         android.view.ViewParent floor = Reading.text(screen, "调试评论二楼回复。").getParent();
         while (!(floor instanceof FloorView)) floor = floor.getParent();
     }

@@ -53,7 +53,7 @@ public class CommentAdapter extends BaseNewsAdapter {
         ImageLoader.getInstance(holder.avatarView.getContext()).load2(comment.getAvatarUrl(), holder.avatarView);
         holder.usernameView.setText(comment.getUsername());
         holder.deviceNameView.setText(comment.getDeviceName());
-        holder.timeView.setText(DateUtil.formatDate(comment.getTime(), "yyyy-MM-dd hh:mm:ss"));
+        holder.timeView.setText(DateUtil.formatDate(comment.getTime(), "yyyy-MM-dd HH:mm:ss"));
         holder.contentView.setText(comment.getContent());
 
         List<FloorComment> replies = comment.getReplies();

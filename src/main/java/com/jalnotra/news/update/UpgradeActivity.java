@@ -83,7 +83,7 @@ public class UpgradeActivity extends Activity {
         // Bytes to megabytes, e.g. 5,242,880 bytes gives 5.00, shown as "5.00mb".
         double size = (double)info.fileSize / 1024 / 1024;
         sizeView.setText(sizeView.getText().toString() + String.format("%.2f", size) + "mb");
-        timeView.setText(timeView.getText().toString() + DateUtil.formatDate(info.publishTime, "yyyy-MM-dd hh:mm"));
+        timeView.setText(timeView.getText().toString() + DateUtil.formatDate(info.publishTime, "yyyy-MM-dd HH:mm"));
         contentView.setText(info.newFeature);
         resetProgress();
 
