@@ -74,7 +74,9 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
     private void initSdks() {
 
         //userAgent
-        String userAgent = new WebView(this).getSettings().getUserAgentString();
+        WebView webView = new WebView(this);
+        String userAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
         RetrofitClient.setUserAgent(userAgent);
 
         DeviceInfo.getInstance(this).collect().setDeviceId(com.jalnotra.news.util.DeviceInfo.getDeviceId(this));
