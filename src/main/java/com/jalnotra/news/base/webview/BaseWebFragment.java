@@ -1,6 +1,7 @@
 package com.jalnotra.news.base.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import com.jalnotra.news.R;
 import com.jalnotra.news.base.LazyFragment;
 import com.jalnotra.news.net.AuthManager;
+import com.jalnotra.news.util.ApplicationUtil;
 import com.jalnotra.news.util.LogUtil;
 import com.jalnotra.news.widget.loading.LoadingViewFactory;
 import com.tencent.smtt.sdk.DownloadListener;
@@ -156,7 +158,7 @@ public abstract class BaseWebFragment extends LazyFragment {
 
     protected void setupWebView(KyWebView webView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(ApplicationUtil.isDebugBuild());
         }
         webView.setClickable(true);
         webView.setWebChromeClient(new FileChooserClient() {
@@ -184,7 +186,11 @@ public abstract class BaseWebFragment extends LazyFragment {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient() {

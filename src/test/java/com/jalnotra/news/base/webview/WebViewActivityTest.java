@@ -24,10 +24,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WebViewActivityTest.DebuggingFlag.class)
 public class WebViewActivityTest {
+
+    /** Records what the app asks of WebView.setWebContentsDebuggingEnabled. */
+    @Implements(WebView.class)
+    public static class DebuggingFlag extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -46,6 +62,7 @@ public class WebViewActivityTest {
         WebView page = Reading.page(activity.findViewById(R.id.container));
         String guestUrl = shadowOf(page).getLastLoadedUrl();
         assertTrue(guestUrl.startsWith(url));
+        assertNotEquals(Boolean.TRUE, DebuggingFlag.enabled); // a release build allows no remote debugging
 
         shadowOf(activity).clickMenuItem(R.id.action_share);
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -62,5 +79,9 @@ public class WebViewActivityTest {
         assertNotEquals(guestUrl, shadowOf(page).getLastLoadedUrl());
         assertTrue(shadowOf(page).getLastLoadedUrl().contains(AuthManager.attach(activity).getAccessToken()));
         assertTrue(AccountManager.getInstance().getId() != null);
+
+        // a download that no installed app can open is dropped; it does not throw
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getDownloadListener().onDownloadStart(ApiUrls.getSiteUrl() + "app.apk", "", "", "application/vnd.android.package-archive", 1);
     }
 }
