@@ -7,6 +7,7 @@ import static com.jalnotra.news.tab_account.AccountTabTest.target;
 import static com.jalnotra.news.tab_account.AccountTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import com.jalnotra.news.login.LoginActivity;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.stub.backend.BackendServer;
 import com.jalnotra.news.tab_account.detail.AccountDetailActivity;
+import com.jalnotra.news.util.FileCacheUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +118,7 @@ public class AccountDetailTest {
         DialogFragment chooser = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("avatar");
         chooser.getView().findViewById(R.id.choose_gallery).performClick();
         Intent gallery = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getData()); // the user's shared photos
         File picture = new File(again.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -133,5 +138,61 @@ public class AccountDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("--", text(main, R.id.tv_account_name));
         assertEquals("--", text(main, R.id.tv_account_coin));
+    }
+
+    /** Opens the avatar chooser of the detail screen, taps one of its sources and returns the intent it started. */
+    static Intent choose(AccountDetailActivity detail, int source) {
+        RecyclerView rv = detail.findViewById(R.id.account_info_rv);
+        TestBackend.waitUntil(() -> rv.getChildCount() == 8);
+        rv.getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("avatar")).getView().findViewById(source).performClick();
+        return shadowOf(detail).getNextStartedActivityForResult().intent;
+    }
+
+    /** What the camera app writes to the output the camera intent names. */
+    static File shoot(AccountDetailActivity detail, Intent camera) throws Exception {
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(FileCacheUtil.getImageCacheDir(detail), output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return shot;
+    }
+
+    @Test public void avatarChooserClosesOnAMissingFileAndFindsTheCameraShotAfterRecreation() throws Exception {
+        MainActivity main = signedInTab("13800000001", "123456");
+        ActivityController<AccountDetailActivity> screen =
+                Robolectric.buildActivity(AccountDetailActivity.class, tap(main, R.id.iv_account_avatar)).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // a gallery pick whose file is gone closes the chooser and makes no avatar of it
+        Intent gallery = choose(screen.get(), R.id.choose_gallery);
+        shadowOf(screen.get()).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(screen.get().getCacheDir(), "gone.png"))));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("avatar"));
+        assertFalse(new File(screen.get().getCacheDir(), "jrkx_avatar_gone.png").exists());
+
+        // a camera shot goes to the cropper; a crop whose file is gone closes the chooser and
+        // makes no avatar
+        Intent camera = choose(screen.get(), R.id.choose_camera);
+        File shot = shoot(screen.get(), camera);
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(shot.getName(), crop.getData().getLastPathSegment());
+        assertTrue(shot.delete());
+        shadowOf(screen.get()).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("avatar"));
+        assertFalse(new File(shot.getParent(), "jrkx_avatar_" + shot.getName()).exists());
+
+        // the screen is recreated while the camera is in front: the shot is still found and cropped
+        camera = choose(screen.get(), R.id.choose_camera);
+        screen.recreate();
+        shot = shoot(screen.get(), camera);
+        shadowOf(screen.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        crop = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        assertEquals(shot.getName(), crop.getData().getLastPathSegment());
     }
 }

@@ -32,9 +32,15 @@ public abstract class ImageChooseDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fixed for this instance, so the camera output and the later lookup in onActivityResult
-        // name the same file, e.g. "tmpfile.12345.jpg".
-        createTime = System.currentTimeMillis();
+        // Fixed for this instance and kept across its recreation, so the camera output and the
+        // later lookup in onActivityResult name the same file, e.g. "tmpfile.12345.jpg".
+        createTime = savedInstanceState == null ? System.currentTimeMillis() : savedInstanceState.getLong("createTime");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("createTime", createTime);
     }
 
     @Override
@@ -62,7 +68,7 @@ public abstract class ImageChooseDialog extends DialogFragment {
     }
 
     protected void launchGallery() {
-        Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intentFromGallery, 2000);
     }
 
@@ -79,6 +85,7 @@ public abstract class ImageChooseDialog extends DialogFragment {
             file = new File(ImageUtil.getPathFromIntent(getActivity(), data));
             if (!file.exists()) {
                 dismiss();
+                return;
             }
             LogUtil.logToFile("123123", "REQUEST_OF_PHOTO");
             processAvatar(file);
@@ -86,6 +93,7 @@ public abstract class ImageChooseDialog extends DialogFragment {
             file = getTempFile(buildTempFileName());
             if (!file.exists()) {
                 dismiss();
+                return;
             }
             LogUtil.logToFile("123123", "REQUEST_OF_CAMERA");
             // The temp file is both the crop input and its output, so code 3000 reads the same
@@ -95,6 +103,7 @@ public abstract class ImageChooseDialog extends DialogFragment {
             file = getTempFile(buildTempFileName());
             if (!file.exists()) {
                 dismiss();
+                return;
             }
             LogUtil.logToFile("123123", "REQUEST_OF_PHOTO_CROP");
             processAvatar(file);
