@@ -3,6 +3,7 @@ package com.jalnotra.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,8 @@ public class MainActivityTest {
         assertEquals(1, visible.size());
         NewsChannel shown = (NewsChannel) visible.get(0).getArguments().getSerializable("tab.data");
         assertEquals("news", shown.getId());
+        // showFragment adds the fragment under its tag
+        assertSame(visible.get(0), main.getSupportFragmentManager().findFragmentByTag("fragmentTag:ChannelTabFragment"));
     }
 
     @Test

@@ -86,8 +86,7 @@ public class BaseActivity extends RxAppCompatActivity {
         try {
             FragmentTransaction trans = getSupportFragmentManager()
                     .beginTransaction();
-            buildFragmentTag(tag);
-            trans.add(containerId, fragment);
+            trans.add(containerId, fragment, buildFragmentTag(tag));
             trans.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
