@@ -1,7 +1,7 @@
 // Stand-in for the Android-PullToRefresh library, which no registry serves: a vertical
 // LinearLayout holding a header text, the refreshable view and a footer text. Dragging down while
-// the view is at its top (if the mode allows it) or up while it is at its bottom shows the labels
-// and, once dragged past the release point and let go, calls the OnRefreshListener2.
+// the view is at its top or up while it is at its bottom (as far as the mode allows each) shows the
+// labels and, once dragged past the release point and let go, calls the OnRefreshListener2.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        PULL_FROM_START
+        PULL_FROM_START, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -35,7 +35,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
     private final int releaseDistance;
 
-    /** Pull-down is off until setMode turns it on. */
+    /** Pulling is off until setMode turns it on: PULL_FROM_START allows pull-down, BOTH both ways. */
     private Mode mode;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
@@ -155,11 +155,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - downY;
-                if (dy > touchSlop && mode == Mode.PULL_FROM_START && !refreshableView.canScrollVertically(-1)) {
+                if (dy > touchSlop && mode != null && !refreshableView.canScrollVertically(-1)) {
                     pullDirection = 1;
-                } else if (dy < -touchSlop && !refreshableView.canScrollVertically(1)) {
-                    // Pull-up is the list's load-more and is not limited by the mode; the
-                    // listener decides whether there is more to load.
+                } else if (dy < -touchSlop && mode == Mode.BOTH && !refreshableView.canScrollVertically(1)) {
                     pullDirection = -1;
                 }
                 break;

@@ -112,9 +112,9 @@ public abstract class BaseListFragment<P extends ListPresenter> extends LazyFrag
 
         // refreshLayout
         refreshLayout = (PullToRefreshRecyclerView) root.findViewById(R.id.pull_refresh_rv);
-        // Only pull-down is on; load-more runs through onPullUpToRefresh and only while the footer
-        // flag is set.
-        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // Pull-down refreshes; pull-up runs load-more through onPullUpToRefresh, only while the
+        // footer flag is set.
+        refreshLayout.setMode(PullToRefreshBase.Mode.BOTH);
 
         // 清空顶部和底部加载布局的提示文字
         ILoadingLayout startLabels = refreshLayout.getLoadingLayoutProxy(true, false);
