@@ -40,6 +40,7 @@ public abstract class BaseRecyclerAdapter<DATA> extends RecyclerView.Adapter {
 
     public void removeItem(BaseNewsAdapter item) {
         items.remove(item);
+        viewTypeMap.clear();
         notifyDataSetChanged();
     }
 
@@ -50,7 +51,7 @@ public abstract class BaseRecyclerAdapter<DATA> extends RecyclerView.Adapter {
     public void addItemAt(int position, BaseNewsAdapter item) {
         viewTypeMap.clear();
         items.add(position, item);
-        notifyItemChanged(position);
+        notifyItemInserted(position);
     }
 
     @Override
