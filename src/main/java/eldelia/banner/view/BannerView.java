@@ -173,6 +173,20 @@ public class BannerView extends FrameLayout {
         }, rateTime, rateTime);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Detaching cancels the timer, so attaching starts it again.
+        timer.cancel();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    }
+
     private void scrollToNext() {
         int currentIndex = viewPager.getCurrentItem();
         int last = viewPager.getAdapter().getCount() - 1;

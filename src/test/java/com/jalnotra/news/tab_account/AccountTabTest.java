@@ -95,6 +95,14 @@ public class AccountTabTest {
         long shown = System.currentTimeMillis();
         TestBackend.waitUntil(() -> pager.getCurrentItem() == 1);
         assertTrue(System.currentTimeMillis() - shown < 3500);
+        // detached, the banner stops turning; attached again, it turns on
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        int at = parent.indexOfChild(banner);
+        parent.removeView(banner);
+        TestBackend.waitUntil(() -> System.currentTimeMillis() - shown > 5000);
+        assertEquals(1, pager.getCurrentItem());
+        parent.addView(banner, at);
+        TestBackend.waitUntil(() -> pager.getCurrentItem() == 0);
         pager.getChildAt(0).performClick();
         Intent web = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), target(web));
