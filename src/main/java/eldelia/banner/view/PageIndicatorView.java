@@ -40,6 +40,7 @@ public class PageIndicatorView extends View {
         });
         // Defaults to the theme's colorPrimary, or white if the theme does not set it.
         selectedColor = a.getColor(0, Color.WHITE);
+        a.recycle();
     }
 
     public void setCicleColor(int solidColor) {

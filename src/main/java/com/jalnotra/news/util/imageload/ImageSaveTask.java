@@ -43,9 +43,10 @@ public class ImageSaveTask implements Runnable {
                 saveToGallery(context, file, fileName);
         } catch (Exception e) {
             e.printStackTrace();
+            savedFile = null;
         } finally {
-            // Success is judged only by the copied file existing, so any download or copy error
-            // ends in onLoadFailed. callback must be non-null.
+            // Success needs a finished copy: any download or copy error clears savedFile and ends
+            // in onLoadFailed. callback must be non-null.
             if (savedFile != null && savedFile.exists())
                 callback.onLoadComplete(url, null, null);
             else
@@ -61,8 +62,7 @@ public class ImageSaveTask implements Runnable {
         if (!appDir.exists())
             appDir.mkdirs();
 
-        // Set before the copy, so run() still sees it if copyFile throws, and the exists() check
-        // decides the result.
+        // Set before the copy; run() clears it again if the copy throws.
         savedFile = new File(appDir, fileName);
         FileCacheUtil.copyFile(file, savedFile);
 

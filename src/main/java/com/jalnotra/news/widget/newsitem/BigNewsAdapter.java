@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jalnotra.news.R;
 import com.jalnotra.news.model2.NewsItem;
 import com.jalnotra.news.base.adapter.BaseNewsAdapter;
@@ -72,6 +73,10 @@ public class BigNewsAdapter extends BaseNewsAdapter {
         // used.
         if (((NewsItem) getData()).getImages() != null && ((NewsItem) getData()).getImages().size() > 0) {
             ImageLoader.getInstance(getContext()).loadWithPlaceholder(((NewsItem) getData()).getImages().get(0), holder.imageView, R.drawable.item_news_type_big);
+        } else {
+            // A recycled holder drops the previous item's picture for the placeholder
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.item_news_type_big);
         }
 
         // topView is VISIBLE only when isRead is true, and it is set in both branches for recycled
