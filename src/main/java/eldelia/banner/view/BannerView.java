@@ -29,7 +29,7 @@ public class BannerView extends FrameLayout {
     private PageIndicatorView indicator;
     private TextView titleView;
     private FrameLayout overlayLayout;
-    private FrameLayout customerLayer;
+    private FrameLayout customLayer;
     private FrameLayout contentLayer;
 
     private BannerListener listener;
@@ -75,8 +75,8 @@ public class BannerView extends FrameLayout {
     private void initLayers(Context context) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        customerLayer = new FrameLayout(context);
-        customerLayer.setLayoutParams(params);
+        customLayer = new FrameLayout(context);
+        customLayer.setLayoutParams(params);
 
         overlayLayout = new FrameLayout(context);
         overlayLayout.setLayoutParams(params);
@@ -86,7 +86,7 @@ public class BannerView extends FrameLayout {
 
         overlayLayout.addView(titleView);
         overlayLayout.addView(indicator);
-        contentLayer.addView(customerLayer);
+        contentLayer.addView(customLayer);
         contentLayer.addView(overlayLayout);
         addView(contentLayer);
     }
@@ -202,7 +202,7 @@ public class BannerView extends FrameLayout {
      * The listener hears every selection, even with no items. The title and indicator change only
      * when items exist.
      */
-    private void updatePage(int pageIndex, int pageNumber) {
+    private void updatePage(int pageIndex, int pageCount) {
         if (listener != null)
             listener.onPageSelected(pageIndex);
 
@@ -213,7 +213,7 @@ public class BannerView extends FrameLayout {
         String text = items.get(pageIndex).getTitle();
         titleView.setText(text);
         indicator.setCicleSolid(pageIndex);
-        indicator.setCicleNum(pageNumber);
+        indicator.setCicleNum(pageCount);
     }
 
     public TextView getTitleView() {
@@ -232,7 +232,7 @@ public class BannerView extends FrameLayout {
      * This only mutates the existing params and does not request a layout, so the change shows at
      * the next layout pass.
      */
-    public void setIndicatorGrivaty(int gravity) {
+    public void setIndicatorGravity(int gravity) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) indicator.getLayoutParams();
         params.gravity = gravity;
     }
@@ -267,11 +267,11 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * With clearAlways false, the new items are appended: 2 existing plus 3 new gives 5 pages. A
+     * With clearFirst false, the new items are appended: 2 existing plus 3 new gives 5 pages. A
      * new adapter is set on every call.
      */
-    public void setBanners(List<BannerItem> items, boolean clearAlways) {
-        if (clearAlways)
+    public void setBanners(List<BannerItem> items, boolean clearFirst) {
+        if (clearFirst)
             this.items.clear();
         this.items.addAll(items);
         // Shows page 0's title and dot count right away instead of waiting for a page change.
@@ -286,9 +286,9 @@ public class BannerView extends FrameLayout {
     /**
      * Holds one custom view at a time; the previous one is removed.
      */
-    public void setCustomerLayer(View customerView) {
-        customerLayer.removeAllViews();
-        customerLayer.addView(customerView);
+    public void setCustomLayer(View customView) {
+        customLayer.removeAllViews();
+        customLayer.addView(customView);
     }
 
     private void refreshIndicator() {

@@ -141,7 +141,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         bannerView.setVisibility(View.GONE);
         bannerView.setIndicatorColor(Color.RED);
         bannerView.setIndicatorBackgroundColor(Color.WHITE);
-        bannerView.setIndicatorGrivaty(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        bannerView.setIndicatorGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         bannerView.setBannerEventListener(new BannerListener() {
             @Override public void onItemClick(ImageView imageView, int i, BannerItem bannerItem) {
                 // Every banner detail must be an ActionInfo, or the cast throws.
