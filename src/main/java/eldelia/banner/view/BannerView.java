@@ -212,8 +212,8 @@ public class BannerView extends FrameLayout {
         // pageIndex comes from the pager, whose adapter reads this same list.
         String text = items.get(pageIndex).getTitle();
         titleView.setText(text);
-        indicator.setCicleSolid(pageIndex);
-        indicator.setCicleNum(pageCount);
+        indicator.setSelectedCircle(pageIndex);
+        indicator.setCircleCount(pageCount);
     }
 
     public TextView getTitleView() {
@@ -238,11 +238,11 @@ public class BannerView extends FrameLayout {
     }
 
     public void setIndicatorColor(int color) {
-        indicator.setCicleColor(color);
+        indicator.setCircleColor(color);
     }
 
     public void setIndicatorBackgroundColor(int color) {
-        indicator.setCicleBackgroundColor(color);
+        indicator.setCircleBackgroundColor(color);
     }
 
     public void setRateTime(int rateTime) {

@@ -43,11 +43,11 @@ public class PageIndicatorView extends View {
         a.recycle();
     }
 
-    public void setCicleColor(int solidColor) {
+    public void setCircleColor(int solidColor) {
         selectedColor = solidColor;
     }
 
-    public void setCicleBackgroundColor(int color) {
+    public void setCircleBackgroundColor(int color) {
         backgroundColor = color;
     }
 
@@ -86,9 +86,9 @@ public class PageIndicatorView extends View {
         paint.setStrokeWidth(strokeWidth);
 
         // This is always 0, so every circle touches the top edge with its center at y = radius.
-        float buttomY = getIndicatorDrawHeight();
+        float topY = getIndicatorDrawHeight();
 
-        Log.i("BannerIndicator", "getIndicatorDrawHeight:" + buttomY);
+        Log.i("BannerIndicator", "getIndicatorDrawHeight:" + topY);
 
         // Circles are radius * 4 = 24 px apart. Left edges fall at 0, 24 and 48, so circle i is
         // centered at x = 24i + 6.
@@ -106,23 +106,23 @@ public class PageIndicatorView extends View {
                 }
             }
 
-            Log.i("BannerIndicator", currentLeft + ":" + buttomY);
+            Log.i("BannerIndicator", currentLeft + ":" + topY);
 
             // 计算每个圆点的位置
             currentLeft = i * radius * 2 * 2;
             // 绘制圆点
-            canvas.drawCircle(currentLeft + radius, buttomY + radius, radius, paint);
+            canvas.drawCircle(currentLeft + radius, topY + radius, radius, paint);
         }
     }
 
-    public void setCicleSolid(int position) {
-        // Only redraws. setCicleNum changes no size, so BannerView calls refreshIndicator after a
-        // count change.
+    public void setSelectedCircle(int position) {
+        // Only redraws. setCircleCount changes no size, so BannerView calls refreshIndicator after
+        // a count change.
         this.currentIndex = position;
         invalidate();
     }
 
-    public void setCicleNum(int count) {
+    public void setCircleCount(int count) {
         // A count of 0 is ignored, so the last non-zero count stays on screen.
         if (count != 0)
             this.count = count;
@@ -169,23 +169,21 @@ public class PageIndicatorView extends View {
      * from left 48, ends.
      */
     private int getViewWidth() {
-        int circleWidth = getCicleWidth();
+        int circleWidth = getCircleWidth();
         int circlesWidth = count * circleWidth;
-        int spaceWidth = count > 0 ? getCicleGapWidth() * (count - 1) : 0;
-        int viewWidth = circlesWidth + spaceWidth;
-        return viewWidth;
+        int spaceWidth = count > 0 ? getCircleGapWidth() * (count - 1) : 0;
+        return circlesWidth + spaceWidth;
     }
 
     private int getViewHeight() {
-        int viewHeight = getCicleWidth();
-        return viewHeight;
+        return getCircleWidth();
     }
 
-    private int getCicleWidth() {
+    private int getCircleWidth() {
         return radius * 2;
     }
 
-    private int getCicleGapWidth() {
+    private int getCircleGapWidth() {
         return 12;
     }
 }
