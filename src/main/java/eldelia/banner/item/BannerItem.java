@@ -10,10 +10,10 @@ public class BannerItem<DETAIL> {
     private String target;
     private String link;
     /**
-     * -1, the same as DEFAULT_RES, means no drawable resource is set.
+     * DEFAULT_RES means no drawable resource is set.
      */
     @DrawableRes
-    private int drawableRes = -1;
+    private int drawableRes = DEFAULT_RES;
     private DETAIL detail;
     private String title;
 
