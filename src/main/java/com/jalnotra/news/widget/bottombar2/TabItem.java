@@ -90,7 +90,7 @@ public class TabItem extends LinearLayout {
         // 设置当前的布局选择器
         removeAllViews();
         this.context = context;
-        LinearLayout.LayoutParams tabLayoutParams;
+        LinearLayout.LayoutParams spacerParams;
         setOrientation(LinearLayout.VERTICAL);
         // Resolves the borderless selectable background from the theme. The TypedArray is recycled
         // once the drawable has been read.
@@ -100,27 +100,26 @@ public class TabItem extends LinearLayout {
 
         // The spacer, icon frame and title frame split the height by weights 1, 6 and 3 out of 10,
         // e.g. a 50dp tab gives 5dp, 30dp and 15dp.
-        View view = new View(context);
-        tabLayoutParams = new LinearLayout.LayoutParams(1, 0);
-        view.setLayoutParams(tabLayoutParams);
-        tabLayoutParams.weight =  1;
-        addView(view);
+        View spacer = new View(context);
+        spacerParams = new LinearLayout.LayoutParams(1, 0);
+        spacer.setLayoutParams(spacerParams);
+        spacerParams.weight =  1;
+        addView(spacer);
 
         // One MATCH_PARENT params object is shared by all four stacked views, so each fills its
         // frame.
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        LayoutParams params = null;
         // The icon frame is 20dp wide, converted to pixels, e.g. 60px at density 3.
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-        params = new LayoutParams(size, 0);
+        LayoutParams params = new LayoutParams(size, 0);
 
         params.gravity = Gravity.CENTER;
 
-        FrameLayout frameLayout = new FrameLayout(getContext());
+        FrameLayout iconFrame = new FrameLayout(getContext());
         params.weight = 6;
 
-        frameLayout.setLayoutParams(params);
+        iconFrame.setLayoutParams(params);
 
 
         iconView = new ImageView(context);
@@ -130,7 +129,7 @@ public class TabItem extends LinearLayout {
         iconView.setLayoutParams(frameLayoutParams);
 
 
-        frameLayout.addView(iconView);
+        iconFrame.addView(iconView);
 
         // Resource ids are positive, so 0 means there is no selected icon. Without one,
         // setSelected only re-tints iconView.
@@ -142,17 +141,17 @@ public class TabItem extends LinearLayout {
             // INVISIBLE rather than GONE keeps both stacked icons measured in the same frame.
             selectedIconView.setVisibility(View.INVISIBLE);
 
-            frameLayout.addView(selectedIconView);
+            iconFrame.addView(selectedIconView);
             selectedIconView.setColorFilter(ContextCompat.getColor(this.context, R.color.colorPrimary));
         }
-        LayoutParams lllp = new LayoutParams(LayoutParams.WRAP_CONTENT, 0);
-        lllp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        lllp.weight = 3;
+        LayoutParams titleFrameParams = new LayoutParams(LayoutParams.WRAP_CONTENT, 0);
+        titleFrameParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        titleFrameParams.weight = 3;
 
-        addView(frameLayout);
+        addView(iconFrame);
 
-        FrameLayout titleLL = new FrameLayout(getContext());
-        titleLL.setLayoutParams(lllp);
+        FrameLayout titleFrame = new FrameLayout(getContext());
+        titleFrame.setLayoutParams(titleFrameParams);
 
         titleView = new TextView(context);
         titleView.setTextSize(11);
@@ -160,7 +159,7 @@ public class TabItem extends LinearLayout {
         titleView.setLayoutParams(frameLayoutParams);
         titleView.setTextColor(Color.GRAY);
 
-        titleLL.addView(titleView);
+        titleFrame.addView(titleView);
 
         // The selected title view exists only for a positive string id. Without it, setSelected
         // only recolours titleView.
@@ -175,10 +174,10 @@ public class TabItem extends LinearLayout {
             selectedTitleView.setLayoutParams(frameLayoutParams);
             selectedTitleView.setVisibility(View.INVISIBLE);
 
-            titleLL.addView(selectedTitleView);
+            titleFrame.addView(selectedTitleView);
         }
 
-        addView(titleLL);
+        addView(titleFrame);
     }
 
 
