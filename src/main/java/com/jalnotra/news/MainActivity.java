@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
             tabItem.getTitleView().setText(titleRes);
         }
 
-        bottomBar.setOnNavigationItemSelectedListener(new OnTabSelectedListener() {
+        bottomBar.setOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
             public boolean onTabSelected(TabItem tab, boolean isTabReSelect) {
                 // 类型 1 为“我的”页签

@@ -37,7 +37,7 @@ public class BottomBar extends LinearLayout {
         setup(context);
     }
 
-    public void setOnNavigationItemSelectedListener(OnTabSelectedListener listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
