@@ -26,7 +26,7 @@ import java.io.File;
  * camera shots, downscales the image and hands the saved path to the listener.
  */
 public abstract class ImageChooseDialog extends DialogFragment {
-    private final String tempFileName = "tmpfile";
+    private final String tempFilePrefix = "tmpfile";
     private long createTime;
     private ImageChooseListener listener;
     @Override
@@ -54,7 +54,7 @@ public abstract class ImageChooseDialog extends DialogFragment {
     protected abstract View createContentView(LayoutInflater inflater);
 
     private String buildTempFileName() {
-        return tempFileName + "." + createTime + ".jpg";
+        return tempFilePrefix + "." + createTime + ".jpg";
     }
 
     protected void launchCamera() {
@@ -140,8 +140,8 @@ public abstract class ImageChooseDialog extends DialogFragment {
 
         if(width>size || height>size) {
             Matrix matrix = new Matrix();
-            float scalePoint = (float) Math.max(size/width,size/height);
-            matrix.postScale(scalePoint,scalePoint);
+            float scale = (float) Math.max(size/width,size/height);
+            matrix.postScale(scale,scale);
             origin = Bitmap.createBitmap(origin, 0, 0,origin.getWidth(),origin.getHeight(), matrix, true);
         }
         return origin;
