@@ -92,13 +92,11 @@ public class BannerView extends FrameLayout {
     }
 
     private void initViewPager(Context context) {
-        List<BannerItem> banner = new ArrayList<>();
-        // An empty adapter is set up front so getCount works before any banners are set. It is not
-        // stored in the adapter field.
-        BannerPagerAdapter adapter = new BannerPagerAdapter(context, banner);
+        // An empty adapter is set up front so getCount works before any banners are set.
+        BannerPagerAdapter emptyAdapter = new BannerPagerAdapter(context, new ArrayList<BannerItem>());
         viewPager = new ViewPager(context);
         viewPager.setLayoutParams(new ViewPager.LayoutParams());
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(emptyAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -115,8 +113,7 @@ public class BannerView extends FrameLayout {
                 super.onPageSelected(position);
 
                 // The adapter is read here on each call because setBanners swaps it.
-                int count = viewPager.getAdapter().getCount();
-                updatePage(position, count);
+                updatePage(position, viewPager.getAdapter().getCount());
             }
         });
     }
@@ -210,8 +207,7 @@ public class BannerView extends FrameLayout {
             return;
 
         // pageIndex comes from the pager, whose adapter reads this same list.
-        String text = items.get(pageIndex).getTitle();
-        titleView.setText(text);
+        titleView.setText(items.get(pageIndex).getTitle());
         indicator.setSelectedCircle(pageIndex);
         indicator.setCircleCount(pageCount);
     }
