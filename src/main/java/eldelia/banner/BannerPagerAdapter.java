@@ -35,9 +35,9 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so the view is its own key.
-        return view == o;
+        return view == object;
     }
 
     @Override

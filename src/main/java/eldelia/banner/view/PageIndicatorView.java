@@ -68,8 +68,8 @@ public class PageIndicatorView extends View {
     }
 
     private Size getParentViewSize() {
-        View viewGroup = (View) getParent();
-        Size size = new Size(viewGroup.getWidth(), viewGroup.getHeight());
+        View parent = (View) getParent();
+        Size size = new Size(parent.getWidth(), parent.getHeight());
         Log.i("BannerIndicator", "getParentViewSize:" + size.width + "===" + size.height);
         return size;
     }
