@@ -102,6 +102,6 @@ public class CircleProgressView extends View {
     }
 
     public interface ProgressListener {
-        void onProgress(int current);
+        void onProgress(int remainingMillis);
     }
 }
