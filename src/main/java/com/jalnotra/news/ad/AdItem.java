@@ -14,8 +14,8 @@ public class AdItem implements AdListener, Serializable {
     private int style;// 广告样式
     private String appName;
     private String title;
-    private String videoUrl;
     private String description;
+    private String iconUrl;
     private String imageUrl;
 
     /**
@@ -50,20 +50,20 @@ public class AdItem implements AdListener, Serializable {
         this.title = title;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
-    }
-
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
-    }
-
     public String getDescription() {
         return description;
     }
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public String getImageUrl() {

@@ -136,8 +136,8 @@ public class AdManager {
             ad.setStyle(1);
         }
         ad.setImageUrl(src);
-        ad.setDescription(nativeAd.getIconSrc());
-        ad.setVideoUrl(nativeAd.getDesc());
+        ad.setIconUrl(nativeAd.getIconSrc());
+        ad.setDescription(nativeAd.getDesc());
         ad.setTitle(nativeAd.getTitle());
         ad.setAppName(nativeAd.getId());
 

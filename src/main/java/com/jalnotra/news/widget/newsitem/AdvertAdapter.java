@@ -78,7 +78,7 @@ public class AdvertAdapter extends BaseNewsAdapter {
             ImageLoader.getInstance(getContext()).loadWithPlaceholder(img, holder.bigImageView, R.drawable.item_news_type_ad);
             String title = ((AdItem) getData()).getTitle();
             holder.bigTitleView.setText(title);
-            String desc = ((AdItem) getData()).getVideoUrl();
+            String desc = ((AdItem) getData()).getDescription();
             holder.bigDescView.setText(desc);
             // The big description is hidden when its text is empty, so no blank line takes space.
             if (TextUtils.isEmpty(desc)) {
@@ -89,9 +89,8 @@ public class AdvertAdapter extends BaseNewsAdapter {
         } else {//小广告
             holder.bigLayout.setVisibility(View.GONE);
             holder.smallLayout.setVisibility(View.VISIBLE);
-             // The small icon URL comes from getDescription. Placeholder 0 is passed because the
-             // view is hidden when no URL exists.
-             String img =((AdItem) getData()).getDescription();
+             // Placeholder 0 is passed because the view is hidden when no icon URL exists.
+             String img =((AdItem) getData()).getIconUrl();
             if(!TextUtils.isEmpty(img)){
                 ImageLoader.getInstance(getContext()).loadWithPlaceholder(img, holder.iconView,0);
                 holder.iconView.setVisibility(View.VISIBLE);
@@ -101,7 +100,7 @@ public class AdvertAdapter extends BaseNewsAdapter {
             }
             String title =((AdItem) getData()).getTitle();
             holder.smallTitleView.setText(title);
-            String desc = ((AdItem) getData()).getVideoUrl();
+            String desc = ((AdItem) getData()).getDescription();
             holder.smallDescView.setText(desc);
         }
         // The listener is reassigned on every bind so recycled rows keep no previous item's

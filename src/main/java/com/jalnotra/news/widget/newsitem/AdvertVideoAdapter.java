@@ -60,8 +60,7 @@ public class AdvertVideoAdapter extends BaseNewsAdapter {
         ImageLoader.getInstance(getContext()).loadWithPlaceholder(img, holder.coverView, R.drawable.item_news_type_ad_video);
         String title = ((AdItem) getData()).getTitle();
         holder.titleView.setText(title);
-        // The description view is filled from getVideoUrl.
-        String desc = ((AdItem) getData()).getVideoUrl();
+        String desc = ((AdItem) getData()).getDescription();
         holder.descView.setText(desc);
         // Visibility is set in both branches because recycled holders keep the state from their
         // last bind.

@@ -36,7 +36,7 @@ class NewsListParser {
     }
 
     /**
-     * Every ad gets style 2 and type 1. The "description" key is read into the video URL.
+     * Every ad gets style 2 and type 1.
      */
     private static void parseAds(JSONArray jsonArray) {
         if (jsonArray == null)
@@ -46,7 +46,7 @@ class NewsListParser {
             JSONObject ad = jsonArray.optJSONObject(i);
             FeedAdItem adItem = new FeedAdItem();
             adItem.setTitle(JsonUtils.optStringOrNull(ad, "title"));
-            adItem.setVideoUrl(JsonUtils.optStringOrNull(ad, "description"));
+            adItem.setDescription(JsonUtils.optStringOrNull(ad, "description"));
             adItem.setImageUrl(JsonUtils.optStringOrNull(ad, "imageSrc"));
 
             adItem.setStyle(2);
