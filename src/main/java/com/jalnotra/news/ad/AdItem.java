@@ -12,7 +12,7 @@ public class AdItem implements AdListener, Serializable {
     private int type;//广告类型
 
     private int style;// 广告样式
-    private String appName;
+    private String adId;
     private String title;
     private String description;
     private String iconUrl;
@@ -38,8 +38,8 @@ public class AdItem implements AdListener, Serializable {
         this.style = style;
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public String getTitle() {

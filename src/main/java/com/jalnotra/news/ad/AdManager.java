@@ -139,7 +139,7 @@ public class AdManager {
         ad.setIconUrl(nativeAd.getIconSrc());
         ad.setDescription(nativeAd.getDesc());
         ad.setTitle(nativeAd.getTitle());
-        ad.setAppName(nativeAd.getId());
+        ad.setAdId(nativeAd.getId());
 
         // Impressions and clicks go back to the SDK with the original bean, so the bean must stay
         // reachable through this listener.
