@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 /**
  * The red-packet dialog: title is the rule text, imageUrl the result text, url the button text
- * and description the page its tap opens.
+ * and jumpUrl the page its tap opens.
  */
 public class ShareInfo implements Serializable {
 
     private String url;
     private String title;
     private String imageUrl;
-    private String description;
+    private String jumpUrl;
 
     public String getUrl() {
         return url;
@@ -37,11 +37,11 @@ public class ShareInfo implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public String getDescription() {
-        return description;
+    public String getJumpUrl() {
+        return jumpUrl;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setJumpUrl(String jumpUrl) {
+        this.jumpUrl = jumpUrl;
     }
 }

@@ -66,9 +66,7 @@ public class RedPackageDialog extends DialogFragment {
         tvResult.setText(data.getImageUrl());
         bt.setText(data.getUrl());
 
-        // The page opened on click comes from getDescription. The other three getters only fill
-        // text.
-        final String url = data.getDescription();
+        final String url = data.getJumpUrl();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

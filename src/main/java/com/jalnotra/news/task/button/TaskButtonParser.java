@@ -20,7 +20,7 @@ class TaskButtonParser {
         // Each JSON key fills the ShareInfo field named by its setter, whatever the key is called.
         shareInfo.setTitle(JsonUtils.optStringOrNull(json, "rule"));
         shareInfo.setImageUrl(JsonUtils.optStringOrNull(json, "result"));
-        shareInfo.setDescription(JsonUtils.optStringOrNull(json, "jumpurl"));
+        shareInfo.setJumpUrl(JsonUtils.optStringOrNull(json, "jumpurl"));
         return shareInfo;
     }
 
