@@ -3,12 +3,12 @@ package com.jalnotra.news.advert;
 import com.jalnotra.news.R;
 
 /**
- * The task settings the task list call gave: version is the reading time in seconds a reward
+ * The task settings the task list call gave: readSeconds is the reading time a reward
  * needs (0 until fetched), buttons the reward of each task.
  */
 public class Advert {
 
-    public static int version;
+    public static int readSeconds;
 
     public static Buttons buttons;
 

@@ -64,6 +64,6 @@ class TaskParser {
             Advert.buttons = buttons;
         }
         // Set even when "task" is missing, in which case the previous buttons stay in place.
-        Advert.version = limit;
+        Advert.readSeconds = limit;
     }
 }

@@ -229,7 +229,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
     /**
-     * Keeps the first entry time. Advert.version is the required reading time in seconds. While it
+     * Keeps the first entry time. Advert.readSeconds is the required reading time. While it
      * is not positive, the value is fetched and this method runs again after each successful
      * fetch.
      */
@@ -238,12 +238,12 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
             lastResumeTime = System.currentTimeMillis();
         }
 
-        if (Advert.version <= 0) {
+        if (Advert.readSeconds <= 0) {
             // 没有阅读时间，从网络请求
             ToastUtil.showDebugToast(getActivityContext(), "\u5f53\u524d\u6ca1\u6709\u9605\u8bfb\u65f6\u95f4\uff0c\u83b7\u53d6\u4e2d...");
             fetchReadDuration();
         } else {
-            ToastUtil.showDebugToast(getActivityContext(), "\u5f53\u524d\u9605\u8bfb\u65f6\u95f4\uff1a" + Advert.version + "s");
+            ToastUtil.showDebugToast(getActivityContext(), "\u5f53\u524d\u9605\u8bfb\u65f6\u95f4\uff1a" + Advert.readSeconds + "s");
             reportStart();
         }
     }
@@ -329,7 +329,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
 
     /**
      * Adds one interval only when a touch happened since the last tick, then clears the touch, so
-     * idle time is never counted. Example: with Advert.version 30, six touched ticks give 30000 ms
+     * idle time is never counted. Example: with readSeconds 30, six touched ticks give 30000 ms
      * and the check passes.
      */
     private boolean isReadTimeReached() {
@@ -337,7 +337,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
             readTime += intervalMs;
             userTouched = false;
         }
-        return readTime >= Advert.version * 1000;
+        return readTime >= Advert.readSeconds * 1000;
     }
 
     // 请求结束上报

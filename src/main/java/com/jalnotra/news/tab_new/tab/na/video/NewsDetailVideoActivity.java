@@ -91,7 +91,7 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
                         e.onNext(true);
                     }
                 })
-                .delay(Advert.version, TimeUnit.SECONDS)
+                .delay(Advert.readSeconds, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindUntilDestroy())
