@@ -13,76 +13,75 @@ public class Advert {
     public static Buttons buttons;
 
     /**
-     * The reward of each task and its unit: title for sign-up, subtitle for entering an invite
-     * code, extra for reading, bonus for sharing and tip for inviting a friend.
+     * The reward of each task and its unit. bindInviter is the task of entering an invite code.
      */
     public static class Buttons {
 
-        private String title;
-        private AdvertUnit titleUnit;
-        private String subtitle;
-        private AdvertUnit subtitleUnit;
-        private String extra;
-        private AdvertUnit extraUnit;
-        private String bonus;
-        private AdvertUnit bonusUnit;
-        private String tip;
-        private AdvertUnit tipUnit;
+        private String signUpReward;
+        private AdvertUnit signUpUnit;
+        private String bindInviterReward;
+        private AdvertUnit bindInviterUnit;
+        private String readReward;
+        private AdvertUnit readUnit;
+        private String shareReward;
+        private AdvertUnit shareUnit;
+        private String inviteFriendReward;
+        private AdvertUnit inviteFriendUnit;
 
-        public void setTitle(String title) {
-            this.title = title;
+        public void setSignUpReward(String signUpReward) {
+            this.signUpReward = signUpReward;
         }
 
-        public void setTitleUnit(AdvertUnit titleUnit) {
-            this.titleUnit = titleUnit;
+        public void setSignUpUnit(AdvertUnit signUpUnit) {
+            this.signUpUnit = signUpUnit;
         }
 
-        public String getSubtitle() {
-            return subtitle;
+        public String getBindInviterReward() {
+            return bindInviterReward;
         }
 
-        public void setSubtitle(String subtitle) {
-            this.subtitle = subtitle;
+        public void setBindInviterReward(String bindInviterReward) {
+            this.bindInviterReward = bindInviterReward;
         }
 
-        public AdvertUnit getSubtitleUnit() {
-            return subtitleUnit;
+        public AdvertUnit getBindInviterUnit() {
+            return bindInviterUnit;
         }
 
-        public void setSubtitleUnit(AdvertUnit subtitleUnit) {
-            this.subtitleUnit = subtitleUnit;
+        public void setBindInviterUnit(AdvertUnit bindInviterUnit) {
+            this.bindInviterUnit = bindInviterUnit;
         }
 
-        public void setExtra(String extra) {
-            this.extra = extra;
+        public void setReadReward(String readReward) {
+            this.readReward = readReward;
         }
 
-        public void setExtraUnit(AdvertUnit extraUnit) {
-            this.extraUnit = extraUnit;
+        public void setReadUnit(AdvertUnit readUnit) {
+            this.readUnit = readUnit;
         }
 
-        public void setBonus(String bonus) {
-            this.bonus = bonus;
+        public void setShareReward(String shareReward) {
+            this.shareReward = shareReward;
         }
 
-        public void setBonusUnit(AdvertUnit bonusUnit) {
-            this.bonusUnit = bonusUnit;
+        public void setShareUnit(AdvertUnit shareUnit) {
+            this.shareUnit = shareUnit;
         }
 
-        public String getTip() {
-            return tip;
+        public String getInviteFriendReward() {
+            return inviteFriendReward;
         }
 
-        public void setTip(String tip) {
-            this.tip = tip;
+        public void setInviteFriendReward(String inviteFriendReward) {
+            this.inviteFriendReward = inviteFriendReward;
         }
 
-        public AdvertUnit getTipUnit() {
-            return tipUnit;
+        public AdvertUnit getInviteFriendUnit() {
+            return inviteFriendUnit;
         }
 
-        public void setTipUnit(AdvertUnit tipUnit) {
-            this.tipUnit = tipUnit;
+        public void setInviteFriendUnit(AdvertUnit inviteFriendUnit) {
+            this.inviteFriendUnit = inviteFriendUnit;
         }
     }
 

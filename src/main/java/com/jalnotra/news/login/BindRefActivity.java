@@ -76,11 +76,11 @@ public class BindRefActivity extends ToolbarActivity {
             return;
         }
 
-        Advert.AdvertUnit units = buttons.getSubtitleUnit();
+        Advert.AdvertUnit units = buttons.getBindInviterUnit();
         String hint;
-        // With no subtitle unit, a generic hint is shown instead of amount plus unit.
+        // With no unit, a generic hint is shown instead of amount plus unit.
         if (units != null) {
-            hint = "输入邀请码再得 " + buttons.getSubtitle() + " "
+            hint = "输入邀请码再得 " + buttons.getBindInviterReward() + " "
                     + getString(units.getTextRes());
         } else {
             hint = "输入邀请码再得奖励!";

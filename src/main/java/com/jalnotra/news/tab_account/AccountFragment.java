@@ -286,12 +286,12 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
     @Override public void onLogoutSuccess() {
         Advert.Buttons button = Advert.buttons;
         // With no invite button cached, the presenter is asked to load it. Otherwise the label is
-        // the title, then "赚", then the tip and its unit label.
+        // the title, then "赚", then the reward and its unit label.
         if (button == null) {
             presenter.logout(getContext());
         } else {
             String title = getString(R.string.title_apprentice_inviting);
-            inviteView.setText(title + "赚" + button.getTip() + getString(button.getTipUnit().getTextRes()));
+            inviteView.setText(title + "赚" + button.getInviteFriendReward() + getString(button.getInviteFriendUnit().getTextRes()));
         }
     }
 

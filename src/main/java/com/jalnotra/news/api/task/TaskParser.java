@@ -44,20 +44,20 @@ class TaskParser {
                     }
 
                     if (key.equals("reglog")) {
-                        buttons.setTitle(reward);
-                        buttons.setTitleUnit(advertUnit);
+                        buttons.setSignUpReward(reward);
+                        buttons.setSignUpUnit(advertUnit);
                     } else if (key.equals("bindparent")) {
-                        buttons.setSubtitle(reward);
-                        buttons.setSubtitleUnit(advertUnit);
+                        buttons.setBindInviterReward(reward);
+                        buttons.setBindInviterUnit(advertUnit);
                     } else if (key.equals("read")) {
-                        buttons.setExtra(reward);
-                        buttons.setExtraUnit(advertUnit);
+                        buttons.setReadReward(reward);
+                        buttons.setReadUnit(advertUnit);
                     } else if (key.equals("share")) {
-                        buttons.setBonus(reward);
-                        buttons.setBonusUnit(advertUnit);
+                        buttons.setShareReward(reward);
+                        buttons.setShareUnit(advertUnit);
                     } else if (key.equals("childreg")) {
-                        buttons.setTip(reward);
-                        buttons.setTipUnit(advertUnit);
+                        buttons.setInviteFriendReward(reward);
+                        buttons.setInviteFriendUnit(advertUnit);
                     }
                 }
             }
