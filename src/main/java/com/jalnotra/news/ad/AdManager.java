@@ -20,7 +20,7 @@ import ad.nativeads.NativeAdService;
  * by enqueue. The local queue is static, so every AdManager instance shares it.
  */
 public class AdManager {
-    private static Queue<com.jalnotra.news.feed.FeedAdItem> arrayDeque = new ArrayDeque<>();
+    private static Queue<com.jalnotra.news.feed.FeedAdItem> localQueue = new ArrayDeque<>();
     private NativeAdService sdkLoader;
 
     public AdManager() {
@@ -29,7 +29,7 @@ public class AdManager {
     public static int getCount() {
         // Sum of both sources. It is the number of ads nextAd can still return, counting SDK ads
         // that pollSdkAd may yet discard as expired.
-        return NativeAdService.getQueueSize() + arrayDeque.size();
+        return NativeAdService.getQueueSize() + localQueue.size();
     }
 
     public void init(Activity activity) {
@@ -50,17 +50,17 @@ public class AdManager {
      * Empties only the local queue. The SDK's own queue is left as it is.
      */
     public void clear() {
-        arrayDeque.clear();
+        localQueue.clear();
     }
 
 
     public static synchronized void enqueue(com.jalnotra.news.feed.FeedAdItem item) {
         // Caps the local queue at 7 entries by dropping the oldest. For example, with 7 queued the
         // oldest is polled, leaving 6, then the new item makes 7 again.
-        if (arrayDeque.size() > 6) {
-            arrayDeque.poll();
+        if (localQueue.size() > 6) {
+            localQueue.poll();
         }
-        arrayDeque.offer(item);
+        localQueue.offer(item);
     }
 
     /**
@@ -74,7 +74,7 @@ public class AdManager {
         if (nativeAdBean != null) {
             ad = fromNativeAd(nativeAdBean);
         } else {
-            com.jalnotra.news.feed.FeedAdItem item = arrayDeque.poll();
+            com.jalnotra.news.feed.FeedAdItem item = localQueue.poll();
             if (item != null) {
                 ad = item;
 
