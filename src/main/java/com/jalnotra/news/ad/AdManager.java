@@ -88,16 +88,13 @@ public class AdManager {
 
                     @Override
                     public void onOpen(View view) {
-                        String text = item.getClickUrl();
-
                         Intent intent = new Intent();
 
                         // 指定 ACTION_VIEW 动作：打开 URL
                         intent.setAction(Intent.ACTION_VIEW);
 
                         // 将字符串转换为 Uri 并设置给 Intent
-                        Uri uri = Uri.parse(text);
-                        intent.setData(uri);
+                        intent.setData(Uri.parse(item.getClickUrl()));
 
                         view.getContext().startActivity(intent);
                     }
