@@ -27,8 +27,8 @@ class AdListParser {
                 return result;
             }
 
-            // One top-level "interval" value is shared as the priority of every ad in the list.
-            int priority = JsonUtils.optIntOrMinusOne(data, "interval");
+            // One top-level "interval" value is shared by every ad in the list.
+            int interval = JsonUtils.optIntOrMinusOne(data, "interval");
 
             ActionInfo info;
             int jsonType, actionType;
@@ -51,7 +51,7 @@ class AdListParser {
                 info.setLinkUrl(JsonUtils.optStringOrNull(jsonObject, "url"));
                 info.setTrackUrl(JsonUtils.optStringOrNull(jsonObject, "curl"));
                 info.setClickUrl(JsonUtils.optStringOrNull(jsonObject, "durl"));
-                info.setInterval(priority);
+                info.setInterval(interval);
 
                 result.add(info);
             }
