@@ -30,7 +30,7 @@ public class AdViewNativeManager extends InitSDKManager{
 	{
 		this.listener = listener;
 		getInstance().init(activity, appId);
-		nativeAd = requestAd("com.jalnotra.kyview.NativeAd", new Class[]{Context.class, String.class, String.class},
+		nativeAd = createInstance("com.jalnotra.kyview.NativeAd", new Class[]{Context.class, String.class, String.class},
 				new Object[]{activity, appId, slotId});
 		if (nativeAd == null) return;
 		try {

@@ -23,7 +23,7 @@ public class BannerExchangeManager extends InitSDKManager{
 		getInstance().init(context, appKey);
 		// The Class array must list the target constructor's parameter types in order, one per
 		// value in the Object array.
-		adview = requestAd("com.jalnotra.kyview.BannerAdView", new Class[]{Context.class,String.class, String.class, int.class, int.class, int.class, String.class,int.class, boolean.class}, 
+		adview = createInstance("com.jalnotra.kyview.BannerAdView", new Class[]{Context.class,String.class, String.class, int.class, int.class, int.class, String.class,int.class, boolean.class}, 
 				new Object[]{context,appKey, adSpaceid, adTypeSize, animate, expSize, bgColor, refreshTime, isTest});
 	}
 

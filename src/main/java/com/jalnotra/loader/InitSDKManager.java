@@ -35,7 +35,7 @@ public class InitSDKManager {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public Object requestAd(String className, Class[] paramTypes, Object[] args)
+	public Object createInstance(String className, Class[] paramTypes, Object[] args)
 	{
 		try
 		{

@@ -23,7 +23,7 @@ public class InstlExchangeManager extends InitSDKManager{
 	{
 		getInstance().init(context, appKey);
 		// The eighth constructor argument is always 7, filling the int slot before isTest.
-		adview = requestAd("com.jalnotra.kyview.InstlAdView", new Class[]{Context.class,
+		adview = createInstance("com.jalnotra.kyview.InstlAdView", new Class[]{Context.class,
 				String.class, String.class, int.class, int.class, int.class,String.class,int.class,boolean.class}, 
 				new Object[]{context,appKey,adSpaceid,adType,instlType,screenType,bgColor,7,isTest});
 	}
