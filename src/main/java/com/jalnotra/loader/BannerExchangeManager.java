@@ -32,8 +32,7 @@ public class BannerExchangeManager extends InitSDKManager{
 		if (adview == null) return null;
 		try 
 		{
-			View adViewLayout = (View) adview;
-			return adViewLayout;
+			return (View) adview;
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
