@@ -12,9 +12,9 @@ class TaskVisibilityParser {
     public static Boolean parseVisibility(TaskVisibilityResponse response) {
         JSONObject json = response.getData();
         if (json == null) {
-            return Boolean.valueOf(false);
+            return false;
         }
-        return Boolean.valueOf(JsonUtils.optIntOrMinusOne(json, "show") == 1);
+        return JsonUtils.optIntOrMinusOne(json, "show") == 1;
     }
 
 }
