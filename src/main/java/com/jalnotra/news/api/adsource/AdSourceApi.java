@@ -48,8 +48,7 @@ public class AdSourceApi {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, AdSourceResponse sourceResponse) {
-                        List<NewsChannel> results = AdSourceMapper.attachNativeSources(sourceResponse, channels);
-                        listener.onSuccess(results);
+                        listener.onSuccess(AdSourceMapper.attachNativeSources(sourceResponse, channels));
                     }
 
                     @Override
