@@ -180,10 +180,10 @@ public class NativeAdService {
     }
 
     /**
-     * time is in seconds. The Handler was created without a Looper argument, so it runs these
+     * The Handler was created without a Looper argument, so it runs these
      * callbacks on the thread that constructed this service.
      */
-    private void scheduleLoad(int time) {
+    private void scheduleLoad(int seconds) {
         // A response that arrives after the watched activity was destroyed schedules nothing.
         if (activeActivities.isEmpty()) {
             return;
@@ -200,7 +200,7 @@ public class NativeAdService {
                     log(1, "postDelayed wait 15s");
                 }
             }
-        }, time * 1000);
+        }, seconds * 1000);
     }
 
     /**
