@@ -1,7 +1,7 @@
 package com.jalnotra.news.tab_new;
 
 import com.jalnotra.news.base.TabInfo;
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.settings.ShareInfo;
 
 import java.util.List;
@@ -23,10 +23,10 @@ public interface ChannelContract {
 
         void hideLoading();
 
-        void showCard(Settings2 settings);
+        void showCard(SignInState settings);
 
         void setEditable(boolean editable);
 
-        void removeCard(Settings2 settings);
+        void removeCard(SignInState settings);
     }
 }

@@ -21,7 +21,7 @@ import com.jalnotra.news.login.LoginActivity;
 import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.model.TextValue;
 import com.jalnotra.news.model.account.AccountManager;
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.util.RxBus;
 import com.jalnotra.news.widget.counttv.CountTimerTextview;
@@ -269,7 +269,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showCard(Settings2 signInfo) {
+    public void showCard(SignInState signInfo) {
         // The views may not exist yet when the presenter answers.
         if (signCountdown != null && signBg != null) {
             if (signInfo != null && signInfo.isAvailable()) {//有签到信息
@@ -295,7 +295,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void removeCard(Settings2 signInfo) {
+    public void removeCard(SignInState signInfo) {
 
         // Assumes a non-null result. The reward is shown as text.
         if (signInfo.isSuccess()) {

@@ -8,7 +8,7 @@ import com.jalnotra.news.login.LoginActivity;
 import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.model.RankedItem;
 import com.jalnotra.news.model.account.AccountManager;
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.net.ErrorHandlingListener;
 import com.jalnotra.news.net.base.BaseResponseListener;
@@ -147,9 +147,9 @@ public class TabPresenter {
     public void loadUserInfo(Context context) {
         // The two requests are independent and either may finish first. Only success is handled,
         // so a failure leaves the view unchanged.
-        new ConfigClient().fetchConfig(context, new BaseResponseListener<Settings2>() {
+        new ConfigClient().fetchConfig(context, new BaseResponseListener<SignInState>() {
             @Override
-            public void onSuccess(Settings2 config) {
+            public void onSuccess(SignInState config) {
                 view.showCard(config);
             }
         });
@@ -169,14 +169,14 @@ public class TabPresenter {
             LoginActivity.start(context);
         } else {
             view.showLoading();
-            new TaskStatusFetcher().fetchStatus(context, new ErrorHandlingListener<Settings2>() {
+            new TaskStatusFetcher().fetchStatus(context, new ErrorHandlingListener<SignInState>() {
                 @Override
                 public void onFinish() {
                     view.hideLoading();
                 }
 
                 @Override
-                public void onSuccess(Settings2 taskStatus) {
+                public void onSuccess(SignInState taskStatus) {
                     view.showCard(taskStatus);
                     view.removeCard(taskStatus);
                 }

@@ -2,7 +2,7 @@ package com.jalnotra.news.task.status;
 
 import android.content.Context;
 
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.net.ResultParser;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.net.http.GlobalApi;
@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Fetches task status through the shared GlobalApi client and maps it onto Settings2.
+ * Fetches task status through the shared GlobalApi client and maps it onto SignInState.
  */
 public class TaskStatusFetcher {
 
@@ -27,7 +27,7 @@ public class TaskStatusFetcher {
     /**
      * Asynchronous, and the request sends only headers. On success the listener may receive null.
      */
-    public void fetchStatus(Context context, final ResponseListener<Settings2> listener) {
+    public void fetchStatus(Context context, final ResponseListener<SignInState> listener) {
         TaskStatusHeaders headers = new TaskStatusHeaders();
         service.postStats(headers.buildHeaders(context)).enqueue(new ResultParser<TaskStatusResponse>() {
 

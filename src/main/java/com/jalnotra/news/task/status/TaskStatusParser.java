@@ -2,7 +2,7 @@ package com.jalnotra.news.task.status;
 
 import org.json.JSONObject;
 
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.net.base.JsonUtils;
 
 class TaskStatusParser {
@@ -11,12 +11,12 @@ class TaskStatusParser {
      * Returns null when data is absent. Otherwise both boolean flags are set only by a value of
      * exactly 1.
      */
-    public static Settings2 parseStatus(TaskStatusResponse response) {
+    public static SignInState parseStatus(TaskStatusResponse response) {
         JSONObject json = response.getData();
         if (json == null) {
             return null;
         }
-        Settings2 settings = new Settings2();
+        SignInState settings = new SignInState();
         settings.setAvailable(JsonUtils.optIntOrMinusOne(json, "show") == 1);
         // The integer fields take whatever JsonUtils returns, with no range check.
         settings.setCountdown(JsonUtils.optIntOrMinusOne(json, "countdown"));

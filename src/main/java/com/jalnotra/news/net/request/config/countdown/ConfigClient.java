@@ -2,7 +2,7 @@ package com.jalnotra.news.net.request.config.countdown;
 
 import android.content.Context;
 
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.net.ResultParser;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.net.http.GlobalApi;
@@ -24,7 +24,7 @@ public class ConfigClient {
         api = RetrofitClient.getGlobalApi();
     }
 
-    public void fetchConfig(Context context, final ResponseListener<Settings2> listener){
+    public void fetchConfig(Context context, final ResponseListener<SignInState> listener){
         ConfigParams params = new ConfigParams();
 
         api.getStats(params.buildHeaders(context))
@@ -45,7 +45,7 @@ public class ConfigClient {
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, ConfigResponse result) {
                         // parseConfig returns null when data is missing, and that null goes
                         // straight to onSuccess, so listeners must check for it.
-                        Settings2 cfg = ConfigParser.parseConfig(result);
+                        SignInState cfg = ConfigParser.parseConfig(result);
                         listener.onSuccess(cfg);
                     }
 

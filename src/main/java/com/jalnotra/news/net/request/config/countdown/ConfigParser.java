@@ -1,6 +1,6 @@
 package com.jalnotra.news.net.request.config.countdown;
 
-import com.jalnotra.news.settings.Settings2;
+import com.jalnotra.news.settings.SignInState;
 import com.jalnotra.news.net.base.JsonUtils;
 
 import org.json.JSONObject;
@@ -10,12 +10,12 @@ import org.json.JSONObject;
  * that null as is.
  */
 class ConfigParser {
-    public static Settings2 parseConfig(ConfigResponse response) {
+    public static SignInState parseConfig(ConfigResponse response) {
         JSONObject data = response.getData();
         if(data == null){
             return null;
         }
-        Settings2 config = new Settings2();
+        SignInState config = new SignInState();
 
         // show is true only when the value is exactly 1; any other number reads as false.
         config.setAvailable(JsonUtils.optIntOrMinusOne(data,"show") == 1);

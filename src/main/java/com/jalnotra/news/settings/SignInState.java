@@ -7,7 +7,7 @@ import java.io.Serializable;
  * countdown the seconds until it is, tip the rule text, success whether the sign-in counted and
  * reward what it gave.
  */
-public class Settings2 implements Serializable {
+public class SignInState implements Serializable {
 
     private boolean available;
     private int countdown;
