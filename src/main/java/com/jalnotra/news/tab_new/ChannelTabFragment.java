@@ -22,7 +22,7 @@ import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.model.TextValue;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.settings.SignInState;
-import com.jalnotra.news.settings.ShareInfo;
+import com.jalnotra.news.settings.RedPacketTip;
 import com.jalnotra.news.util.RxBus;
 import com.jalnotra.news.widget.counttv.CountTimerTextview;
 import com.jalnotra.news.widget.snackbar.SnackbarUtil;
@@ -306,8 +306,8 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showNavItem(ShareInfo shareInfo) {
-        RedPackageDialog.newInstance(shareInfo).show(getFragmentManager(),"redpack_tip");
+    public void showNavItem(RedPacketTip tip) {
+        RedPackageDialog.newInstance(tip).show(getFragmentManager(),"redpack_tip");
     }
 
     private void showSignTip(String tip){

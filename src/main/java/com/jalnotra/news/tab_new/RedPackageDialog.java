@@ -16,19 +16,19 @@ import android.widget.TextView;
 
 import com.jalnotra.news.R;
 import com.jalnotra.news.base.webview.WebViewActivity;
-import com.jalnotra.news.settings.ShareInfo;
+import com.jalnotra.news.settings.RedPacketTip;
 
 /**
- * Dialog that shows a ShareInfo and opens a web page when tapped. Back and outside touches do not
+ * Dialog that shows a RedPacketTip and opens a web page when tapped. Back and outside touches do not
  * dismiss it.
  */
 public class RedPackageDialog extends DialogFragment {
 
     /**
-     * The ShareInfo travels as a Serializable argument under "desc", so the fragment can rebuild
+     * The RedPacketTip travels as a Serializable argument under "desc", so the fragment can rebuild
      * its views after recreation.
      */
-    public static RedPackageDialog newInstance(ShareInfo desc) {
+    public static RedPackageDialog newInstance(RedPacketTip desc) {
         RedPackageDialog fragment = new RedPackageDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("desc", desc);
@@ -56,19 +56,17 @@ public class RedPackageDialog extends DialogFragment {
     }
 
     private void bindViews(View v) {
-        ShareInfo data = (ShareInfo) getArguments().getSerializable("desc");
+        RedPacketTip data = (RedPacketTip) getArguments().getSerializable("desc");
 
         TextView tvRule = (TextView) v.findViewById(R.id.redp_rule);
         TextView tvResult = (TextView) v.findViewById(R.id.redp_result);
         Button bt = (Button) v.findViewById(R.id.redp_button);
 
-        tvRule.setText(data.getTitle());
-        tvResult.setText(data.getImageUrl());
-        bt.setText(data.getUrl());
+        tvRule.setText(data.getRule());
+        tvResult.setText(data.getResult());
+        bt.setText(data.getButtonText());
 
-        // The page opened on click comes from getDescription. The other three getters only fill
-        // text.
-        final String url = data.getDescription();
+        final String url = data.getJumpUrl();
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,26 +2,25 @@ package com.jalnotra.news.task.button;
 
 import org.json.JSONObject;
 
-import com.jalnotra.news.settings.ShareInfo;
+import com.jalnotra.news.settings.RedPacketTip;
 import com.jalnotra.news.net.base.JsonUtils;
 
 class TaskButtonParser {
 
     /**
-     * Returns null when data is absent, so listeners must accept a null ShareInfo.
+     * Returns null when data is absent, so listeners must accept a null RedPacketTip.
      */
-    public static ShareInfo parseButton(TaskButtonResponse response) {
+    public static RedPacketTip parseButton(TaskButtonResponse response) {
         JSONObject json = response.getData();
         if (json == null) {
             return null;
         }
-        ShareInfo shareInfo = new ShareInfo();
-        shareInfo.setUrl(JsonUtils.optStringOrNull(json, "button"));
-        // Each JSON key fills the ShareInfo field named by its setter, whatever the key is called.
-        shareInfo.setTitle(JsonUtils.optStringOrNull(json, "rule"));
-        shareInfo.setImageUrl(JsonUtils.optStringOrNull(json, "result"));
-        shareInfo.setDescription(JsonUtils.optStringOrNull(json, "jumpurl"));
-        return shareInfo;
+        RedPacketTip tip = new RedPacketTip();
+        tip.setButtonText(JsonUtils.optStringOrNull(json, "button"));
+        tip.setRule(JsonUtils.optStringOrNull(json, "rule"));
+        tip.setResult(JsonUtils.optStringOrNull(json, "result"));
+        tip.setJumpUrl(JsonUtils.optStringOrNull(json, "jumpurl"));
+        return tip;
     }
 
 }
