@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A video. videoUrl is the cover image, quality the m3u8 stream, playUrl the mp4 file and
- * duration the file size in bytes.
+ * A video: the cover image, the m3u8 stream, the mp4 file and its size in bytes.
  */
 public class Video implements Serializable {
 
@@ -15,11 +14,11 @@ public class Video implements Serializable {
     private String title;
     private long time;
     private String shareUrl;
-    private String videoUrl;
-    private String quality;
+    private String coverUrl;
+    private String m3u8Url;
     private String playUrl;
     private int playCount;
-    private long duration;
+    private long fileSize;
     private List<NewsItem> related;
 
     public void setContentId(String contentId) {
@@ -42,20 +41,20 @@ public class Video implements Serializable {
         this.shareUrl = shareUrl;
     }
 
-    public String getVideoUrl() {
-        return videoUrl;
+    public String getCoverUrl() {
+        return coverUrl;
     }
 
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 
-    public String getQuality() {
-        return quality;
+    public String getM3u8Url() {
+        return m3u8Url;
     }
 
-    public void setQuality(String quality) {
-        this.quality = quality;
+    public void setM3u8Url(String m3u8Url) {
+        this.m3u8Url = m3u8Url;
     }
 
     public String getPlayUrl() {
@@ -74,12 +73,12 @@ public class Video implements Serializable {
         this.playCount = playCount;
     }
 
-    public long getDuration() {
-        return duration;
+    public long getFileSize() {
+        return fileSize;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public List<NewsItem> getRelated() {

@@ -20,21 +20,21 @@ class VideoParser {
         final String title = JsonUtils.optStringOrNull(rawVideo, "title");
         final String shareurl = JsonUtils.optStringOrNull(rawVideo, "shareurl");
         final String videoCover = JsonUtils.optStringOrNull(rawVideo,"cover");
-        final String quality = JsonUtils.optStringOrNull(rawVideo,"m3u8url");
+        final String m3u8Url = JsonUtils.optStringOrNull(rawVideo,"m3u8url");
         final String playUrl = JsonUtils.optStringOrNull(rawVideo,"mp4url");
         final int playCount = JsonUtils.optIntOrMinusOne(rawVideo,"playcount");
-        final long duration = JsonUtils.optLongOrMinusOne(rawVideo,"size");
+        final long fileSize = JsonUtils.optLongOrMinusOne(rawVideo,"size");
 
         Video video = new Video();
         video.setContentId(newsid);
         video.setTime(publishTime);
         video.setTitle(title);
         video.setShareUrl(shareurl);
-        video.setVideoUrl(videoCover);
-        video.setQuality(quality);
+        video.setCoverUrl(videoCover);
+        video.setM3u8Url(m3u8Url);
         video.setPlayUrl(playUrl);
         video.setPlayCount(playCount);
-        video.setDuration(duration);
+        video.setFileSize(fileSize);
 
         // Related items come from "mixrelates", the same key the album detail uses.
         video.setRelated(ArticleRelatesParser.parseRelates(rawVideo.optJSONArray("mixrelates")));

@@ -61,13 +61,13 @@ public class VideoFragment extends LoadingFragment {
 
     private void bindViews(View view) {
         final MyJCVideoPlayerStandard jcVideoPlayer = (MyJCVideoPlayerStandard) view.findViewById(R.id.jc_video);
-        // Prefers getQuality and falls back to getPlayUrl when that is null or empty.
-        String videoUrl = newsData.getQuality();
+        // Prefers getM3u8Url and falls back to getPlayUrl when that is null or empty.
+        String videoUrl = newsData.getM3u8Url();
         if (TextUtils.isEmpty(videoUrl)) {
             videoUrl = newsData.getPlayUrl();
         }
         //load image
-        ImageLoader.getInstance(getContext()).load2(newsData.getVideoUrl(), jcVideoPlayer.thumbImageView);
+        ImageLoader.getInstance(getContext()).load2(newsData.getCoverUrl(), jcVideoPlayer.thumbImageView);
         //load url
         jcVideoPlayer.setUp(videoUrl, 0);
         // These orientation fields are static and shared by every player. onPause puts fullscreen
@@ -94,7 +94,7 @@ public class VideoFragment extends LoadingFragment {
         TextView notWifiText = (TextView) view.findViewById(R.id.not_wifi_text);
         // Shows whole megabytes, truncated. For example, 5,767,168 / 1024 / 1024 = 5.5, shown as
         // 5M.
-        notWifiText.setText("当前不在WIFI环境\n" + "继续播放将消耗大约" + ((int) (newsData.getDuration() / 1024d / 1024d)) + "M流量");
+        notWifiText.setText("当前不在WIFI环境\n" + "继续播放将消耗大约" + ((int) (newsData.getFileSize() / 1024d / 1024d)) + "M流量");
         // With no connection neither branch runs: the prompt keeps its layout visibility and
         // nothing starts on its own.
         if (NetworkUtil.isNetworkConnected(getContext())) {
