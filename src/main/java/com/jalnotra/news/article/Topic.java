@@ -6,15 +6,15 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * An article: description is the HTML body, tag the source name, time the publish time and
+ * An article: content is the HTML body, source the source name, time the publish time and
  * related the items listed under it.
  */
 public class Topic implements Serializable {
 
     private String contentId;
     private String title;
-    private String description;
-    private String tag;
+    private String content;
+    private String source;
     private long time;
     private String shareUrl;
     private List<NewsItem> related;
@@ -31,20 +31,20 @@ public class Topic implements Serializable {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
+    public String getContent() {
+        return content;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getTag() {
-        return tag;
+    public String getSource() {
+        return source;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setSource(String source) {
+        this.source = source;
     }
 
     public long getTime() {

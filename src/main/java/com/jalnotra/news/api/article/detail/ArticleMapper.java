@@ -11,23 +11,23 @@ class ArticleMapper {
 
     /**
      * Builds a Topic from article detail data: the body text comes from "content", and the source
-     * name becomes the tag.
+     * name from "sourcename".
      */
     public static Topic toArticle(ArticleResponse response) {
 
         final JSONObject data = response.getData();
         final String contentid = JsonUtils.optStringOrNull(data, "contentid");
         final long newstime = JsonUtils.optLongOrMinusOne(data, "newstime");
-        final String tag = JsonUtils.optStringOrNull(data, "sourcename");
+        final String source = JsonUtils.optStringOrNull(data, "sourcename");
         final String title = JsonUtils.optStringOrNull(data, "title");
-        final String description = JsonUtils.optStringOrNull(data, "content");
+        final String content = JsonUtils.optStringOrNull(data, "content");
         final String shareurl = JsonUtils.optStringOrNull(data, "shareurl");
         final Topic article = new Topic();
 
-        article.setDescription(description);
+        article.setContent(content);
         article.setContentId(contentid);
         article.setTime(newstime);
-        article.setTag(tag);
+        article.setSource(source);
         article.setTitle(title);
         article.setShareUrl(shareurl);
 

@@ -60,7 +60,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
      */
     private void showNews(Topic newsItem) {
         title = newsItem.getTitle();
-        content = onError(newsItem.getDescription().toString());
+        content = onError(newsItem.getContent().toString());
         showFragment(NewsDetailDocFragment.newInstance(newsItem), R.id.container);
         updateReadTime();
     }

@@ -72,7 +72,7 @@ public class NewsDetailDocFragment extends LoadingFragment {
         title.setText(newsItem.getTitle());
 
         TextView source = (TextView) view.findViewById(R.id.newsdetaildoc_source);
-        source.setText(newsItem.getTag());
+        source.setText(newsItem.getSource());
 
         TextView time = (TextView) view.findViewById(R.id.newsdetaildoc_time);
         time.setText(DateUtil.formatDate(newsItem.getTime(), "MM-dd HH:mm"));
@@ -80,7 +80,7 @@ public class NewsDetailDocFragment extends LoadingFragment {
         TextView content = (TextView) view.findViewById(R.id.newsdetaildoc_content);
         // The body is wrapped in a "<size>" tag. Html.fromHtml passes tags it does not know to
         // NewsDetailTagHandler, which hands them to the size handler.
-        setHtmlText(content, "<size>" + newsItem.getDescription() + "</size>");
+        setHtmlText(content, "<size>" + newsItem.getContent() + "</size>");
         // Needed so that links inside the HTML body respond to taps.
         content.setMovementMethod(LinkMovementMethod.getInstance());
 
