@@ -15,15 +15,15 @@ import java.util.List;
 
 /**
  * Runs the home load chain: device report, then channel list, then ad-source enrichment. Results
- * go to LayoutContract.View2.
+ * go to LayoutContract.View.
  */
 public class HomePresenter {
 
     private Context context;
-    private LayoutContract.View2 view;
+    private LayoutContract.View view;
 
 
-    public HomePresenter(LayoutContract.View2 view, Context context) {
+    public HomePresenter(LayoutContract.View view, Context context) {
         this.view = view;
         this.context = context;
     }
@@ -31,20 +31,20 @@ public class HomePresenter {
     /**
      * Returns the stored Context; every request below passes it.
      */
-    public Context onRetry() {
+    public Context getContext() {
         return context;
     }
 
     /**
      * Step one reports the device. On success it sets the JPush alias, saves the token and alias,
-     * then calls view.onRetry, which continues with hideLoading below.
+     * then calls view.onDeviceReported, which continues with loadChannels below.
      */
-    public void showLoading() {
+    public void reportDevice() {
         view.showLoading();
 
         final DeviceApi deviceApi = new DeviceApi();
         String accountId = AccountManager.getInstance().getId();
-        deviceApi.fetchDevice(onRetry(), accountId, new BaseResponseListener<DeviceInfo>() {
+        deviceApi.fetchDevice(getContext(), accountId, new BaseResponseListener<DeviceInfo>() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -56,10 +56,10 @@ public class HomePresenter {
 
                 InitApplication.setAlias(data.getAlias());
 
-                com.jalnotra.news.model.account.DeviceInfo.getInstance(onRetry())
+                com.jalnotra.news.model.account.DeviceInfo.getInstance(getContext())
                         .saveToken(data.getToken(), data.getAlias());
-                ToastUtil.showDebugToast(onRetry(), "设备上报成功");
-                view.onRetry();
+                ToastUtil.showDebugToast(getContext(), "设备上报成功");
+                view.onDeviceReported();
             }
 
             @Override
@@ -72,15 +72,15 @@ public class HomePresenter {
     }
 
     /**
-     * Step two fetches the channel list; success continues to onLayoutLoaded.
+     * Step two fetches the channel list; success continues to loadAdSources.
      */
-    public void hideLoading() {
+    public void loadChannels() {
         view.showLoading();
 
-        new ChannelApi().fetchChannels(onRetry(), new BaseResponseListener<List<NewsChannel>>() {
+        new ChannelApi().fetchChannels(getContext(), new BaseResponseListener<List<NewsChannel>>() {
             @Override
             public void onSuccess(List<NewsChannel> info) {
-                onLayoutLoaded(info);
+                loadAdSources(info);
             }
 
             @Override
@@ -96,8 +96,8 @@ public class HomePresenter {
      * Step three adds ad sources to the channels. If it fails, the list without them is still
      * shown, so the view always gets a layout once step two succeeds.
      */
-    private void onLayoutLoaded(final List<NewsChannel> layoutInfo) {
-        new AdSourceApi().fetchAdSources(onRetry(), layoutInfo, new BaseResponseListener<List<NewsChannel>>() {
+    private void loadAdSources(final List<NewsChannel> layoutInfo) {
+        new AdSourceApi().fetchAdSources(getContext(), layoutInfo, new BaseResponseListener<List<NewsChannel>>() {
             @Override
             public void onFinish() {
                 super.onFinish();

@@ -9,8 +9,8 @@ public interface LayoutContract {
     /**
      * View side of the home screen, driven by HomePresenter callbacks.
      */
-    interface View2 {
-        void onRetry();
+    interface View {
+        void onDeviceReported();
 
         void onLayoutLoaded(List<NewsChannel> info);
 

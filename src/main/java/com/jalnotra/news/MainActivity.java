@@ -35,7 +35,7 @@ import java.util.Map;
  * Home screen: builds the bottom tab bar from the channel layout loaded by HomePresenter and swaps
  * channel or account fragments into R.id.container.
  */
-public class MainActivity extends BaseActivity implements LayoutContract.View2 {
+public class MainActivity extends BaseActivity implements LayoutContract.View {
 
     private View loadingView;
     private BottomBar bottomBar;
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
         presenter = new HomePresenter(this, this);
         // Starts the load chain: device report, then channel layout, then ad sources, ending in
         // onLayoutLoaded.
-        presenter.showLoading();
+        presenter.reportDevice();
         // Tells MyReceiver the activity is in the foreground; onDestroy resets it.
         MyReceiver.setForeground(true);
     }
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
             @Override
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
-                presenter.showLoading();
+                presenter.reportDevice();
             }
         });
 
@@ -255,12 +255,12 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
     }
 
     @Override
-    public void onRetry() {
-        presenter.hideLoading();
-        bindReceiver();
+    public void onDeviceReported() {
+        presenter.loadChannels();
+        openPendingNews();
     }
 
-    private void bindReceiver() {
+    private void openPendingNews() {
         MyReceiver.openPendingNews(getActivityContext());
     }
 
