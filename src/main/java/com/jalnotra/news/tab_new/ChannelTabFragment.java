@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.jalnotra.news.InitApplication;
 import com.jalnotra.news.R;
-import com.jalnotra.news.deeplink.AdvertLauncher;
+import com.jalnotra.news.deeplink.FirstTimeTips;
 import com.jalnotra.news.base.LoadingFragment;
 import com.jalnotra.news.base.TabInfo;
 import com.jalnotra.news.base.TabPagerAdapter;
@@ -101,9 +101,9 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
 
     private void showTipDialogs(){
         if (!isVideoTab())
-        new AdvertLauncher(this.getContext(),getFragmentManager()).showNewsTips();
+        new FirstTimeTips(this.getContext(),getFragmentManager()).showNewsTips();
 
-        else new AdvertLauncher(this.getContext(),getFragmentManager()).showVideoTips();
+        else new FirstTimeTips(this.getContext(),getFragmentManager()).showVideoTips();
     }
 
 

@@ -11,11 +11,11 @@ import com.jalnotra.news.tab_new.SignTipDialog;
 /**
  * Shows the one-off tips: each kind appears once per install, the first time its screen asks.
  */
-public class AdvertLauncher {
+public class FirstTimeTips {
     private final Context context;
     private final FragmentManager fragmentManager;
 
-    public AdvertLauncher(Context context, FragmentManager fragmentManager) {
+    public FirstTimeTips(Context context, FragmentManager fragmentManager) {
         this.context = context;
         this.fragmentManager = fragmentManager;
     }
@@ -28,7 +28,7 @@ public class AdvertLauncher {
         showOnce("video", R.string.tip_video);
     }
 
-    public void showCoinAdvert() {
+    public void showCoinTips() {
         showOnce("coin", R.string.tip_coin_advert);
     }
 
