@@ -6,28 +6,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A single static list shared by all callers for the whole process; getCards returns this live
+ * A single static list shared by all callers for the whole process; getEntries returns this live
  * list, not a copy.
  */
-public class CardStore {
-    private static List<NamedStamp> cards = new ArrayList<>();
+public class SearchHistory {
+    private static List<NamedStamp> entries = new ArrayList<>();
 
-    public static List<NamedStamp> getCards() {
-        return cards;
+    public static List<NamedStamp> getEntries() {
+        return entries;
     }
 
-    public static void addCard(NamedStamp card) {
-        // Adding a card that is already present (by equals) moves it to the end, so addCard never
+    public static void addEntry(NamedStamp entry) {
+        // Adding an entry that is already present (by equals) moves it to the end, so addEntry never
         // creates duplicates.
-        if (cards.contains(card)) {
-            cards.remove(card);
+        if (entries.contains(entry)) {
+            entries.remove(entry);
         }
 
-        cards.add(card);
+        entries.add(entry);
     }
 
-    public static void clearCards() {
-        cards.clear();
+    public static void clear() {
+        entries.clear();
     }
 
     public static List<String> getDemoLabels() {
