@@ -28,7 +28,7 @@ class RewardRequest extends CommonHeaders {
                 .put("newsid", newsId)
                 .put("newsurl", newsUrl)
                 .put("topicid", topicId)
-                .put("position", Integer.valueOf(position))
+                .put("position", position)
                 .put("os", "Android")
                 .put("title", title)
                 .put("origin", origin)
