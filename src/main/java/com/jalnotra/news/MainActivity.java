@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View {
     private long lastBackPressTime;
     private Map<String, ChannelTabFragment> tabFragments = new HashMap<>();
     private JPluginPlatformInterface pluginPlatform;
-    private AdManager startupHelper;
+    private AdManager adManager;
     private HomePresenter presenter;
 
     @Override
@@ -85,10 +85,10 @@ public class MainActivity extends BaseActivity implements LayoutContract.View {
         Beta.checkUpgrade(false, true);
 
         // The guard ensures the AdManager is created and cleared only once per activity instance.
-        if (null == startupHelper) {
-            startupHelper = new AdManager();
-            startupHelper.init(this);
-            startupHelper.clear();
+        if (null == adManager) {
+            adManager = new AdManager();
+            adManager.init(this);
+            adManager.clear();
         }
 
         pluginPlatform = new JPluginPlatformInterface(getApplicationContext());
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View {
 
             String tabId = layoutInfo.getTitle();
             String iconUrl = layoutInfo.getUrl();
-            String titleRes = layoutInfo.getSubtitle();
+            String tabTitle = layoutInfo.getSubtitle();
 
             // The title serves as the tab id. "mycenter" marks the account tab, which gets no
             // ChannelTabFragment.
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View {
 
             ImageLoader.getInstance(getActivityContext()).loadWithPlaceholder(iconUrl, tabItem.getIconView(), R.drawable.bg_default);
 
-            tabItem.getTitleView().setText(titleRes);
+            tabItem.getTitleView().setText(tabTitle);
         }
 
         bottomBar.setOnNavigationItemSelectedListener(new OnTabSelectedListener() {
