@@ -43,9 +43,8 @@ public class RewardSubmitter {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> httpResponse, RewardResponse rewardResponse) {
-                        // The award is boxed for the listener. A value of 0 also covers a response
-                        // without data.
-                        listener.onSuccess(Integer.valueOf(RewardParser.parseAward(rewardResponse)));
+                        // A value of 0 also covers a response without data.
+                        listener.onSuccess(RewardParser.parseAward(rewardResponse));
                     }
 
                     @Override
