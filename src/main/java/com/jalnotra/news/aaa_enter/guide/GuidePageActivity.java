@@ -1,6 +1,7 @@
 package com.jalnotra.news.aaa_enter.guide;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -114,7 +115,7 @@ public class GuidePageActivity extends FragmentActivity {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(
-                            getActivity().CLIPBOARD_SERVICE);
+                            Context.CLIPBOARD_SERVICE);
                     cm.setText(textView.getText());
                     // getLaunchIntentForPackage returns null when the package is not installed,
                     // and startActivity then throws. The catch keeps the click from crashing the
