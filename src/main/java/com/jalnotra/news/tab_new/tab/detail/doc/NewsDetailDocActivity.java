@@ -37,7 +37,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
 
     /**
      * Shows the loading view, then fetches the article by id. On success the fragment is built
-     * from the returned article.
+     * from the returned topic.
      */
     private void loadNews(String id) {
         showLoading2();
@@ -48,8 +48,8 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
             }
 
             @Override
-            public void onSuccess(Article article) {
-                showNews(article);
+            public void onSuccess(Article topic) {
+                showNews(topic);
             }
         });
     }

@@ -35,7 +35,7 @@ public class NewsDetailDocFragment extends LoadingFragment {
     private Article newsItem;
 
     /**
-     * Create the fragment only through this method. onCreate reads the article back from the
+     * Create the fragment only through this method. onCreate reads the topic back from the
      * "news.data" argument and fails without it.
      */
     public static NewsDetailDocFragment newInstance(Article newsItem) {
