@@ -2,7 +2,7 @@ package com.jalnotra.news.api.article.detail;
 
 import android.content.Context;
 
-import com.jalnotra.news.article.Article;
+import com.jalnotra.news.article.Topic;
 import com.jalnotra.news.net.ResultParser;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.net.http.NewsApi;
@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Fetches a single article's detail and hands the mapped Article to the listener.
+ * Fetches a single article's detail and hands the mapped Topic to the listener.
  */
 public class ArticleApi {
 
@@ -28,7 +28,7 @@ public class ArticleApi {
      * Asynchronous. contentId is passed to the call as given, along with the device and access
      * token headers.
      */
-    public void fetchArticle(Context context, String contentId, ResponseListener<Article> listener) {
+    public void fetchArticle(Context context, String contentId, ResponseListener<Topic> listener) {
         final ArticleRequest request = new ArticleRequest();
         service.getDocNews(
                 request.buildParams(context),
@@ -48,7 +48,7 @@ public class ArticleApi {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, ArticleResponse articleResponse) {
-                        final Article article = ArticleMapper.toArticle(articleResponse);
+                        final Topic article = ArticleMapper.toArticle(articleResponse);
                         listener.onSuccess(article);
                     }
 

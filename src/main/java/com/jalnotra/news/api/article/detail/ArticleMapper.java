@@ -1,6 +1,6 @@
 package com.jalnotra.news.api.article.detail;
 
-import com.jalnotra.news.article.Article;
+import com.jalnotra.news.article.Topic;
 import com.jalnotra.news.net.service.article.ArticleRelatesParser;
 import com.jalnotra.news.net.base.JsonUtils;
 
@@ -10,10 +10,10 @@ import org.json.JSONObject;
 class ArticleMapper {
 
     /**
-     * Builds an Article from article detail data: the body text comes from "content", and the source
+     * Builds a Topic from article detail data: the body text comes from "content", and the source
      * name from "sourcename".
      */
-    public static Article toArticle(ArticleResponse response) {
+    public static Topic toArticle(ArticleResponse response) {
 
         final JSONObject data = response.getData();
         final String contentid = JsonUtils.optStringOrNull(data, "contentid");
@@ -22,7 +22,7 @@ class ArticleMapper {
         final String title = JsonUtils.optStringOrNull(data, "title");
         final String content = JsonUtils.optStringOrNull(data, "content");
         final String shareurl = JsonUtils.optStringOrNull(data, "shareurl");
-        final Article article = new Article();
+        final Topic article = new Topic();
 
         article.setContent(content);
         article.setContentId(contentid);

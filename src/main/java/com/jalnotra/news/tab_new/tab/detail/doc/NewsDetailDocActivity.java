@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.jalnotra.news.R;
-import com.jalnotra.news.article.Article;
+import com.jalnotra.news.article.Topic;
 import com.jalnotra.news.net.ErrorHandlingListener;
 import com.jalnotra.news.api.article.detail.ArticleApi;
 import com.jalnotra.news.tab_new.tab.NewsDetailActivity;
@@ -41,14 +41,14 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
      */
     private void loadNews(String id) {
         showLoading2();
-        new ArticleApi().fetchArticle(getActivityContext(), id, new ErrorHandlingListener<Article>() {
+        new ArticleApi().fetchArticle(getActivityContext(), id, new ErrorHandlingListener<Topic>() {
             @Override
             public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(Article topic) {
+            public void onSuccess(Topic topic) {
                 showNews(topic);
             }
         });
@@ -58,7 +58,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
      * Keeps the title and a plain-text description for sharing before the fragment is shown. The
      * description must be non-null.
      */
-    private void showNews(Article newsItem) {
+    private void showNews(Topic newsItem) {
         title = newsItem.getTitle();
         content = onError(newsItem.getContent().toString());
         showFragment(NewsDetailDocFragment.newInstance(newsItem), R.id.container);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.jalnotra.news.R;
 import com.jalnotra.news.base.LoadingFragment;
-import com.jalnotra.news.article.Article;
+import com.jalnotra.news.article.Topic;
 import com.jalnotra.news.model2.NewsItem;
 import com.jalnotra.news.tab_new.tab.feed.ItemClickListener;
 import com.jalnotra.news.tab_new.tab.feed.MixedFeedAdapter;
@@ -32,13 +32,13 @@ import com.jalnotra.news.util.ToastUtil;
  * related items.
  */
 public class NewsDetailDocFragment extends LoadingFragment {
-    private Article newsItem;
+    private Topic newsItem;
 
     /**
      * Create the fragment only through this method. onCreate reads the topic back from the
      * "news.data" argument and fails without it.
      */
-    public static NewsDetailDocFragment newInstance(Article newsItem) {
+    public static NewsDetailDocFragment newInstance(Topic newsItem) {
         NewsDetailDocFragment fragment = new NewsDetailDocFragment();
         Bundle args = new Bundle();
         args.putSerializable("news.data", newsItem);
@@ -49,7 +49,7 @@ public class NewsDetailDocFragment extends LoadingFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newsItem = (Article) getArguments().getSerializable("news.data");
+        newsItem = (Topic) getArguments().getSerializable("news.data");
     }
 
     @Nullable

@@ -9,7 +9,7 @@ import java.util.List;
  * An article: content is the HTML body, source the source name, time the publish time and
  * related the items listed under it.
  */
-public class Article implements Serializable {
+public class Topic implements Serializable {
 
     private String contentId;
     private String title;
