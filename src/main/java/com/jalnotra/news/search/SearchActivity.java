@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
-import com.jalnotra.news.SearchHistory;
+import com.jalnotra.news.CardStore;
 import com.jalnotra.news.R;
 import com.jalnotra.news.base.ToolbarActivity;
 import com.jalnotra.news.model.NamedStamp;
@@ -137,7 +137,7 @@ public class SearchActivity extends ToolbarActivity {
                 namedStamp.setTimestamp(System.currentTimeMillis());
 
                 // Written on every submit, with no duplicate check here.
-                SearchHistory.addEntry(namedStamp);
+                CardStore.addEntry(namedStamp);
                 historyAdapter.notifyDataSetChanged();
 
                 // Returning false lets SearchView run its default action, sending the search
@@ -155,7 +155,7 @@ public class SearchActivity extends ToolbarActivity {
     }
 
     private void loadHotWords() {
-        List<String> keywords = SearchHistory.getDemoLabels();
+        List<String> keywords = CardStore.getDemoLabels();
         // At most TOTAL (8) chips are shown; the break after index TOTAL-1 ends the loop even if
         // more labels exist.
         int TOTAL = 8;
@@ -189,7 +189,7 @@ public class SearchActivity extends ToolbarActivity {
     }
 
     private void loadHistory() {
-        List<NamedStamp> historyItems = SearchHistory.getEntries();
+        List<NamedStamp> historyItems = CardStore.getEntries();
         historyAdapter.setItems(historyItems);
     }
 
@@ -205,7 +205,7 @@ public class SearchActivity extends ToolbarActivity {
                 .setPositiveButton(R.string.button_enter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SearchHistory.clear();
+                        CardStore.clear();
                         // Reload so the adapter drops the cleared entries.
                         loadHistory();
 

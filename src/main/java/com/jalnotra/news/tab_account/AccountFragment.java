@@ -17,7 +17,7 @@ import com.jalnotra.news.MainActivity;
 import com.jalnotra.news.R;
 import com.jalnotra.news.advert.Advert;
 import com.jalnotra.news.base.LoadingFragment;
-import com.jalnotra.news.deeplink.FirstTimeTips;
+import com.jalnotra.news.deeplink.AdvertLauncher;
 import com.jalnotra.news.login.LoginActivity;
 import com.jalnotra.news.model.ActionInfo;
 import com.jalnotra.news.model.UserInfo;
@@ -86,7 +86,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         refreshUserInfo();
         onLogoutSuccess();
         presenter.loadBanners(getContext());
-        new FirstTimeTips(getContext(), getFragmentManager()).showCoinTips();
+        new AdvertLauncher(getContext(), getFragmentManager()).showCoinTips();
         return root;
     }
 
@@ -106,7 +106,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
                 userInfo = null;
                 refreshUserInfo();
             }
-            new FirstTimeTips(getContext(), getFragmentManager()).showCoinTips();
+            new AdvertLauncher(getContext(), getFragmentManager()).showCoinTips();
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalnotra.news.tab_new;
 
 import com.jalnotra.news.base.TabInfo;
 import com.jalnotra.news.settings.SignInState;
-import com.jalnotra.news.settings.RedPacketTip;
+import com.jalnotra.news.settings.ShareInfo;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
 public interface ChannelContract {
     interface ChannelView {
 
-        void showNavItem(RedPacketTip nav);
+        void showNavItem(ShareInfo nav);
 
         void showNavList(List<TabInfo> topics);
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.jalnotra.news.InitApplication;
 import com.jalnotra.news.R;
-import com.jalnotra.news.deeplink.FirstTimeTips;
+import com.jalnotra.news.deeplink.AdvertLauncher;
 import com.jalnotra.news.base.LoadingFragment;
 import com.jalnotra.news.base.TabInfo;
 import com.jalnotra.news.base.TabPagerAdapter;
@@ -22,7 +22,7 @@ import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.model.TextValue;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.settings.SignInState;
-import com.jalnotra.news.settings.RedPacketTip;
+import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.util.RxBus;
 import com.jalnotra.news.widget.counttv.CountTimerTextview;
 import com.jalnotra.news.widget.snackbar.SnackbarUtil;
@@ -101,9 +101,9 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
 
     private void showTipDialogs(){
         if (!isVideoTab())
-        new FirstTimeTips(this.getContext(),getFragmentManager()).showNewsTips();
+        new AdvertLauncher(this.getContext(),getFragmentManager()).showNewsTips();
 
-        else new FirstTimeTips(this.getContext(),getFragmentManager()).showVideoTips();
+        else new AdvertLauncher(this.getContext(),getFragmentManager()).showVideoTips();
     }
 
 
@@ -306,7 +306,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showNavItem(RedPacketTip tip) {
+    public void showNavItem(ShareInfo tip) {
         RedPackageDialog.newInstance(tip).show(getFragmentManager(),"redpack_tip");
     }
 

@@ -16,19 +16,19 @@ import android.widget.TextView;
 
 import com.jalnotra.news.R;
 import com.jalnotra.news.base.webview.WebViewActivity;
-import com.jalnotra.news.settings.RedPacketTip;
+import com.jalnotra.news.settings.ShareInfo;
 
 /**
- * Dialog that shows a RedPacketTip and opens a web page when tapped. Back and outside touches do not
+ * Dialog that shows a ShareInfo and opens a web page when tapped. Back and outside touches do not
  * dismiss it.
  */
 public class RedPackageDialog extends DialogFragment {
 
     /**
-     * The RedPacketTip travels as a Serializable argument under "desc", so the fragment can rebuild
+     * The ShareInfo travels as a Serializable argument under "desc", so the fragment can rebuild
      * its views after recreation.
      */
-    public static RedPackageDialog newInstance(RedPacketTip desc) {
+    public static RedPackageDialog newInstance(ShareInfo desc) {
         RedPackageDialog fragment = new RedPackageDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("desc", desc);
@@ -56,7 +56,7 @@ public class RedPackageDialog extends DialogFragment {
     }
 
     private void bindViews(View v) {
-        RedPacketTip data = (RedPacketTip) getArguments().getSerializable("desc");
+        ShareInfo data = (ShareInfo) getArguments().getSerializable("desc");
 
         TextView tvRule = (TextView) v.findViewById(R.id.redp_rule);
         TextView tvResult = (TextView) v.findViewById(R.id.redp_result);

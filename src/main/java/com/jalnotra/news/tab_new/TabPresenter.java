@@ -9,7 +9,7 @@ import com.jalnotra.news.model.NewsChannel;
 import com.jalnotra.news.model.RankedItem;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.settings.SignInState;
-import com.jalnotra.news.settings.RedPacketTip;
+import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.net.ErrorHandlingListener;
 import com.jalnotra.news.net.base.BaseResponseListener;
 import com.jalnotra.news.net.request.config.countdown.ConfigClient;
@@ -192,14 +192,14 @@ public class TabPresenter {
             LoginActivity.start(context);
         } else {
             view.showLoading();
-            new TaskButtonFetcher().fetchButton(context, new ErrorHandlingListener<RedPacketTip>() {
+            new TaskButtonFetcher().fetchButton(context, new ErrorHandlingListener<ShareInfo>() {
                 @Override
                 public void onFinish() {
                     view.hideLoading();
                 }
 
                 @Override
-                public void onSuccess(RedPacketTip button) {
+                public void onSuccess(ShareInfo button) {
                     view.setEditable(true);
                     view.showNavItem(button);
                 }

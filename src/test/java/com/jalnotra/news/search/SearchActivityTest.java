@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.jalnotra.news.SearchHistory;
+import com.jalnotra.news.CardStore;
 import com.jalnotra.news.R;
 
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class SearchActivityTest {
         // A chip submits its word, which goes into the history; the SearchView's submit then
         // reaches this singleTop screen as a new search intent.
         chips.getChildAt(1).performClick();
-        assertEquals("33333", SearchHistory.getEntries().get(0).getName());
+        assertEquals("33333", CardStore.getEntries().get(0).getName());
         controller.newIntent(search);
         assertEquals(View.VISIBLE, results.getVisibility());
         activity.onBackPressed();
@@ -75,7 +75,7 @@ public class SearchActivityTest {
 
         // A history row submits its word again, and it stays one entry.
         shadowOf(history).performItemClick(0);
-        assertEquals(2, SearchHistory.getEntries().size());
+        assertEquals(2, CardStore.getEntries().size());
 
         activity.findViewById(R.id.tv_clear).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -2,7 +2,7 @@ package com.jalnotra.news.task.button;
 
 import android.content.Context;
 
-import com.jalnotra.news.settings.RedPacketTip;
+import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.net.ResultParser;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.net.http.GlobalApi;
@@ -28,7 +28,7 @@ public class TaskButtonFetcher {
      * Asynchronous, and the request sends only headers, no body. On success the listener may
      * receive null.
      */
-    public void fetchButton(Context context, final ResponseListener<RedPacketTip> listener) {
+    public void fetchButton(Context context, final ResponseListener<ShareInfo> listener) {
         TaskButtonHeaders headers = new TaskButtonHeaders();
         service.postRecord(headers.buildHeaders(context)).enqueue(new ResultParser<TaskButtonResponse>() {
 

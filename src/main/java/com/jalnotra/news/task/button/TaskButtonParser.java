@@ -2,20 +2,20 @@ package com.jalnotra.news.task.button;
 
 import org.json.JSONObject;
 
-import com.jalnotra.news.settings.RedPacketTip;
+import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.net.base.JsonUtils;
 
 class TaskButtonParser {
 
     /**
-     * Returns null when data is absent, so listeners must accept a null RedPacketTip.
+     * Returns null when data is absent, so listeners must accept a null ShareInfo.
      */
-    public static RedPacketTip parseButton(TaskButtonResponse response) {
+    public static ShareInfo parseButton(TaskButtonResponse response) {
         JSONObject json = response.getData();
         if (json == null) {
             return null;
         }
-        RedPacketTip tip = new RedPacketTip();
+        ShareInfo tip = new ShareInfo();
         tip.setButtonText(JsonUtils.optStringOrNull(json, "button"));
         tip.setRule(JsonUtils.optStringOrNull(json, "rule"));
         tip.setResult(JsonUtils.optStringOrNull(json, "result"));

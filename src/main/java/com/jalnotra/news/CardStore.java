@@ -9,7 +9,7 @@ import java.util.List;
  * A single static list shared by all callers for the whole process; getEntries returns this live
  * list, not a copy.
  */
-public class SearchHistory {
+public class CardStore {
     private static List<NamedStamp> entries = new ArrayList<>();
 
     public static List<NamedStamp> getEntries() {

@@ -11,11 +11,11 @@ import com.jalnotra.news.tab_new.SignTipDialog;
 /**
  * Shows the one-off tips: each kind appears once per install, the first time its screen asks.
  */
-public class FirstTimeTips {
+public class AdvertLauncher {
     private final Context context;
     private final FragmentManager fragmentManager;
 
-    public FirstTimeTips(Context context, FragmentManager fragmentManager) {
+    public AdvertLauncher(Context context, FragmentManager fragmentManager) {
         this.context = context;
         this.fragmentManager = fragmentManager;
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The red-packet dialog: the rule text, the result text, the button text and the page its tap
  * opens.
  */
-public class RedPacketTip implements Serializable {
+public class ShareInfo implements Serializable {
 
     private String buttonText;
     private String rule;
