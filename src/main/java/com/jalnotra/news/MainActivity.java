@@ -35,7 +35,7 @@ import java.util.Map;
  * Home screen: builds the bottom tab bar from the channel layout loaded by HomePresenter and swaps
  * channel or account fragments into R.id.container.
  */
-public class MainActivity extends BaseActivity implements LayoutContract.View2 {
+public class MainActivity extends BaseActivity implements LayoutContract.View {
 
     private View loadingView;
     private BottomBar bottomBar;
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
     private long lastBackPressTime;
     private Map<String, ChannelTabFragment> tabFragments = new HashMap<>();
     private JPluginPlatformInterface pluginPlatform;
-    private AdManager startupHelper;
+    private AdManager adManager;
     private HomePresenter presenter;
 
     @Override
@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
         presenter = new HomePresenter(this, this);
         // Starts the load chain: device report, then channel layout, then ad sources, ending in
         // onLayoutLoaded.
-        presenter.showLoading();
+        presenter.reportDevice();
         // Tells MyReceiver the activity is in the foreground; onDestroy resets it.
         MyReceiver.setForeground(true);
     }
@@ -85,10 +85,10 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
         Beta.checkUpgrade(false, true);
 
         // The guard ensures the AdManager is created and cleared only once per activity instance.
-        if (null == startupHelper) {
-            startupHelper = new AdManager();
-            startupHelper.init(this);
-            startupHelper.clear();
+        if (null == adManager) {
+            adManager = new AdManager();
+            adManager.init(this);
+            adManager.clear();
         }
 
         pluginPlatform = new JPluginPlatformInterface(getApplicationContext());
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
 
             String tabId = layoutInfo.getTitle();
             String iconUrl = layoutInfo.getUrl();
-            String titleRes = layoutInfo.getSubtitle();
+            String tabTitle = layoutInfo.getSubtitle();
 
             // The title serves as the tab id. "mycenter" marks the account tab, which gets no
             // ChannelTabFragment.
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
 
             ImageLoader.getInstance(getActivityContext()).loadWithPlaceholder(iconUrl, tabItem.getIconView(), R.drawable.bg_default);
 
-            tabItem.getTitleView().setText(titleRes);
+            tabItem.getTitleView().setText(tabTitle);
         }
 
         bottomBar.setOnTabSelectedListener(new OnTabSelectedListener() {
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
             @Override
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
-                presenter.showLoading();
+                presenter.reportDevice();
             }
         });
 
@@ -255,12 +255,12 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
     }
 
     @Override
-    public void onRetry() {
-        presenter.hideLoading();
-        bindReceiver();
+    public void onDeviceReported() {
+        presenter.loadChannels();
+        openPendingNews();
     }
 
-    private void bindReceiver() {
+    private void openPendingNews() {
         MyReceiver.openPendingNews(getActivityContext());
     }
 

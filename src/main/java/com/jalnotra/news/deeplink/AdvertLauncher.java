@@ -28,7 +28,7 @@ public class AdvertLauncher {
         showOnce("video", R.string.tip_video);
     }
 
-    public void showCoinAdvert() {
+    public void showCoinTips() {
         showOnce("coin", R.string.tip_coin_advert);
     }
 

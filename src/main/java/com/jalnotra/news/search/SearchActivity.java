@@ -137,7 +137,7 @@ public class SearchActivity extends ToolbarActivity {
                 namedStamp.setTimestamp(System.currentTimeMillis());
 
                 // Written on every submit, with no duplicate check here.
-                CardStore.addCard(namedStamp);
+                CardStore.addEntry(namedStamp);
                 historyAdapter.notifyDataSetChanged();
 
                 // Returning false lets SearchView run its default action, sending the search
@@ -189,7 +189,7 @@ public class SearchActivity extends ToolbarActivity {
     }
 
     private void loadHistory() {
-        List<NamedStamp> historyItems = CardStore.getCards();
+        List<NamedStamp> historyItems = CardStore.getEntries();
         historyAdapter.setItems(historyItems);
     }
 
@@ -205,7 +205,7 @@ public class SearchActivity extends ToolbarActivity {
                 .setPositiveButton(R.string.button_enter, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        CardStore.clearCards();
+                        CardStore.clear();
                         // Reload so the adapter drops the cleared entries.
                         loadHistory();
 

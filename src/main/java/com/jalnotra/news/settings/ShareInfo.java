@@ -3,38 +3,38 @@ package com.jalnotra.news.settings;
 import java.io.Serializable;
 
 /**
- * The red-packet dialog: title is the rule text, imageUrl the result text, url the button text
- * and jumpUrl the page its tap opens.
+ * The red-packet dialog: the rule text, the result text, the button text and the page its tap
+ * opens.
  */
 public class ShareInfo implements Serializable {
 
-    private String url;
-    private String title;
-    private String imageUrl;
+    private String buttonText;
+    private String rule;
+    private String result;
     private String jumpUrl;
 
-    public String getUrl() {
-        return url;
+    public String getButtonText() {
+        return buttonText;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
     }
 
-    public String getTitle() {
-        return title;
+    public String getRule() {
+        return rule;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setRule(String rule) {
+        this.rule = rule;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getResult() {
+        return result;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setResult(String result) {
+        this.result = result;
     }
 
     public String getJumpUrl() {

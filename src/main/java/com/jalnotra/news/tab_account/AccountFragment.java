@@ -86,7 +86,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         refreshUserInfo();
         onLogoutSuccess();
         presenter.loadBanners(getContext());
-        new AdvertLauncher(getContext(), getFragmentManager()).showCoinAdvert();
+        new AdvertLauncher(getContext(), getFragmentManager()).showCoinTips();
         return root;
     }
 
@@ -106,7 +106,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
                 userInfo = null;
                 refreshUserInfo();
             }
-            new AdvertLauncher(getContext(), getFragmentManager()).showCoinAdvert();
+            new AdvertLauncher(getContext(), getFragmentManager()).showCoinTips();
         }
     }
 

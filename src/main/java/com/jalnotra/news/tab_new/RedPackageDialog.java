@@ -62,9 +62,9 @@ public class RedPackageDialog extends DialogFragment {
         TextView tvResult = (TextView) v.findViewById(R.id.redp_result);
         Button bt = (Button) v.findViewById(R.id.redp_button);
 
-        tvRule.setText(data.getTitle());
-        tvResult.setText(data.getImageUrl());
-        bt.setText(data.getUrl());
+        tvRule.setText(data.getRule());
+        tvResult.setText(data.getResult());
+        bt.setText(data.getButtonText());
 
         final String url = data.getJumpUrl();
         View.OnClickListener listener = new View.OnClickListener() {

@@ -16,10 +16,9 @@ class TaskButtonParser {
             return null;
         }
         ShareInfo shareInfo = new ShareInfo();
-        shareInfo.setUrl(JsonUtils.optStringOrNull(json, "button"));
-        // Each JSON key fills the ShareInfo field named by its setter, whatever the key is called.
-        shareInfo.setTitle(JsonUtils.optStringOrNull(json, "rule"));
-        shareInfo.setImageUrl(JsonUtils.optStringOrNull(json, "result"));
+        shareInfo.setButtonText(JsonUtils.optStringOrNull(json, "button"));
+        shareInfo.setRule(JsonUtils.optStringOrNull(json, "rule"));
+        shareInfo.setResult(JsonUtils.optStringOrNull(json, "result"));
         shareInfo.setJumpUrl(JsonUtils.optStringOrNull(json, "jumpurl"));
         return shareInfo;
     }
