@@ -83,7 +83,7 @@ import java.io.IOException;
         private void onRetry() {
             NewsItem article = new NewsItem();
 
-            article.setTitle("136938");
+            article.setContentId("136938");
 
             // The extra key is a plain literal, so the receiving screen must read the same
             // "detail.data" string.

@@ -59,7 +59,7 @@ public class DebugViewActivityTest {
         screen.findViewById(R.id.debug_test_btn1).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsDetailDocActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("136938", ((NewsItem) detail.getSerializableExtra("detail.data")).getTitle());
+        assertEquals("136938", ((NewsItem) detail.getSerializableExtra("detail.data")).getContentId());
 
         // the stand-in has no such article: the detail stays empty, and its share says so
         NewsDetailDocActivity article = Robolectric.buildActivity(NewsDetailDocActivity.class, detail).setup().get();

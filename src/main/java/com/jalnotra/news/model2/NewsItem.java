@@ -4,30 +4,34 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One feed item. The field names are kept as every parser and reader uses them, though their
- * meaning differs: title holds the content id, source the headline, author the source name,
- * updateTime the comment count, type the list position, shareUrl the detail url, link the
- * channel or topic id, read the pinned flag, createTime the video length in seconds,
- * commentCount the row layout and viewCount the content kind.
+ * One feed item.
  */
 public class NewsItem implements Serializable {
 
+    private String contentId;
     private String title;
     private String source;
-    private String author;
     private String summary;
     private long publishTime;
-    private long updateTime;
-    private int type;
-    private String shareUrl;
-    private String link;
-    private boolean read;
+    private long commentCount;
+    private int position;
+    private String detailUrl;
+    private String channelId;
+    private boolean pinned;
     private List<String> images;
-    private long createTime;
-    private int commentCount;
-    private int viewCount;
+    private long videoDuration;
+    private int style;
+    private int contentType;
 
     public NewsItem() {
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public void setContentId(String contentId) {
+        this.contentId = contentId;
     }
 
     public String getTitle() {
@@ -46,14 +50,6 @@ public class NewsItem implements Serializable {
         this.source = source;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
     public void setSummary(String summary) {
         this.summary = summary;
     }
@@ -66,44 +62,44 @@ public class NewsItem implements Serializable {
         this.publishTime = publishTime;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
+    public long getCommentCount() {
+        return commentCount;
     }
 
-    public void setUpdateTime(long updateTime) {
-        this.updateTime = updateTime;
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
     }
 
-    public int getType() {
-        return type;
+    public int getPosition() {
+        return position;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
+    public String getDetailUrl() {
+        return detailUrl;
     }
 
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
+    public void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
     }
 
-    public String getLink() {
-        return link;
+    public String getChannelId() {
+        return channelId;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
-    public boolean isRead() {
-        return read;
+    public boolean isPinned() {
+        return pinned;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
     public List<String> getImages() {
@@ -114,28 +110,28 @@ public class NewsItem implements Serializable {
         this.images = images;
     }
 
-    public long getCreateTime() {
-        return createTime;
+    public long getVideoDuration() {
+        return videoDuration;
     }
 
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
+    public void setVideoDuration(long videoDuration) {
+        this.videoDuration = videoDuration;
     }
 
-    public int getCommentCount() {
-        return commentCount;
+    public int getStyle() {
+        return style;
     }
 
-    public void setCommentCount(int commentCount) {
-        this.commentCount = commentCount;
+    public void setStyle(int style) {
+        this.style = style;
     }
 
-    public int getViewCount() {
-        return viewCount;
+    public int getContentType() {
+        return contentType;
     }
 
-    public void setViewCount(int viewCount) {
-        this.viewCount = viewCount;
+    public void setContentType(int contentType) {
+        this.contentType = contentType;
     }
 
     /**
@@ -145,12 +141,12 @@ public class NewsItem implements Serializable {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof NewsItem) || title == null) return false;
-        return title.equals(((NewsItem) o).title);
+        if (!(o instanceof NewsItem) || contentId == null) return false;
+        return contentId.equals(((NewsItem) o).contentId);
     }
 
     @Override
     public int hashCode() {
-        return title != null ? title.hashCode() : System.identityHashCode(this);
+        return contentId != null ? contentId.hashCode() : System.identityHashCode(this);
     }
 }

@@ -123,7 +123,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * NewsItem fields carry the push data: title holds the news id and viewCount holds newstype,
+     * NewsItem fields carry the push data: the content id holds newsid and the content type newstype,
      * which openPendingNews reads back to pick the detail screen.
      */
     private void handleNewsMessage(Context context, JSONObject ext) throws Exception {
@@ -131,9 +131,9 @@ public class MyReceiver extends BroadcastReceiver {
         // A missing or non-numeric newstype throws before anything is queued.
         int type = Integer.parseInt(JsonUtils.optStringOrNull(ext, "newstype"));
         NewsItem newsItem = new NewsItem();
-        newsItem.setTitle(id);
-        newsItem.setViewCount(type);
-        newsItem.setType(3);
+        newsItem.setContentId(id);
+        newsItem.setContentType(type);
+        newsItem.setPosition(3);
         // Queued in both branches; the splash path leaves it for a later openPendingNews call.
         enqueuePending(newsItem);
         String token = DeviceInfo.getInstance(context).collect().getToken();
@@ -184,7 +184,7 @@ public class MyReceiver extends BroadcastReceiver {
         if (newsItem == null) {
             return;
         }
-        int nType = newsItem.getViewCount();
+        int nType = newsItem.getContentType();
         Intent i = new Intent();
         switch (nType){
             case 1:

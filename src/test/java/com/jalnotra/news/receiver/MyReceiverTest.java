@@ -72,12 +72,12 @@ public class MyReceiverTest {
         TestBackend.waitUntil(() -> push.getString("alias", null) != null); // the registration's alias
         Intent doc = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailDocActivity.class.getName(), doc.getComponent().getClassName());
-        assertEquals("n101", ((NewsItem) doc.getSerializableExtra("detail.data")).getTitle());
+        assertEquals("n101", ((NewsItem) doc.getSerializableExtra("detail.data")).getContentId());
 
         // app in front: the detail for the newstype opens at once
         Intent photo = tapNotification("{\"msgtype\":\"1\",\"newsid\":\"n201\",\"newstype\":\"2\"}");
         assertEquals(NewsDetailPhotoActivity.class.getName(), photo.getComponent().getClassName());
-        assertEquals("n201", ((NewsItem) photo.getSerializableExtra("detail.data")).getTitle());
+        assertEquals("n201", ((NewsItem) photo.getSerializableExtra("detail.data")).getContentId());
 
         // msgtype 2 just opens the app
         Intent open = tapNotification("{\"msgtype\":\"2\"}");

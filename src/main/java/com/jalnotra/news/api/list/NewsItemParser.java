@@ -15,12 +15,12 @@ public class NewsItemParser {
      * Parses each object of the array with parseItem; rejected and non-object entries are dropped.
      * A null array gives an empty list, never null.
      */
-    public static List<NewsItem> parseList(JSONArray data, String link) {
+    public static List<NewsItem> parseList(JSONArray data, String channelId) {
         List<NewsItem> items = new ArrayList<>();
         if (data != null) {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject entry = data.optJSONObject(i);
-                NewsItem item = entry == null ? null : parseItem(entry, link);
+                NewsItem item = entry == null ? null : parseItem(entry, channelId);
                 if (item != null) {
                     items.add(item);
                 }
@@ -32,11 +32,11 @@ public class NewsItemParser {
     /**
      * Returns null for an unsupported image or content type, so callers must skip null items.
      */
-    public static NewsItem parseItem(JSONObject data, String nextLink){
+    public static NewsItem parseItem(JSONObject data, String channelId){
         NewsItem item = new NewsItem();
 
-        //1. the page link
-        item.setLink(nextLink);
+        //1. the channel or topic id
+        item.setChannelId(channelId);
 
         //2. the image type, mapped to a local value
         final int imgType = JsonUtils.optIntOrMinusOne(data,"imgtype");
@@ -44,28 +44,28 @@ public class NewsItemParser {
         // key (-1), rejects the item.
         switch (imgType){
             case 0:
-                item.setCommentCount(0);
+                item.setStyle(0);
                 break;
             case 1:
-                item.setCommentCount(1);
+                item.setStyle(1);
                 break;
             case 2:
-                item.setCommentCount(2);
+                item.setStyle(2);
                 break;
             case 3:
-                item.setCommentCount(3);
+                item.setStyle(3);
                 break;
             case 4:
-                item.setCommentCount(4);
+                item.setStyle(4);
                 break;
             case 300:
-                item.setCommentCount(5);
+                item.setStyle(5);
                 break;
             default:
-                item.setCommentCount(-1);
+                item.setStyle(-1);
                 break;
         }
-        if(item.getCommentCount()==-1){
+        if(item.getStyle()==-1){
             // unsupported image type
             return null;
         }
@@ -75,42 +75,42 @@ public class NewsItemParser {
         // type 1 and 2 keep their value, 5 maps to 4 and 6 to 5; any other value rejects the item.
         switch (type){
             case 1:
-                item.setViewCount(1);
+                item.setContentType(1);
                 break;
             case 2:
-                item.setViewCount(2);
+                item.setContentType(2);
                 break;
             // Both 3 and 4 map to the same local value 3.
             case 3:case 4:
-            item.setViewCount(3);
+            item.setContentType(3);
             break;
             case 5:
-                item.setViewCount(4);
+                item.setContentType(4);
                 break;
             case 6:
-                item.setViewCount(5);
+                item.setContentType(5);
                 break;
             default:
-                item.setViewCount(-1);
+                item.setContentType(-1);
                 break;
 
         }
-        if(item.getViewCount()==-1){
+        if(item.getContentType()==-1){
             // unsupported content type
             return null;
         }
 
         //4. the content id
         final String contentId = JsonUtils.optStringOrNull(data, "contentid");
-        item.setTitle(contentId);
+        item.setContentId(contentId);
 
         //5.the content title
         final String title = JsonUtils.optStringOrNull(data, "title");
-        item.setSource(title);
+        item.setTitle(title);
 
         //6.the content source
         final String source = JsonUtils.optStringOrNull(data, "source");
-        item.setAuthor(source);
+        item.setSource(source);
 
         //7.the category
         final String subtitle = JsonUtils.optStringOrNull(data,"category");
@@ -121,21 +121,21 @@ public class NewsItemParser {
         item.setPublishTime(publishTime);
 
         //9.the comment count
-        final long updateTime = JsonUtils.optLongOrMinusOne(data,"commentcount");
-        item.setUpdateTime(updateTime);
+        final long commentCount = JsonUtils.optLongOrMinusOne(data,"commentcount");
+        item.setCommentCount(commentCount);
 
         //10.the position
         final int position = JsonUtils.optIntOrMinusOne(data, "position");
-        item.setType(position);
+        item.setPosition(position);
 
         //11. the type url
-        final String shareUrl = JsonUtils.optStringOrNull(data, "typeurl");
-        item.setShareUrl(shareUrl);
+        final String detailUrl = JsonUtils.optStringOrNull(data, "typeurl");
+        item.setDetailUrl(detailUrl);
 
         //12. the top flag
         final int top = JsonUtils.optIntOrMinusOne(data, "top");
         // Only an exact 1 counts as set; a missing key gives -1 and so false.
-        item.setRead(top==1);
+        item.setPinned(top==1);
 
         //13. the images
         // may be null
@@ -152,7 +152,7 @@ public class NewsItemParser {
 
         //14. the video info
         JSONObject video=null;
-        // getJSONObject throws when the key is missing or not an object; then createTime stays
+        // getJSONObject throws when the key is missing or not an object; then videoDuration stays
         // unset.
         try {
             video = data.getJSONObject("video");
@@ -162,7 +162,7 @@ public class NewsItemParser {
 
         if(video!=null){
             long videoTime = JsonUtils.optLongOrMinusOne(video, "length");
-            item.setCreateTime(videoTime);
+            item.setVideoDuration(videoTime);
         }
         return item;
     }

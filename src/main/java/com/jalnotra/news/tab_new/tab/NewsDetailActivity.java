@@ -173,7 +173,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
     public String getDetailUrl() {
-        return getNewsInfo().getSource();
+        return getNewsInfo().getTitle();
     }
 
     public String getShareUrl() {
@@ -181,20 +181,20 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
     public String getNewsId() {
-        return getNewsInfo().getTitle();
+        return getNewsInfo().getContentId();
     }
 
     public String getCategory() {
-        return getNewsInfo().getShareUrl();
+        return getNewsInfo().getDetailUrl();
     }
 
     public String getSource() {
-        return getNewsInfo().getLink();
+        return getNewsInfo().getChannelId();
     }
 
     private int getReadPosition() {
-        // The intent's "detail.pos" wins; the item's type is only the fallback.
-        return getIntent().getIntExtra("detail.pos", getNewsInfo().getType());
+        // The intent's "detail.pos" wins; the item's position is only the fallback.
+        return getIntent().getIntExtra("detail.pos", getNewsInfo().getPosition());
     }
 
     // 来源

@@ -79,22 +79,22 @@ public class BigNewsAdapter extends BaseNewsAdapter {
             holder.imageView.setImageResource(R.drawable.item_news_type_big);
         }
 
-        // topView is VISIBLE only when isRead is true, and it is set in both branches for recycled
+        // topView is VISIBLE only when isPinned is true, and it is set in both branches for recycled
         // holders.
-        if (((NewsItem) getData()).isRead()){
+        if (((NewsItem) getData()).isPinned()){
             holder.topView.setVisibility(View.VISIBLE);
         }else {
             holder.topView.setVisibility(View.GONE);
         }
-        holder.titleView.setText(((NewsItem) getData()).getSource());
-        holder.sourceView.setText(((NewsItem) getData()).getAuthor());
+        holder.titleView.setText(((NewsItem) getData()).getTitle());
+        holder.sourceView.setText(((NewsItem) getData()).getSource());
         holder.timeView.setText(DateUtil.formatRelativeTime(((NewsItem) getData()).getPublishTime()));
         // The count is formatted by NumberFormatUtil and followed by the 评论 suffix.
-        holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getUpdateTime()) + "评论");
+        holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getCommentCount()) + "评论");
 
-        // getCreateTime is treated as the video duration in seconds. A value of 0 means no video,
+        // The video duration is in seconds. A value of 0 means no video,
         // so the play icon and duration are hidden.
-        long videoDuration = ((NewsItem) getData()).getCreateTime();
+        long videoDuration = ((NewsItem) getData()).getVideoDuration();
         if (videoDuration != 0) {
             holder.playView.setVisibility(View.VISIBLE);
             holder.durationView.setVisibility(View.VISIBLE);

@@ -78,19 +78,18 @@ public class ListNewsAdapter extends BaseNewsAdapter {
         if ((((NewsItem) getData()).getImages().size() > 2)) {
             ImageLoader.getInstance(getContext()).loadWithPlaceholder(((NewsItem) getData()).getImages().get(2), holder.image3View, R.drawable.item_news_type_list);
         }
-        // topView is VISIBLE only for isRead items, and it is set in both branches because holders
+        // topView is VISIBLE only for pinned items, and it is set in both branches because holders
         // are recycled.
-        if (((NewsItem) getData()).isRead()){
+        if (((NewsItem) getData()).isPinned()){
             holder.topView.setVisibility(View.VISIBLE);
         }else {
             holder.topView.setVisibility(View.GONE);
         }
-        // The title view shows getSource and the source view shows getAuthor.
-        holder.titleView.setText(((NewsItem) getData()).getSource());
-        holder.sourceView.setText(((NewsItem) getData()).getAuthor());
+        holder.titleView.setText(((NewsItem) getData()).getTitle());
+        holder.sourceView.setText(((NewsItem) getData()).getSource());
         holder.timeView.setText(DateUtil.formatRelativeTime(((NewsItem) getData()).getPublishTime()));
-        // The count from getUpdateTime goes through NumberFormatUtil and gets the 评论 suffix.
-        holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getUpdateTime()) + "评论");
+        // The count from getCommentCount goes through NumberFormatUtil and gets the 评论 suffix.
+        holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getCommentCount()) + "评论");
 
         // The listener is reassigned on every bind so recycled rows keep no earlier listener.
         holder.itemView.setOnClickListener(getClickListener());

@@ -88,18 +88,18 @@ public class SmallNewsAdapter extends BaseNewsAdapter {
             }
 
         }
-        // topView is VISIBLE only for isRead items, and it is set in both branches for recycled
+        // topView is VISIBLE only for pinned items, and it is set in both branches for recycled
         // holders.
-        if (((NewsItem) getData()).isRead()){
+        if (((NewsItem) getData()).isPinned()){
             holder.topView.setVisibility(View.VISIBLE);
         }else {
             holder.topView.setVisibility(View.GONE);
         }
-        holder.titleView.setText(((NewsItem) getData()).getSource());
-        holder.sourceView.setText(((NewsItem) getData()).getAuthor());
+        holder.titleView.setText(((NewsItem) getData()).getTitle());
+        holder.sourceView.setText(((NewsItem) getData()).getSource());
         holder.timeView.setText(DateUtil.formatRelativeTime(((NewsItem) getData()).getPublishTime()));
-        // The count from getUpdateTime goes through NumberFormatUtil and gets the 评论 suffix.
-        holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getUpdateTime()) + "评论");
+        // The count from getCommentCount goes through NumberFormatUtil and gets the 评论 suffix.
+        holder.commentView.setText(NumberFormatUtil.formatCount(((NewsItem) getData()).getCommentCount()) + "评论");
 
         // The listener is reassigned on every bind so recycled rows keep no earlier listener.
         holder.itemView.setOnClickListener(getClickListener());

@@ -48,18 +48,18 @@ public class NewsListParserTest {
 
         assertEquals(2, items.size());
         NewsItem doc = items.get(0);
-        assertEquals("c1", doc.getTitle());
-        assertEquals("Headline", doc.getSource());
-        assertEquals("local", doc.getLink());
-        assertEquals("http://d/1", doc.getShareUrl());
-        assertEquals(1, doc.getViewCount());
-        assertEquals(1, doc.getCommentCount());
-        assertTrue(doc.isRead());
+        assertEquals("c1", doc.getContentId());
+        assertEquals("Headline", doc.getTitle());
+        assertEquals("local", doc.getChannelId());
+        assertEquals("http://d/1", doc.getDetailUrl());
+        assertEquals(1, doc.getContentType());
+        assertEquals(1, doc.getStyle());
+        assertTrue(doc.isPinned());
         assertEquals("i1", doc.getImages().get(0));
         NewsItem video = items.get(1);
-        assertEquals(3, video.getViewCount());
-        assertEquals(5, video.getCommentCount());
-        assertEquals(30, video.getCreateTime());
+        assertEquals(3, video.getContentType());
+        assertEquals(5, video.getStyle());
+        assertEquals(30, video.getVideoDuration());
     }
 
     @Test

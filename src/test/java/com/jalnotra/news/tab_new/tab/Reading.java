@@ -135,7 +135,7 @@ public final class Reading {
     private static NewsItem find(List<NewsItem> page, String id) {
         TestBackend.waitUntil(() -> !page.isEmpty());
         for (NewsItem item : page) {
-            if (id.equals(item.getTitle())) return item;
+            if (id.equals(item.getContentId())) return item;
         }
         throw new AssertionError(id + " not in the list");
     }

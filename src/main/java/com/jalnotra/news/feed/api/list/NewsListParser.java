@@ -119,19 +119,19 @@ class NewsListParser {
     }
 
     /**
-     * Image items always get comment count 2, and the author comes from source.name.
+     * Image items always get style 2, and the author comes from source.name.
      */
     private static NewsItem parseImageNews(JSONObject data, String city) {
         NewsItem newsItem = new NewsItem();
         fillCommon(newsItem, data, city);
 
         try {
-            newsItem.setAuthor(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
+            newsItem.setSource(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        newsItem.setCommentCount(2);
+        newsItem.setStyle(2);
 
         List<String> imageList = new ArrayList<>();
         JSONArray imagesArray = null;
@@ -157,22 +157,21 @@ class NewsListParser {
     }
 
     /**
-     * Video items always get comment count 3. They get one image, the thumbnail.
+     * Video items always get style 3. They get one image, the thumbnail.
      */
     private static NewsItem parseVideoNews(JSONObject data, String city) {
         NewsItem newsItem = new NewsItem();
         fillCommon(newsItem, data, city);
 
         try {
-            newsItem.setAuthor(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
+            newsItem.setSource(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        newsItem.setCommentCount(3);
+        newsItem.setStyle(3);
 
-        // The "duration" value is what gets stored as the create time.
-        long createTime = JsonUtils.optLongOrMinusOne(data, "duration");
-        newsItem.setCreateTime(createTime);
+        long videoDuration = JsonUtils.optLongOrMinusOne(data, "duration");
+        newsItem.setVideoDuration(videoDuration);
 
         List<String> imageList = new ArrayList<>();
         String thumbUrl = JsonUtils.optStringOrNull(data, "thumbUrl");
@@ -192,8 +191,8 @@ class NewsListParser {
     private static NewsItem parseArticleNews(JSONObject data, String city) {
         NewsItem newsItem = new NewsItem();
         fillCommon(newsItem, data, city);
-        String author = JsonUtils.optStringOrNull(data, "source");
-        newsItem.setAuthor(author);
+        String source = JsonUtils.optStringOrNull(data, "source");
+        newsItem.setSource(source);
 
         JSONArray imagesArray = null;
         try {
@@ -214,33 +213,33 @@ class NewsListParser {
 
         // 1-2 images: about 30% of the items get style 3, the rest style 1
         if (imagesList.size() >= 3) {
-            newsItem.setCommentCount(2);
+            newsItem.setStyle(2);
         } else if (imagesList.size() < 3 && imagesList.size() > 0) {
             // nextInt(100) > 70 holds for 71..99, which is 29 of 100 values.
             boolean comment = (random.nextInt(100) > 70);
             if (comment) {
-                newsItem.setCommentCount(3);
+                newsItem.setStyle(3);
             } else {
-                newsItem.setCommentCount(1);
+                newsItem.setStyle(1);
             }
         } else {
-            newsItem.setCommentCount(0);
+            newsItem.setStyle(0);
         }
 
         return newsItem;
     }
 
     /**
-     * Shared by all three item kinds. Each gets type 1, view count 4 and the passed city as its
-     * link.
+     * Shared by all three item kinds. Each gets position 1, content type 4 and the passed city as
+     * its channel id.
      */
     private static void fillCommon(NewsItem newsItem, JSONObject dataObject, String city) {
-        newsItem.setTitle(JsonUtils.optStringOrNull(dataObject, "id"));
-        newsItem.setType(1);
-        newsItem.setLink(city);
-        newsItem.setSource(JsonUtils.optStringOrNull(dataObject, "title"));
-        newsItem.setShareUrl(JsonUtils.optStringOrNull(dataObject, "detailUrl"));
-        newsItem.setViewCount(4);
+        newsItem.setContentId(JsonUtils.optStringOrNull(dataObject, "id"));
+        newsItem.setPosition(1);
+        newsItem.setChannelId(city);
+        newsItem.setTitle(JsonUtils.optStringOrNull(dataObject, "title"));
+        newsItem.setDetailUrl(JsonUtils.optStringOrNull(dataObject, "detailUrl"));
+        newsItem.setContentType(4);
     }
 
 

@@ -97,7 +97,7 @@ public abstract class AbstractFeedPresenter implements FeedContract.FeedPresente
 	public boolean isFirstPage() {return page == 1;}
 
 	/**
-	 * Drops kept items that match the previous read set, then records the read items of the new
+	 * Drops kept items that match the previous pinned set, then records the pinned items of the new
 	 * page. At 30 or more kept items, it removes min(10, new, kept) from the tail. For example, 35
 	 * kept and 12 new leave 25.
 	 */
@@ -109,7 +109,7 @@ public abstract class AbstractFeedPresenter implements FeedContract.FeedPresente
 		// update trim top cache
 		topItems.clear();
 		for (NewsItem newsItem : newItems) {
-			if (newsItem.isRead())
+			if (newsItem.isPinned())
 				topItems.add(newsItem);
 		}
 

@@ -16,9 +16,9 @@ public class DocFeedAdapter extends FeedAdapter {
     @Override protected void fillData(List<NewsItem> newsItems, boolean newData) {
 		for (int i = 0; i < newsItems.size(); i++) {
 			final NewsItem item = newsItems.get(i);
-			// getCommentCount picks the layout: 0 no image, 1 and 4 small (flag true for 4), 2
+			// getStyle picks the layout: 0 no image, 1 and 4 small (flag true for 4), 2
 			// list, 3 big, 5 coming soon. Any other value gets no row.
-			int type = item.getCommentCount();
+			int type = item.getStyle();
 			BaseNewsAdapter mAdapter = null;
 
 			switch (type) {

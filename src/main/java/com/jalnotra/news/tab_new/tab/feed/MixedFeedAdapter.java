@@ -18,7 +18,7 @@ public class MixedFeedAdapter extends FeedAdapter {
 			final NewsItem item = newsItems.get(i);
 			// Same mapping as the doc feed: 0 no image, 1 and 4 small, 2 list, 3 big, 5 coming
 			// soon. Other values add no row.
-			int type = item.getCommentCount();
+			int type = item.getStyle();
 			BaseNewsAdapter mAdapter = null;
 
 			switch (type) {
@@ -51,9 +51,9 @@ public class MixedFeedAdapter extends FeedAdapter {
 				mAdapter.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// getViewCount picks the target: 1 doc, 2 photo, 3 video, 4 web, 5
+						// getContentType picks the target: 1 doc, 2 photo, 3 video, 4 web, 5
 						// coming-soon toast. Any other value does nothing.
-						switch (item.getViewCount()) {
+						switch (item.getContentType()) {
 							case 1:
 								listener.openDoc(item);
 								break;

@@ -10,18 +10,18 @@ import java.util.List;
 
 public class PhotoFeedAdapter extends FeedAdapter {
 	@Override protected void fillData(List<NewsItem> newsItems, boolean newData) {
-		// Every item becomes a coming-soon row, whatever its comment count.
+		// Every item becomes a coming-soon row, whatever its style.
 		for (final NewsItem item : newsItems) {
-			int type = item.getCommentCount();
+			int type = item.getStyle();
 			BaseNewsAdapter mAdapter;
 
 			mAdapter = new ComingSoonNewsAdapter(item);
 
 			mAdapter.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
-					// getViewCount picks the target: 1 doc, 2 photo, 3 video, 4 web, 5 toast.
+					// getContentType picks the target: 1 doc, 2 photo, 3 video, 4 web, 5 toast.
 					// Other values do nothing.
-					switch (item.getViewCount()) {
+					switch (item.getContentType()) {
 						case 1:
 							listener.openDoc(item);
 							break;

@@ -38,15 +38,15 @@ public class ChannelWebFragment extends BaseWebFragment {
     @Override
     protected boolean shouldOverrideUrlLoading(KyWebView view, String url) {
         // URLs starting with the channel URL stay in this web view. Any other URL opens a detail
-        // screen with the channel name as link and the clicked URL as share URL, and is consumed
+        // screen with the channel name as channel id and the clicked URL as detail URL, and is consumed
         // by returning true.
         if (url.startsWith(getUrl())) {
             return false;
         } else {
             Intent intent = new Intent(getContext(), NewsWebDetailActivity.class);
             NewsItem news = new NewsItem();
-            news.setLink(channel.getName());
-            news.setShareUrl(url);
+            news.setChannelId(channel.getName());
+            news.setDetailUrl(url);
             intent.putExtra("detail.data", news);
             startActivity(intent);
             return true;

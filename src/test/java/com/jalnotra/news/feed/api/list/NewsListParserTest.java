@@ -26,10 +26,10 @@ public class NewsListParserTest {
         List<NewsItem> items = NewsListParser.parseList(result, "local");
 
         assertEquals(3, items.size());
-        assertEquals("u1", items.get(0).getTitle());
+        assertEquals("u1", items.get(0).getContentId());
         assertEquals("http://i/1.png", items.get(0).getImages().get(0));
         assertEquals("http://i/2.png", items.get(1).getImages().get(1));
-        assertEquals("u3", items.get(2).getTitle());
-        assertEquals(3, items.get(2).getCommentCount());
+        assertEquals("u3", items.get(2).getContentId());
+        assertEquals(3, items.get(2).getStyle());
     }
 }

@@ -48,7 +48,7 @@ public class NewsWebDetailActivityTest {
         NewsItem item = Reading.unionItem("u201");
         NewsWebDetailActivity activity = open(item, "baidu");
         WebView page = Reading.page(activity.findViewById(R.id.container));
-        String url = ApiUrls.getSiteUrl() + "newsinfo.html?ref=" + URLEncoder.encode(item.getShareUrl(), "UTF-8");
+        String url = ApiUrls.getSiteUrl() + "newsinfo.html?ref=" + URLEncoder.encode(item.getDetailUrl(), "UTF-8");
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
         assertTrue(share(activity).isVisible());
 
