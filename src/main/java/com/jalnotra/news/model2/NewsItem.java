@@ -11,7 +11,7 @@ public class NewsItem implements Serializable {
     private String contentId;
     private String title;
     private String source;
-    private String summary;
+    private String category;
     private long publishTime;
     private long commentCount;
     private int position;
@@ -50,8 +50,8 @@ public class NewsItem implements Serializable {
         this.source = source;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
     public long getPublishTime() {

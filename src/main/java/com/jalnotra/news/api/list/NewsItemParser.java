@@ -113,8 +113,8 @@ public class NewsItemParser {
         item.setSource(source);
 
         //7.the category
-        final String subtitle = JsonUtils.optStringOrNull(data,"category");
-        item.setSummary(subtitle);
+        final String category = JsonUtils.optStringOrNull(data,"category");
+        item.setCategory(category);
 
         //8.the publish time
         final long publishTime = JsonUtils.optLongOrMinusOne(data,"ptime");
