@@ -56,7 +56,7 @@ public class QueryRewardServiceTest {
         Reading.login("13800000001", "123456");
         Reply<Countdown> countdown = new Reply<>();
         new CountdownApi().fetchCountdown(app, "n-reward", "http://x/a.html", "news", 0, "", "", countdown);
-        String callback = countdown.await().value.getMessage();
+        String callback = countdown.await().value.getCallbackUrl();
 
         Robolectric.buildService(QueryRewardService.class, new Intent()
                 .putExtra("callback.url", callback).putExtra("callback.time", 2)).create().startCommand(0, 2);

@@ -3,24 +3,24 @@ package com.jalnotra.news.model;
 import java.io.Serializable;
 
 /**
- * The answer to the end-of-reading report: getCode() is the number of seconds to wait and
- * getMessage() the url that then gives the reward.
+ * The answer to the end-of-reading report: the number of seconds to wait and the url that then
+ * gives the reward.
  */
 public class Countdown implements Serializable {
 
-    private int second;
-    private String callback;
+    private int seconds;
+    private String callbackUrl;
 
-    public Countdown(int second, String callback) {
-        this.second = second;
-        this.callback = callback;
+    public Countdown(int seconds, String callbackUrl) {
+        this.seconds = seconds;
+        this.callbackUrl = callbackUrl;
     }
 
-    public int getCode() {
-        return second;
+    public int getSeconds() {
+        return seconds;
     }
 
-    public String getMessage() {
-        return callback;
+    public String getCallbackUrl() {
+        return callbackUrl;
     }
 }

@@ -351,7 +351,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         new CountdownApi().fetchCountdown(getActivityContext(), getNewsId(), getCategory(), getSource(), getReadPosition(), getDetailUrl(), getOrigin(), new BaseResponseListener<Countdown>() {
             @Override
             public void onSuccess(Countdown result) {
-                ToastUtil.showDebugToast(getActivityContext(), "\u4e0a\u62a5\u7ed3\u675f\u6210\u529f\n" + result.getCode() + "\u79d2 \u540e\u67e5\u8be2");
+                ToastUtil.showDebugToast(getActivityContext(), "\u4e0a\u62a5\u7ed3\u675f\u6210\u529f\n" + result.getSeconds() + "\u79d2 \u540e\u67e5\u8be2");
                 endReported = true;
                 endReporting = false;
                 showRewardDelayed(result);
@@ -366,8 +366,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
     /**
-     * result.getCode() is multiplied by 1000 with milliseconds, so it counts seconds; 3 gives 3000
-     * ms. result.getMessage() is then passed as the reward URL.
+     * Waits result.getSeconds() seconds, then passes result.getCallbackUrl() on as the reward URL.
      */
     private void showRewardDelayed(final Countdown result) {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -376,14 +375,14 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
                         e.onNext(true);
                     }
                 })
-                .delay(result.getCode() * 1000, TimeUnit.MILLISECONDS)
+                .delay(result.getSeconds() * 1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(this.<Boolean>bindUntilDestroy())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        onError(result.getMessage());
+                        onError(result.getCallbackUrl());
                     }
                 });
     }
