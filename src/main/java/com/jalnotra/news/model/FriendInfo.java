@@ -9,7 +9,7 @@ public class FriendInfo implements Serializable {
 
     private String phone;
     private String nickname;
-    private int vote;
+    private int coins;
 
     public String getPhone() {
         return phone;
@@ -27,11 +27,11 @@ public class FriendInfo implements Serializable {
         this.nickname = nickname;
     }
 
-    public int getVote() {
-        return vote;
+    public int getCoins() {
+        return coins;
     }
 
-    public void setVote(int vote) {
-        this.vote = vote;
+    public void setCoins(int coins) {
+        this.coins = coins;
     }
 }

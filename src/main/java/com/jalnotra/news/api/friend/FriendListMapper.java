@@ -23,7 +23,7 @@ class FriendListMapper {
                     FriendInfo friend = new FriendInfo();
                     friend.setPhone(JsonUtils.optStringOrNull(raw, "username"));
                     friend.setNickname(JsonUtils.optStringOrNull(raw, "nickname"));
-                    friend.setVote(JsonUtils.optInt(raw, "coin", 0));
+                    friend.setCoins(JsonUtils.optInt(raw, "coin", 0));
                     friends.add(friend);
                 }
             }

@@ -61,7 +61,7 @@ public class ContributionAdapter extends RecyclerView.Adapter {
         // The phone number is masked before display.
         viewHolder.phoneView.setText(PhoneUtils.maskPhone(friendInfo.getPhone()));
         viewHolder.nicknameView.setText(friendInfo.getNickname());
-        viewHolder.voteView.setText(friendInfo.getVote()+"");
+        viewHolder.voteView.setText(friendInfo.getCoins()+"");
 
     }
 
