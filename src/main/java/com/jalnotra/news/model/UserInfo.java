@@ -5,8 +5,8 @@ import com.jalnotra.news.model.account.AccountManager;
 import java.io.Serializable;
 
 /**
- * The user profile. token holds the user name, which is the phone number; gender is the label
- * shown; age is the birthday as sent; shareTitle and shareUrl are the invite page's.
+ * The user profile. The user name is the phone number; gender is the label shown; age is the
+ * birthday as sent; shareTitle, shareUrl and shareLogo are the invite page's.
  */
 public class UserInfo implements Serializable {
 
@@ -18,10 +18,10 @@ public class UserInfo implements Serializable {
     private String gender;
     private float balance;
     private int score;
-    private String remark;
+    private String shareLogo;
     private String shareUrl;
     private String shareTitle;
-    private String token;
+    private String userName;
     private String wechat;
 
     /**
@@ -34,7 +34,7 @@ public class UserInfo implements Serializable {
         account.setNickName(info.nickname);
         account.setCity(info.gender);
         account.setRealName(info.age);
-        account.setLoginName(info.token);
+        account.setLoginName(info.userName);
         account.setInviteCode(info.inviteCode);
         account.setBalance(info.balance);
         account.setScore(info.score);
@@ -92,8 +92,8 @@ public class UserInfo implements Serializable {
         this.score = score;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setShareLogo(String shareLogo) {
+        this.shareLogo = shareLogo;
     }
 
     public String getShareUrl() {
@@ -112,12 +112,12 @@ public class UserInfo implements Serializable {
         this.shareTitle = shareTitle;
     }
 
-    public String getToken() {
-        return token;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
     public String getWechat() {

@@ -63,7 +63,7 @@ public class AccountInfoAdapter extends BaseRecyclerAdapter<UserInfo> {
         AccountManager.getInstance().setAvatarUrl(newUrl);
       }
     });
-    String phone = PhoneUtils.maskPhone(account.getToken());
+    String phone = PhoneUtils.maskPhone(account.getUserName());
     SettingItem phoneItem = new SettingItem(getText(R.string.item_phone), phone);
     phoneItem.setReadOnly(true);
     String nickname = account.getNickname();

@@ -26,8 +26,7 @@ class UserParser {
         String referLogo = JsonUtils.optStringOrNull(data, "referlogo");
         String referUrl = JsonUtils.optStringOrNull(data, "referurl");
         String referTitle = JsonUtils.optStringOrNull(data, "refertitle");
-        // The "username" field is what gets stored as the token.
-        String accessToken = JsonUtils.optStringOrNull(data, "username");
+        String userName = JsonUtils.optStringOrNull(data, "username");
         String wechatAccount = JsonUtils.optStringOrNull(data, "wechataccount");
 
         userInfo.setUserId(uid);
@@ -40,10 +39,10 @@ class UserParser {
         userInfo.setGender(gender == 0 ? "男" : "女");
         userInfo.setBalance(balance);
         userInfo.setScore(coin);
-        userInfo.setRemark(referLogo);
+        userInfo.setShareLogo(referLogo);
         userInfo.setShareUrl(referUrl);
         userInfo.setShareTitle(referTitle);
-        userInfo.setToken(accessToken);
+        userInfo.setUserName(userName);
         userInfo.setWechat(wechatAccount);
         return userInfo;
     }
