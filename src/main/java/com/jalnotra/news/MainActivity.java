@@ -133,11 +133,11 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
         for (NewsChannel layoutInfo : layoutInfoList) {
             ChannelTabFragment tabFragment;
 
-            String tabId = layoutInfo.getTitle();
-            String iconUrl = layoutInfo.getUrl();
-            String titleRes = layoutInfo.getSubtitle();
+            String tabId = layoutInfo.getKey();
+            String iconUrl = layoutInfo.getIconUrl();
+            String titleRes = layoutInfo.getTitle();
 
-            // The title serves as the tab id. "mycenter" marks the account tab, which gets no
+            // The key serves as the tab id. "mycenter" marks the account tab, which gets no
             // ChannelTabFragment.
             boolean isAccount = tabId.equals("mycenter");
             if (isAccount) {
@@ -182,8 +182,8 @@ public class MainActivity extends BaseActivity implements LayoutContract.View2 {
             }
         });
 
-        // Initially shows the channel fragment of the first entry, looked up by its title.
-        selectTab(0, layoutInfoList.get(0).getTitle());
+        // Initially shows the channel fragment of the first entry, looked up by its key.
+        selectTab(0, layoutInfoList.get(0).getKey());
     }
 
     private void bindViews() {

@@ -4,16 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A bottom tab from the layout call. title and id both carry the tab id: title is the key of the
+ * A bottom tab from the layout call. key and id both carry the tab id: key is the key of the
  * stored sub-tab list, id the suffix of the tab's refresh events; "mycenter" marks the account
- * tab. subtitle is the label shown and url the icon.
+ * tab.
  */
 public class NewsChannel implements Serializable {
 
     private String id;
+    private String key;
     private String title;
-    private String subtitle;
-    private String url;
+    private String iconUrl;
     private List<RankedItem> items;
 
     public String getId() {
@@ -24,6 +24,14 @@ public class NewsChannel implements Serializable {
         this.id = id;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -32,20 +40,12 @@ public class NewsChannel implements Serializable {
         this.title = title;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public List<RankedItem> getItems() {

@@ -3,21 +3,20 @@ package com.jalnotra.news.model;
 import java.io.Serializable;
 
 /**
- * A sub-tab of a channel. Sorting puts lower ranks first. name is the sub-tab key, avatar the
- * title shown, label the page kind ("webview", "native", "nativebaidu"), hint the web url, tip
- * the list url, key the extra list parameters and visible whether the user may move it.
+ * A sub-tab of a channel. Sorting puts lower ranks first. name is the sub-tab key and label the
+ * page kind ("webview", "native", "nativebaidu").
  */
 public class RankedItem implements Serializable, Comparable<RankedItem> {
 
     private String id;
     private String name;
-    private String avatar;
+    private String title;
     private String label;
-    private String key;
-    private String hint;
-    private String tip;
+    private String extraParams;
+    private String webUrl;
+    private String listUrl;
     private String category;
-    private boolean visible;
+    private boolean editable;
     private boolean selected;
     private int rank;
 
@@ -42,12 +41,12 @@ public class RankedItem implements Serializable, Comparable<RankedItem> {
         this.name = name;
     }
 
-    public String getAvatar() {
-        return avatar;
+    public String getTitle() {
+        return title;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getLabel() {
@@ -58,28 +57,28 @@ public class RankedItem implements Serializable, Comparable<RankedItem> {
         this.label = label;
     }
 
-    public String getKey() {
-        return key;
+    public String getExtraParams() {
+        return extraParams;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setExtraParams(String extraParams) {
+        this.extraParams = extraParams;
     }
 
-    public String getHint() {
-        return hint;
+    public String getWebUrl() {
+        return webUrl;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setWebUrl(String webUrl) {
+        this.webUrl = webUrl;
     }
 
-    public String getTip() {
-        return tip;
+    public String getListUrl() {
+        return listUrl;
     }
 
-    public void setTip(String tip) {
-        this.tip = tip;
+    public void setListUrl(String listUrl) {
+        this.listUrl = listUrl;
     }
 
     public String getCategory() {
@@ -90,12 +89,12 @@ public class RankedItem implements Serializable, Comparable<RankedItem> {
         this.category = category;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isEditable() {
+        return editable;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public boolean isSelected() {

@@ -66,8 +66,8 @@ public class NewsChannelActivity extends ToolbarActivity {
         for (RankedItem item: dataList) {
             String name = item.getName();
             String category = item.getCategory();
-            boolean visible = item.isVisible();
-            ChannelItem channelItem = new ChannelItem(name, category, visible);
+            boolean editable = item.isEditable();
+            ChannelItem channelItem = new ChannelItem(name, category, editable);
             if (item.isSelected()) {
                 myChannels.add(channelItem);
             } else {

@@ -48,7 +48,7 @@ public class TabPresenter {
      * whole list to the view even when it is empty.
      */
     public void loadChannels(final Context context, final NewsChannel channel) {
-        String key = channel.getTitle();
+        String key = channel.getKey();
 
         List<RankedItem> dataList = getInitApplication(context).getDataList(key);
 
@@ -67,7 +67,7 @@ public class TabPresenter {
 
             TabInfo tabInfo = null;
 
-            String tabTitle = channel2.getAvatar();
+            String tabTitle = channel2.getTitle();
             // A missing label becomes a placeholder that matches no branch below, so the item is
             // dropped instead of failing on equals.
             String iBaseFragment = null == channel2.getLabel() ? "unknow" : channel2.getLabel();
@@ -94,11 +94,11 @@ public class TabPresenter {
     }
 
     /**
-     * Fetches the user's order for this channel title and applies it. On failure the view is only
+     * Fetches the user's order for this channel key and applies it. On failure the view is only
      * told of the error, and the stored list is not touched.
      */
     public void loadUserOrder(final Context context, final NewsChannel channel) {
-        String key = channel.getTitle();
+        String key = channel.getKey();
         new TopicsApi().fetchTopics(context, AccountManager.getInstance().getId(), key, null, new BaseResponseListener<List<String>>() {
             @Override
             public void onSuccess(List<String> channelOrder) {
@@ -138,9 +138,9 @@ public class TabPresenter {
         }
 
         //保存数据并且重新加载
-        getInitApplication(context).putDataList(channel.getTitle(), channel.getItems());
+        getInitApplication(context).putDataList(channel.getKey(), channel.getItems());
         // Must follow the save above, because loadChannels reads the list back from the
-        // application by title.
+        // application by key.
         loadChannels(context, channel);
     }
 

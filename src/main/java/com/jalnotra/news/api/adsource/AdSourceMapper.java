@@ -24,11 +24,11 @@ class AdSourceMapper {
 
                     try {
                         // A missing or non-object entry throws here, and that item keeps its old
-                        // label and key.
+                        // label and extra params.
                         JSONObject ad = data.getJSONObject(key);
                         if (ad != null) {
                             item.setLabel("nativebaidu");
-                            item.setKey(ad.toString());
+                            item.setExtraParams(ad.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -29,16 +29,16 @@ class ChannelMapper {
     }
 
     /**
-     * "footerid" is the tab id: it is both the title (cache key, footerid of news/topic/sub) and
+     * "footerid" is the tab id: it is both the key (cache key, footerid of news/topic/sub) and
      * the id (event suffix, nav id).
      */
     private static NewsChannel toChannel(JSONObject raw) {
         NewsChannel channel = new NewsChannel();
         final String footerId = JsonUtils.optStringOrNull(raw, "footerid");
-        channel.setTitle(footerId);
+        channel.setKey(footerId);
         channel.setId(footerId);
-        channel.setSubtitle(JsonUtils.optStringOrNull(raw, "title"));
-        channel.setUrl(JsonUtils.optStringOrNull(raw, "imgsrc"));
+        channel.setTitle(JsonUtils.optStringOrNull(raw, "title"));
+        channel.setIconUrl(JsonUtils.optStringOrNull(raw, "imgsrc"));
 
         List<RankedItem> items = new ArrayList<>();
         JSONArray topics = raw.optJSONArray("topics");
@@ -57,13 +57,13 @@ class ChannelMapper {
     private static RankedItem toItem(JSONObject topic) {
         RankedItem item = new RankedItem();
         item.setName(JsonUtils.optStringOrNull(topic, "topicid"));
-        item.setAvatar(JsonUtils.optStringOrNull(topic, "title"));
+        item.setTitle(JsonUtils.optStringOrNull(topic, "title"));
         item.setId(JsonUtils.optStringOrNull(topic, "id"));
         item.setLabel(JsonUtils.optStringOrNull(topic, "label"));
-        item.setHint(JsonUtils.optStringOrNull(topic, "linkurl"));
-        item.setTip(JsonUtils.optStringOrNull(topic, "listurl"));
+        item.setWebUrl(JsonUtils.optStringOrNull(topic, "linkurl"));
+        item.setListUrl(JsonUtils.optStringOrNull(topic, "listurl"));
         item.setCategory(JsonUtils.optStringOrNull(topic, "category"));
-        item.setVisible(JsonUtils.optIntOrMinusOne(topic, "editable") == 1);
+        item.setEditable(JsonUtils.optIntOrMinusOne(topic, "editable") == 1);
         item.setSelected(JsonUtils.optIntOrMinusOne(topic, "selected") == 1);
         item.setRank(JsonUtils.optIntOrMinusOne(topic, "position"));
         return item;

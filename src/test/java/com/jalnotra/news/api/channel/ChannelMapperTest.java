@@ -31,20 +31,20 @@ public class ChannelMapperTest {
 
         assertEquals(2, channels.size());
         NewsChannel news = channels.get(0);
-        assertEquals("news", news.getTitle());
+        assertEquals("news", news.getKey());
         assertEquals("news", news.getId());
-        assertEquals("News", news.getSubtitle());
-        assertEquals("http://i/n.png", news.getUrl());
+        assertEquals("News", news.getTitle());
+        assertEquals("http://i/n.png", news.getIconUrl());
         RankedItem local = news.getItems().get(0);
         assertEquals("local", local.getName());
-        assertEquals("Local", local.getAvatar());
+        assertEquals("Local", local.getTitle());
         assertEquals("native", local.getLabel());
-        assertEquals("news/list/local", local.getTip());
-        assertTrue(local.isVisible());
+        assertEquals("news/list/local", local.getListUrl());
+        assertTrue(local.isEditable());
         assertTrue(local.isSelected());
         RankedItem web = news.getItems().get(1);
-        assertEquals("http://w", web.getHint());
-        assertFalse(web.isVisible());
+        assertEquals("http://w", web.getWebUrl());
+        assertFalse(web.isEditable());
         assertFalse(web.isSelected());
         assertTrue(web.compareTo(local) < 0);
         assertTrue(channels.get(1).getItems().isEmpty());

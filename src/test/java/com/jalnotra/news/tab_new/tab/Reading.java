@@ -53,9 +53,9 @@ public final class Reading {
             public void onSuccess(List<NewsChannel> channels) {
             }
         });
-        TestBackend.waitUntil(() -> local.getKey() != null);
+        TestBackend.waitUntil(() -> local.getExtraParams() != null);
         final List<NewsItem> page = new ArrayList<>();
-        new NewsListLoader().loadNewsList(app(), 1, local.getKey(), "local", collect(page));
+        new NewsListLoader().loadNewsList(app(), 1, local.getExtraParams(), "local", collect(page));
         return find(page, id);
     }
 

@@ -11,14 +11,14 @@ public class DocFragment extends BaseFeedFragment {
 	private DocFeedAdapter adapter = new DocFeedAdapter();
 
 	/**
-	 * The tab name becomes the id and the tab key the extra params. Both are read back in
-	 * onPreInit.
+	 * The tab name becomes the id and the tab's extra params are passed as they are. Both are read
+	 * back in onPreInit.
 	 */
 	public static DocFragment newInstance(RankedItem tab){
 		DocFragment fragment = new DocFragment();
 		Bundle args = new Bundle();
 		args.putString("tab.id", tab.getName());
-		args.putString("tab.extra.params", tab.getKey());
+		args.putString("tab.extra.params", tab.getExtraParams());
 		fragment.setArguments(args);
 		return fragment;
 	}

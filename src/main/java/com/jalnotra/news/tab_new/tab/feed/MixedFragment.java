@@ -11,13 +11,13 @@ public class MixedFragment extends BaseFeedFragment {
 	private MixedFeedAdapter adapter = new MixedFeedAdapter();
 
 	/**
-	 * The tab name becomes the id and the tab tip the url. Both are read back in onPreInit.
+	 * The tab name becomes the id and the tab list url the url. Both are read back in onPreInit.
 	 */
 	public static MixedFragment newInstance(RankedItem tab) {
 		MixedFragment fragment = new MixedFragment();
 		Bundle args = new Bundle();
 		args.putString("tab.id", tab.getName());
-		args.putString("tab.url", tab.getTip());
+		args.putString("tab.url", tab.getListUrl());
 		fragment.setArguments(args);
 		return fragment;
 	}

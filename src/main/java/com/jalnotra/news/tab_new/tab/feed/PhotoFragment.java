@@ -13,13 +13,13 @@ public class PhotoFragment extends BaseFeedFragment{
 	private PhotoFeedAdapter adapter = new PhotoFeedAdapter();
 
 	/**
-	 * The tab name becomes the id and the tab tip the url. Both are read back in onPreInit.
+	 * The tab name becomes the id and the tab list url the url. Both are read back in onPreInit.
 	 */
 	public static PhotoFragment newInstance(RankedItem tab){
 		PhotoFragment fragment = new PhotoFragment();
 		Bundle args = new Bundle();
 		args.putString("tab.id", tab.getName());
-		args.putString("tab.url", tab.getTip());
+		args.putString("tab.url", tab.getListUrl());
 		fragment.setArguments(args);
 		return fragment;
 	}

@@ -9,7 +9,7 @@ import com.jalnotra.news.model.RankedItem;
 import com.jalnotra.news.model2.NewsItem;
 
 /**
- * Web fragment for a channel page whose URL is the channel's hint. Links that leave that page open
+ * Web fragment for a channel page at the channel's web URL. Links that leave that page open
  * in a NewsWebDetailActivity.
  */
 public class ChannelWebFragment extends BaseWebFragment {
@@ -32,7 +32,7 @@ public class ChannelWebFragment extends BaseWebFragment {
 
     @Override
     protected String getUrl() {
-        return channel.getHint();
+        return channel.getWebUrl();
     }
 
     @Override
