@@ -98,11 +98,11 @@ public class ExchaengeCashActivity extends ToolbarActivity {
             return ApiUrls.getSiteUrl() + "withdraw.html";
         }
 
-        @Override protected boolean isZoomEnabled() {
+        @Override protected boolean appendsDeviceToken() {
             return true;
         }
 
-        @Override protected boolean isProgressEnabled() {
+        @Override protected boolean appendsAccessToken() {
             return true;
         }
 

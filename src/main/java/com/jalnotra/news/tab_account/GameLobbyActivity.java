@@ -40,14 +40,14 @@ public class GameLobbyActivity extends ToolbarActivity {
         }
 
         /**
-         * Zoom and the progress bar are on here, as on the withdraw and income pages, and unlike
-         * the questions page.
+         * The access and device tokens are appended here, as on the withdraw and income pages, and
+         * unlike the questions page.
          */
-        @Override protected boolean isZoomEnabled() {
+        @Override protected boolean appendsDeviceToken() {
             return true;
         }
 
-        @Override protected boolean isProgressEnabled() {
+        @Override protected boolean appendsAccessToken() {
             return true;
         }
 

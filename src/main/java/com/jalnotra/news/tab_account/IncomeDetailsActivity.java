@@ -74,11 +74,11 @@ public class IncomeDetailsActivity extends ToolbarActivity {
             return ApiUrls.getSiteUrl() + "income.html";
         }
 
-        @Override protected boolean isZoomEnabled() {
+        @Override protected boolean appendsDeviceToken() {
             return true;
         }
 
-        @Override protected boolean isProgressEnabled() {
+        @Override protected boolean appendsAccessToken() {
             return true;
         }
 

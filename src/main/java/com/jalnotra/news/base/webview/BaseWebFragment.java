@@ -47,7 +47,7 @@ public abstract class BaseWebFragment extends LazyFragment {
     protected void loadArguments() {
     }
 
-    protected boolean isRefreshEnabled() {
+    protected boolean loadsOnActivityCreated() {
         return true;
     }
 
@@ -64,17 +64,17 @@ public abstract class BaseWebFragment extends LazyFragment {
         return null;
     }
 
-    protected boolean isProgressEnabled() {
+    protected boolean appendsAccessToken() {
         return false;
     }
 
-    protected boolean isZoomEnabled() {
+    protected boolean appendsDeviceToken() {
         return false;
     }
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container1, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
         if (container == null) {
             container = new FrameLayout(getContext());
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -89,14 +89,14 @@ public abstract class BaseWebFragment extends LazyFragment {
             loadingView = LoadingViewFactory.createLoadingView(getContext(), container);
         }
         if (errorView == null) {
-            errorView = newInstance();
+            errorView = createErrorView();
             container.addView(errorView);
         }
         return container;
     }
 
     // Hidden error image; a click hides it, shows the loading view and reloads
-    private View newInstance() {
+    private View createErrorView() {
         final AppCompatImageView errorImage = new AppCompatImageView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
@@ -117,7 +117,7 @@ public abstract class BaseWebFragment extends LazyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (isRefreshEnabled()) loadData();
+        if (loadsOnActivityCreated()) loadData();
     }
 
     @Override
@@ -127,10 +127,10 @@ public abstract class BaseWebFragment extends LazyFragment {
 
     public void loadPage() {
         String url = getUrl();
-        if (isProgressEnabled()) {
+        if (appendsAccessToken()) {
             url = appendQuery(url, AuthManager.attach(getContext()).getAccessToken());
         }
-        if (isZoomEnabled()) {
+        if (appendsDeviceToken()) {
             url = appendQuery(url, AuthManager.attach(getContext()).getDeviceToken());
         }
         Map<String, String> headers = getExtraHeaders();
@@ -197,8 +197,8 @@ public abstract class BaseWebFragment extends LazyFragment {
             private boolean hasError = false;
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 hasError = false;
             }
 
@@ -210,8 +210,8 @@ public abstract class BaseWebFragment extends LazyFragment {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     handle = BaseWebFragment.this.shouldOverrideUrlLoading((KyWebView) webView, url);
                 } else {
-                    boolean suc = BaseWebFragment.this.onUrlClick(url);
-                    if (!suc) {
+                    boolean handled = BaseWebFragment.this.onUrlClick(url);
+                    if (!handled) {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
@@ -224,19 +224,19 @@ public abstract class BaseWebFragment extends LazyFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (hasError) {
                     webView.loadUrl("javascript:document.body.innerHTML=\"" + getString(R.string.error_network) + "\"");
                 } else {
                     webView.setVisibility(View.VISIBLE);
                 }
-                BaseWebFragment.this.onPageFinished((KyWebView) webView, s);
+                BaseWebFragment.this.onPageFinished((KyWebView) webView, url);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 hasError = true;
                 webView.setVisibility(View.GONE);
                 errorView.setVisibility(View.VISIBLE);

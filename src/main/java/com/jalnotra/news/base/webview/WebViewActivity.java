@@ -37,8 +37,8 @@ public class WebViewActivity extends ToolbarActivity {
         closeSignal = RxBus.getDefault().register("KyWbActivity");
         closeSignal.subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) fragment.loadData();
+            public void accept(Boolean reload) throws Exception {
+                if (reload) fragment.loadData();
             }
         });
     }
@@ -112,12 +112,12 @@ public class WebViewActivity extends ToolbarActivity {
         }
 
         @Override
-        protected boolean isProgressEnabled() {
+        protected boolean appendsAccessToken() {
             return true;
         }
 
         @Override
-        protected boolean isZoomEnabled() {
+        protected boolean appendsDeviceToken() {
             return true;
         }
     }

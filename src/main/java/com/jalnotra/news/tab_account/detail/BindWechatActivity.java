@@ -70,12 +70,12 @@ public class BindWechatActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean isProgressEnabled() {
+    protected boolean appendsAccessToken() {
       return true;
     }
 
     @Override
-    protected boolean isZoomEnabled() {
+    protected boolean appendsDeviceToken() {
       return true;
     }
 

@@ -54,7 +54,7 @@ public class ChannelWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean loadsOnActivityCreated() {
         return false;
     }
 
