@@ -132,7 +132,7 @@ public class InitApplication extends Application {
         super.onLowMemory();
         // Frees the image memory cache and the X5 WebView cache when the system reports low
         // memory.
-        ImageLoader.getInstance(this).clearMemory2();
+        ImageLoader.getInstance(this).clearMemory();
 
         QbSdk.clearAllWebViewCache(this, true);
     }

@@ -50,7 +50,7 @@ public class CommentAdapter extends BaseNewsAdapter {
         // another type.
         Comment comment = (Comment) getData();
         // Holders are recycled, so the avatar, text and replies are all reset on every bind.
-        ImageLoader.getInstance(holder.avatarView.getContext()).load2(comment.getAvatarUrl(), holder.avatarView);
+        ImageLoader.getInstance(holder.avatarView.getContext()).load(comment.getAvatarUrl(), holder.avatarView);
         holder.usernameView.setText(comment.getUsername());
         holder.deviceNameView.setText(comment.getDeviceName());
         holder.timeView.setText(DateUtil.formatDate(comment.getTime(), "yyyy-MM-dd HH:mm:ss"));

@@ -120,7 +120,7 @@ public class CaptchaDialog extends DialogFragment {
             // The timestamp makes each request distinct so a fresh image is fetched. The "&"
             // assumes the URL already has a query, e.g. "...?id=1" becomes "...?id=1&ts=<millis>".
             url = imageUrl + "&ts=" + System.currentTimeMillis();
-            ImageLoader.getInstance(getContext()).load2(url, codeImage);
+            ImageLoader.getInstance(getContext()).load(url, codeImage);
         }
     }
 

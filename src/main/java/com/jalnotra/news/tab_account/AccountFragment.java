@@ -158,7 +158,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
                 // Others keep their own drawable.
                 if (BannerItem.DEFAULT_RES == bannerItem.getDrawableRes()) {
                     String string = bannerItem.getImageUrl();
-                    ImageLoader.getInstance(getContext()).load2(string, imageView);
+                    ImageLoader.getInstance(getContext()).load(string, imageView);
                 }
             }
         });
@@ -217,7 +217,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
             // call covers both cases.
             String uriString = TextUtils.isEmpty(link) ? ImageLoader.getResourceUri(getContext(),
                     R.drawable.icon_default_user_avatar).toString() : link;
-            ImageLoader.getInstance(getContext()).load2(uriString, avatarView);
+            ImageLoader.getInstance(getContext()).load(uriString, avatarView);
             nameView.setText(am.getNickName());
             // Two decimals, for example a balance of 12.5 shows as "12.50".
             coinView.setText(String.format("%.2f", am.getBalance()));
@@ -226,7 +226,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         } else {
             String guestUrl = ImageLoader.getResourceUri(getContext(),
                     R.drawable.icon_default_guest_avatar).toString();
-            ImageLoader.getInstance(getContext()).load2(guestUrl, avatarView);
+            ImageLoader.getInstance(getContext()).load(guestUrl, avatarView);
             nameView.setText("--");
             coinView.setText("--");
             scoreView.setText("--");

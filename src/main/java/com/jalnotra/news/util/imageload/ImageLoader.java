@@ -65,7 +65,7 @@ public class ImageLoader {
     /**
      * Animated load with no placeholder and no thumbnail.
      */
-    public void load2(String url, ImageView imageView) {
+    public void load(String url, ImageView imageView) {
         loadInternal(url, imageView, true, 0, false);
     }
 
@@ -151,7 +151,7 @@ public class ImageLoader {
 
         // Chosen purely by extension, ignoring case. "a.gif?x=1" takes the static path.
         if (!url.toLowerCase().endsWith(".gif"))
-            load2(url, imageView);
+            load(url, imageView);
         else {
             Context context = this.getContext();
             // Raw bytes are fetched and cached as the source, then decoded into a GifDrawable by
@@ -208,7 +208,7 @@ public class ImageLoader {
                     });
     }
 
-    public void clearMemory2() {
+    public void clearMemory() {
         Glide.get(appContext).clearMemory();
     }
 

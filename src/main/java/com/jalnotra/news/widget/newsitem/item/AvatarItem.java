@@ -99,7 +99,7 @@ public class AvatarItem extends BaseNewsAdapter<String, AvatarItem.AvatarHolder>
         // With no avatar yet, the bundled default is loaded through its resource URI
         String url = TextUtils.isEmpty(getData()) ? ImageLoader.getResourceUri(activity,
                 R.drawable.icon_default_user_avatar).toString() : getData();
-        ImageLoader.getInstance(activity).load2(url, avatarView);
+        ImageLoader.getInstance(activity).load(url, avatarView);
     }
 
     private void chooseAvatar(final ImageView avatarView) {

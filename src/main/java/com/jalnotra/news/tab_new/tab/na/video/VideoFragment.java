@@ -67,7 +67,7 @@ public class VideoFragment extends LoadingFragment {
             videoUrl = newsData.getPlayUrl();
         }
         //load image
-        ImageLoader.getInstance(getContext()).load2(newsData.getVideoUrl(), jcVideoPlayer.thumbImageView);
+        ImageLoader.getInstance(getContext()).load(newsData.getVideoUrl(), jcVideoPlayer.thumbImageView);
         //load url
         jcVideoPlayer.setUp(videoUrl, 0);
         // These orientation fields are static and shared by every player. onPause puts fullscreen
