@@ -27,35 +27,34 @@ public class PlatformShare {
         this.context = context;
     }
 
-    public void shareToWeibo(String imgPath, String title, String url, String urlPath) {
+    public void shareToWeibo(String imgPath, String title, String text, String linkUrl) {
         // Package name and activity class. shareWithIntent targets exactly this component, and the
-        // url passed on is empty.
-        String[] container = new String[]{"com.sina.weibo", "com.sina.weibo.weiyou.share.WeiyouShareDispatcher"};
-        shareWithIntent(container, imgPath, title, "", urlPath);
+        // text passed on is empty.
+        String[] component = new String[]{"com.sina.weibo", "com.sina.weibo.weiyou.share.WeiyouShareDispatcher"};
+        shareWithIntent(component, imgPath, title, "", linkUrl);
     }
 
-    public void shareToQq(String imgPath, String title, String url, String urlPath) {
-        String[] container = new String[]{"com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"};
-        shareWithIntent(container, imgPath, title, "", urlPath);
+    public void shareToQq(String imgPath, String title, String text, String linkUrl) {
+        String[] component = new String[]{"com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"};
+        shareWithIntent(component, imgPath, title, "", linkUrl);
     }
 
-    public void shareToWechat(String imgPath, String title, String url, String urlPath) {
-        shareWithOneKey(imgPath, title, url, urlPath, Wechat.NAME);
+    public void shareToWechat(String imgPath, String title, String text, String linkUrl) {
+        shareWithOneKey(imgPath, title, text, linkUrl, Wechat.NAME);
     }
 
-    public void shareToMoments(String imgPath, String title, String url, String urlPath) {
-        shareWithOneKey(imgPath, title, url, urlPath, WechatMoments.NAME);
+    public void shareToMoments(String imgPath, String title, String text, String linkUrl) {
+        shareWithOneKey(imgPath, title, text, linkUrl, WechatMoments.NAME);
     }
 
-    private void shareWithOneKey(String imgPath, String title, String url, String urlPath, String platform) {
+    private void shareWithOneKey(String imgPath, String title, String text, String linkUrl, String platform) {
         OnekeyShare share = new OnekeyShare();
         share.setPlatform(platform);
         share.setTitle(title);
-        // The url argument becomes the body text. urlPath, when present, is the link.
-        share.setText(url);
+        share.setText(text);
 
-        if (!TextUtils.isEmpty(urlPath))
-            share.setUrl(urlPath);
+        if (!TextUtils.isEmpty(linkUrl))
+            share.setUrl(linkUrl);
 
         if (!TextUtils.isEmpty(imgPath))
             share.setImagePath(imgPath);
@@ -64,13 +63,13 @@ public class PlatformShare {
         share.show(context);
     }
 
-    private void shareWithIntent(String[] container, String imgPath, String title, String url, String urlPath) {
+    private void shareWithIntent(String[] component, String imgPath, String title, String text, String linkUrl) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
 
-        // An image is sent only when there is no link. Whenever urlPath is set, the share is plain
+        // An image is sent only when there is no link. Whenever linkUrl is set, the share is plain
         // text.
-        if (!TextUtils.isEmpty(imgPath) && TextUtils.isEmpty(urlPath)) {
+        if (!TextUtils.isEmpty(imgPath) && TextUtils.isEmpty(linkUrl)) {
             Uri shareUri;
             if (Build.VERSION.SDK_INT >= 24) {
                 String authority = context.getPackageName() + ".news.fileprovider";
@@ -87,15 +86,15 @@ public class PlatformShare {
             if (!TextUtils.isEmpty(title))
                 buffer.append(title).append("\r\n\r\n");
 
-            if (!TextUtils.isEmpty(url))
-                buffer.append(url).append("\r\n");
+            if (!TextUtils.isEmpty(text))
+                buffer.append(text).append("\r\n");
 
-            // urlPath is always appended. For example, title "A" with link "L" gives "A\r\n\r\nL".
-            buffer.append(urlPath);
+            // linkUrl is always appended. For example, title "A" with link "L" gives "A\r\n\r\nL".
+            buffer.append(linkUrl);
             intent.putExtra(Intent.EXTRA_TEXT, buffer.toString());
             intent.setType("text/plain");
         }
-        intent.setClassName(container[0], container[1]);
+        intent.setClassName(component[0], component[1]);
 
         // Fails when the target app or activity is missing or not exported. The user then gets a
         // toast instead of a crash.

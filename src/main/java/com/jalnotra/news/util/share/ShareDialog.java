@@ -42,9 +42,9 @@ public class ShareDialog {
      * With an image URL, the dialog opens only after the load ends. If the load fails, it still
      * opens, just without an image.
      */
-    public void share(String imgUrl, final String title, final String url, final String urlPath) {
+    public void share(String imgUrl, final String title, final String text, final String linkUrl) {
         if (TextUtils.isEmpty(imgUrl)) {
-            showShareDialog(null, title, url, urlPath);
+            showShareDialog(null, title, text, linkUrl);
         } else {
             ImageLoader.getInstance(context).loadWithCallback(imgUrl, new EmptyImageLoadCallback() {
                 @Override
@@ -54,19 +54,19 @@ public class ShareDialog {
                     // image.
                     String dest = FileCacheUtil.getImageCacheDir(context) + "/share.png";
                     QrCodeUtil.saveBitmap(bitmap, dest);
-                    showShareDialog(dest, title, url, urlPath);
+                    showShareDialog(dest, title, text, linkUrl);
                 }
 
                 @Override
                 public void onLoadFailed(String uri, View resView, String errorInfo) {
                     super.onLoadFailed(uri, resView, errorInfo);
-                    showShareDialog(null, title, url, urlPath);
+                    showShareDialog(null, title, text, linkUrl);
                 }
             });
         }
     }
 
-    public void showShareDialog(final String imgPath, final String title, final String url, final String urlPath) {
+    public void showShareDialog(final String imgPath, final String title, final String text, final String linkUrl) {
         View view = LayoutInflater.from(context).inflate(R.layout.share_list, null);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.share_rv);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -106,13 +106,13 @@ public class ShareDialog {
                 // These strings must match the package names built in showShareDialog. An
                 // unmatched name shares nothing but still reaches the callback.
                 if (item.getPackageName().equals("com.sina.weibo"))
-                    ps.shareToWeibo(imgPath, title, url, urlPath);
+                    ps.shareToWeibo(imgPath, title, text, linkUrl);
                 else if (item.getPackageName().equals("com.tencent.mobileqq"))
-                    ps.shareToQq(imgPath, title, url, urlPath);
+                    ps.shareToQq(imgPath, title, text, linkUrl);
                 else if (item.getPackageName().equals("com.tencent.mm"))
-                    ps.shareToWechat(imgPath, title, url, urlPath);
+                    ps.shareToWechat(imgPath, title, text, linkUrl);
                 else if (item.getPackageName().equals("com.tencent.mm.moments"))
-                    ps.shareToMoments(imgPath, title, url, urlPath);
+                    ps.shareToMoments(imgPath, title, text, linkUrl);
 
                 // Called for every tapped item after the share request, whatever its outcome.
                 if (callback != null)
