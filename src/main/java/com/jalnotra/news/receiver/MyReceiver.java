@@ -123,7 +123,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * NewsItem fields carry the push data: the content id holds newsid and the content type newstype,
+     * The item carries the push data: newsid as its content id and newstype as its content type,
      * which openPendingNews reads back to pick the detail screen.
      */
     private void handleNewsMessage(Context context, JSONObject ext) throws Exception {

@@ -79,7 +79,7 @@ public class BigNewsAdapter extends BaseNewsAdapter {
             holder.imageView.setImageResource(R.drawable.item_news_type_big);
         }
 
-        // topView is VISIBLE only when isPinned is true, and it is set in both branches for recycled
+        // topView is VISIBLE only for pinned items, and it is set in both branches for recycled
         // holders.
         if (((NewsItem) getData()).isPinned()){
             holder.topView.setVisibility(View.VISIBLE);

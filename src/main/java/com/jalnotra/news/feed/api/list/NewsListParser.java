@@ -119,7 +119,7 @@ class NewsListParser {
     }
 
     /**
-     * Image items always get style 2, and the author comes from source.name.
+     * Image items always get style 2, and the source comes from source.name.
      */
     private static NewsItem parseImageNews(JSONObject data, String city) {
         NewsItem newsItem = new NewsItem();

@@ -38,7 +38,7 @@ public class ChannelWebFragment extends BaseWebFragment {
     @Override
     protected boolean shouldOverrideUrlLoading(KyWebView view, String url) {
         // URLs starting with the channel URL stay in this web view. Any other URL opens a detail
-        // screen with the channel name as channel id and the clicked URL as detail URL, and is consumed
+        // screen with the channel name as channel id and that URL as detail URL, and is consumed
         // by returning true.
         if (url.startsWith(getUrl())) {
             return false;
