@@ -67,6 +67,6 @@ public class ImageSaveTask implements Runnable {
         FileCacheUtil.copyFile(file, savedFile);
 
         // 通知刷新图库
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedFile.getPath()))));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savedFile)));
     }
 }
