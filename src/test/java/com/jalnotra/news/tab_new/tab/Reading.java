@@ -53,9 +53,9 @@ public final class Reading {
             public void onSuccess(List<NewsChannel> channels) {
             }
         });
-        TestBackend.waitUntil(() -> local.getKey() != null);
+        TestBackend.waitUntil(() -> local.getExtraParams() != null);
         final List<NewsItem> page = new ArrayList<>();
-        new NewsListLoader().loadNewsList(app(), 1, local.getKey(), "local", collect(page));
+        new NewsListLoader().loadNewsList(app(), 1, local.getExtraParams(), "local", collect(page));
         return find(page, id);
     }
 
@@ -135,7 +135,7 @@ public final class Reading {
     private static NewsItem find(List<NewsItem> page, String id) {
         TestBackend.waitUntil(() -> !page.isEmpty());
         for (NewsItem item : page) {
-            if (id.equals(item.getTitle())) return item;
+            if (id.equals(item.getContentId())) return item;
         }
         throw new AssertionError(id + " not in the list");
     }

@@ -9,7 +9,7 @@ import com.jalnotra.news.model.RankedItem;
 import com.jalnotra.news.model2.NewsItem;
 
 /**
- * Web fragment for a channel page whose URL is the channel's hint. Links that leave that page open
+ * Web fragment for a channel page at the channel's web URL. Links that leave that page open
  * in a NewsWebDetailActivity.
  */
 public class ChannelWebFragment extends BaseWebFragment {
@@ -32,21 +32,21 @@ public class ChannelWebFragment extends BaseWebFragment {
 
     @Override
     protected String getUrl() {
-        return channel.getHint();
+        return channel.getWebUrl();
     }
 
     @Override
     protected boolean shouldOverrideUrlLoading(KyWebView view, String url) {
         // URLs starting with the channel URL stay in this web view. Any other URL opens a detail
-        // screen with the channel name as link and the clicked URL as share URL, and is consumed
+        // screen with the channel name as channel id and that URL as detail URL, and is consumed
         // by returning true.
         if (url.startsWith(getUrl())) {
             return false;
         } else {
             Intent intent = new Intent(getContext(), NewsWebDetailActivity.class);
             NewsItem news = new NewsItem();
-            news.setLink(channel.getName());
-            news.setShareUrl(url);
+            news.setChannelId(channel.getName());
+            news.setDetailUrl(url);
             intent.putExtra("detail.data", news);
             startActivity(intent);
             return true;
@@ -54,7 +54,7 @@ public class ChannelWebFragment extends BaseWebFragment {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    protected boolean loadsOnActivityCreated() {
         return false;
     }
 
