@@ -7,13 +7,13 @@ import com.jalnotra.news.settings.ShareInfo;
 import java.util.List;
 
 /**
- * Callbacks a channel screen must implement: loading and error states, the nav item and list,
- * editing, and adding or removing cards.
+ * Callbacks a channel screen must implement: loading and error states, the red packet and tab list,
+ * and the sign-in state and result.
  */
 public interface ChannelContract {
     interface ChannelView {
 
-        void showNavItem(ShareInfo nav);
+        void showRedPacket(ShareInfo redPacket);
 
         void showNavList(List<TabInfo> topics);
 
@@ -23,10 +23,10 @@ public interface ChannelContract {
 
         void hideLoading();
 
-        void showCard(Settings2 settings);
+        void showSignInfo(Settings2 signInfo);
 
-        void setEditable(boolean editable);
+        void setRedPacketVisible(boolean visible);
 
-        void removeCard(Settings2 settings);
+        void showSignResult(Settings2 signResult);
     }
 }

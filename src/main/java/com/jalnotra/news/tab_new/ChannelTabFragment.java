@@ -121,7 +121,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     private void loadSignInfo() {
         // Video tabs have no sign-in.
         if (!isVideoTab())
-            presenter.loadUserInfo(getContext());
+            presenter.loadSignState(getContext());
     }
 
     private void initViews(View view) {
@@ -187,7 +187,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
                 // Signs only once the countdown has finished; before that, the stored tip is
                 // shown.
                 if (signCountdown.isFinished()) {
-                    presenter.loadTaskInfo(getContext());
+                    presenter.signIn(getContext());
                 } else {
                     showSignTip(signTag);
                 }
@@ -269,7 +269,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showCard(Settings2 signInfo) {
+    public void showSignInfo(Settings2 signInfo) {
         // The views may not exist yet when the presenter answers.
         if (signCountdown != null && signBg != null) {
             if (signInfo != null && signInfo.isAvailable()) {//有签到信息
@@ -289,13 +289,13 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void setEditable(boolean show) {
+    public void setRedPacketVisible(boolean show) {
         if (redPackageView != null)
             redPackageView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void removeCard(Settings2 signInfo) {
+    public void showSignResult(Settings2 signInfo) {
 
         // Assumes a non-null result. The reward is shown as text.
         if (signInfo.isSuccess()) {
@@ -306,7 +306,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showNavItem(ShareInfo shareInfo) {
+    public void showRedPacket(ShareInfo shareInfo) {
         RedPackageDialog.newInstance(shareInfo).show(getFragmentManager(),"redpack_tip");
     }
 

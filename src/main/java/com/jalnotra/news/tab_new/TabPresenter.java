@@ -144,25 +144,25 @@ public class TabPresenter {
         loadChannels(context, channel);
     }
 
-    public void loadUserInfo(Context context) {
+    public void loadSignState(Context context) {
         // The two requests are independent and either may finish first. Only success is handled,
         // so a failure leaves the view unchanged.
         new ConfigClient().fetchConfig(context, new BaseResponseListener<Settings2>() {
             @Override
             public void onSuccess(Settings2 config) {
-                view.showCard(config);
+                view.showSignInfo(config);
             }
         });
 
         new TaskVisibilityFetcher().fetchVisibility(context, new BaseResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean visibility) {
-                view.setEditable(visibility);
+                view.setRedPacketVisible(visibility);
             }
         });
     }
 
-    public void loadTaskInfo(final Context context) {
+    public void signIn(final Context context) {
         // Logged-out users are sent to login and no request is made. The spinner is hidden in
         // onFinish, not in onSuccess.
         if (!AccountManager.getInstance().isLoggedIn()) {
@@ -177,8 +177,8 @@ public class TabPresenter {
 
                 @Override
                 public void onSuccess(Settings2 taskStatus) {
-                    view.showCard(taskStatus);
-                    view.removeCard(taskStatus);
+                    view.showSignInfo(taskStatus);
+                    view.showSignResult(taskStatus);
                 }
             });
         }
@@ -186,8 +186,8 @@ public class TabPresenter {
 
 
     public void loadRedPacket(final Context context) {
-        // Same login gate as loadTaskInfo. On success the view is made editable before the button
-        // info is shown.
+        // Same login gate as signIn. On success the red packet button is shown before the red
+        // packet itself.
         if (!AccountManager.getInstance().isLoggedIn()) {
             LoginActivity.start(context);
         } else {
@@ -200,8 +200,8 @@ public class TabPresenter {
 
                 @Override
                 public void onSuccess(ShareInfo button) {
-                    view.setEditable(true);
-                    view.showNavItem(button);
+                    view.setRedPacketVisible(true);
+                    view.showRedPacket(button);
                 }
             });
         }
