@@ -41,7 +41,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     private TabPagerAdapter pagerAdapter;
     private View redPackageView;
     private View netErrorView;
-    private String signTag;
+    private String signTip;
     private ImageView signBg;
     private CountTimerTextview signCountdown;
     private TabPresenter presenter = new TabPresenter(this);
@@ -189,7 +189,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
                 if (signCountdown.isFinished()) {
                     presenter.signIn(getContext());
                 } else {
-                    showSignTip(signTag);
+                    showSignTip(signTip);
                 }
             }
         });
@@ -279,7 +279,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
                 signCountdown.start(signInfo.getCountdown(), 3600);
                 signCountdown.setTag(signInfo.getTip());
                 // Kept for taps on the sign button before the countdown finishes.
-                signTag = signInfo.getTip();
+                signTip = signInfo.getTip();
             } else {
                 signCountdown.setVisibility(View.GONE);
                 signBg.setVisibility(View.GONE);

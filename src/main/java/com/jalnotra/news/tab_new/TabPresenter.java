@@ -70,10 +70,10 @@ public class TabPresenter {
             String tabTitle = channel2.getAvatar();
             // A missing label becomes a placeholder that matches no branch below, so the item is
             // dropped instead of failing on equals.
-            String iBaseFragment = null == channel2.getLabel() ? "unknow" : channel2.getLabel();
-            if (iBaseFragment.equals("webview")) {
+            String label = null == channel2.getLabel() ? "unknow" : channel2.getLabel();
+            if (label.equals("webview")) {
                 tabInfo = new TabInfo(tabTitle, ChannelWebFragment.newInstance(channel2));
-            } else if (iBaseFragment.equals("native")) {
+            } else if (label.equals("native")) {
                 // Among "native" items, only the id "video" gets PhotoFragment; every other native
                 // id gets MixedFragment.
                 if (channel2.getId().equals("video")) {
@@ -81,7 +81,7 @@ public class TabPresenter {
                 } else {
                     tabInfo = new TabInfo(tabTitle, MixedFragment.newInstance(channel2));
                 }
-            } else if (iBaseFragment.equals("nativebaidu")) {
+            } else if (label.equals("nativebaidu")) {
                 tabInfo = new TabInfo(tabTitle, DocFragment.newInstance(channel2));
             }
             // Any label other than the three handled ones leaves tabInfo null, and the item is
