@@ -94,7 +94,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         }
 
         FrameLayout container = (FrameLayout) findViewById(R.id.container);
-        // Created once and hidden straight away. showLoading2 and hideLoading do nothing until it
+        // Created once and hidden straight away. showLoading and hideLoading do nothing until it
         // exists.
         if (null == loadingView) {
             loadingView = LoadingViewFactory.createLoadingView(getActivityContext(), container);
@@ -102,7 +102,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         }
     }
 
-    protected void showLoading2() {
+    protected void showLoading() {
         if (null != loadingView) {
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -154,7 +154,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
                 dialog.setCallback(new PlatformCallback() {
                     @Override
                     public void onPlatformSelected(String platform) {
-                        logDebug(platform);
+                        reportShare(platform);
                     }
                 });
                 // use platform logo
@@ -383,7 +383,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        onError(result.getMessage());
+                        fetchReward(result.getMessage());
                     }
                 });
     }
@@ -391,7 +391,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     /**
      * Fetches the reward from url and shows it as an overlay. Failures only show a debug toast.
      */
-    private void onError(String url) {
+    private void fetchReward(String url) {
         new RewardClient().fetchReward(this, url, new BaseResponseListener<TextValue>() {
 
             @Override
@@ -413,7 +413,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
     }
 
 
-    private void logDebug(String platform) {
+    private void reportShare(String platform) {
         new ShareService().shareNews(getActivityContext(), getNewsId(), getCategory(), getSource(), platform, getDetailUrl(), getOrigin());
     }
 

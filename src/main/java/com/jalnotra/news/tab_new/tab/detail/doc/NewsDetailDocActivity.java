@@ -40,7 +40,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
      * from the returned topic.
      */
     private void loadNews(String id) {
-        showLoading2();
+        showLoading();
         new ArticleApi().fetchArticle(getActivityContext(), id, new ErrorHandlingListener<Topic>() {
             @Override
             public void onFinish() {

@@ -15,16 +15,16 @@ import com.jalnotra.news.tab_new.tab.NewsDetailActivity;
 public class NewsDetailPhotoActivity extends NewsDetailActivity {
 
     private String title;
-    private String coverUrl;
+    private String firstCaption;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onError(getNewsId());
+        loadAlbum(getNewsId());
     }
 
-    private void onError(String id) {
-        showLoading2();
+    private void loadAlbum(String id) {
+        showLoading();
         new DetailApi().fetchDetail(getActivityContext(), id, new ErrorHandlingListener<Album>() {
             @Override
             public void onFinish() {
@@ -36,9 +36,9 @@ public class NewsDetailPhotoActivity extends NewsDetailActivity {
                 title = album.getTitle();
                 // Reset before the check, so an album with no photos leaves an empty string here
                 // rather than an earlier value.
-                coverUrl = "";
+                firstCaption = "";
                 if (album.getPhotos().size() > 0) {
-                    coverUrl = album.getPhotos().get(0).getCaption();
+                    firstCaption = album.getPhotos().get(0).getCaption();
                 }
                 // The fragment receives the whole album through its arguments.
                 PhotoFragment photoFragment = PhotoFragment.newInstance(album);
@@ -61,6 +61,6 @@ public class NewsDetailPhotoActivity extends NewsDetailActivity {
 
     @Override
     public String getShareTitle() {
-        return coverUrl;
+        return firstCaption;
     }
 }

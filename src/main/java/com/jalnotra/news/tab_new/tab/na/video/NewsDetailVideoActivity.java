@@ -31,11 +31,11 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onError(getNewsId());
+        loadVideo(getNewsId());
     }
 
-    private void onError(String id) {
-        showLoading2();
+    private void loadVideo(String id) {
+        showLoading();
         new VideoApi().fetchVideo(getActivityContext(), id, new ErrorHandlingListener<Video>() {
             @Override
             public void onFinish() {
@@ -77,13 +77,13 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
     protected void onReadEnd() {
         super.onReadEnd();
         // Ending the read here starts the delayed report rather than reporting at once.
-        getNewsInfo();
+        reportEndDelayed();
     }
 
     /**
      * 延时后调用 reportEnd
      */
-    private void getNewsInfo() {
+    private void reportEndDelayed() {
         // The source emits exactly one true and never completes.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
