@@ -18,8 +18,8 @@ import java.util.regex.Pattern;
 
 public class NewsDetailDocActivity extends NewsDetailActivity {
     /**
-     * title holds the description text and content holds the title; getShareContent and
-     * getShareTitle below return them as they are.
+     * The article's title and its body as plain text. The share uses the title as its text and
+     * the body as its title.
      */
     private String title,content;
 
@@ -60,7 +60,7 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
      */
     private void showNews(Topic newsItem) {
         title = newsItem.getTitle();
-        content = onError(newsItem.getDescription().toString());
+        content = stripHtmlTags(newsItem.getDescription());
         showFragment(NewsDetailDocFragment.newInstance(newsItem), R.id.container);
         updateReadTime();
     }
@@ -76,13 +76,12 @@ public class NewsDetailDocActivity extends NewsDetailActivity {
     }
 
     /** * 去掉String格式中的HTML标签 * @param tagText 带html标签的String格式文本 * @return 返回过滤掉所有HTML标签后的纯文本 */
-    public static String onError(String tagText) {
+    public static String stripHtmlTags(String tagText) {
         // Removes every "<...>" run with at least one character inside, e.g. "<p>Hi
         // <b>there</b></p>" becomes "Hi there". Entities such as "&amp;" stay, and so does a "<"
         // with no closing ">".
         Pattern pattern = Pattern.compile("<[^>]+>", Pattern.CASE_INSENSITIVE); // 创建 Pattern 对象
         Matcher matcher = pattern.matcher(tagText); // 创建给定输入模式的匹配器
-        String returnStr = matcher.replaceAll(""); // 将匹配到的模式替换
-        return returnStr;
+        return matcher.replaceAll(""); // 将匹配到的模式替换
     }
 }
