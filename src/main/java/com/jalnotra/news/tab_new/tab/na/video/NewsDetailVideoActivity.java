@@ -60,13 +60,13 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
             public void onEvent(int type, Object url, int screen, Object... objects) {
                 // Event type 0 refreshes the read time. Type 7 disables the screen's gestures and
                 // type 8 re-enables them.
-                if (type == 0) {
+                if (type == JZUserAction.ON_CLICK_START_ICON) {
                     updateReadTime();
                 }
-                if (type == 7) {
+                if (type == JZUserAction.ON_ENTER_FULLSCREEN) {
                     disableGesture();
                 }
-                if (type == 8) {
+                if (type == JZUserAction.ON_QUIT_FULLSCREEN) {
                     enableGesture();
                 }
             }

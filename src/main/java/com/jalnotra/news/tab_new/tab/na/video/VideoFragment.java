@@ -69,7 +69,7 @@ public class VideoFragment extends LoadingFragment {
         //load image
         ImageLoader.getInstance(getContext()).load2(newsData.getVideoUrl(), jcVideoPlayer.thumbImageView);
         //load url
-        jcVideoPlayer.setUp(videoUrl, 0);
+        jcVideoPlayer.setUp(videoUrl, MyJCVideoPlayerStandard.SCREEN_WINDOW_NORMAL);
         // These orientation fields are static and shared by every player. onPause puts fullscreen
         // back to sensor orientation.
         MyJCVideoPlayerStandard.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
