@@ -52,7 +52,7 @@ public class UpgradeActivity extends Activity {
         sizeView = (TextView) findViewById(R.id.upgrade_size);
         timeView = (TextView) findViewById(R.id.upgrade_time);
         contentView = (TextView) findViewById(R.id.upgrade_content);
-        actionLayout = (View) findViewById(R.id.upgrade_action_ly);
+        actionLayout = findViewById(R.id.upgrade_action_ly);
         cancelButton = (Button) findViewById(R.id.upgrade_cancel);
         startButton = (Button) findViewById(R.id.upgrade_start);
         contentView.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +153,7 @@ public class UpgradeActivity extends Activity {
         // downloading.
         DownloadTask task = Beta.startDownload();
         updateButton(task);
-        // 2: downloading
-        if (task.getStatus() == 2) {
+        if (task.getStatus() == DownloadTask.DOWNLOADING) {
             showProgress();
         }
     }
@@ -194,18 +193,18 @@ public class UpgradeActivity extends Activity {
      */
     public void updateButton(DownloadTask task) {
         switch (task.getStatus()) {
-            case 0:
-            case 4:
-            case 5:
+            case DownloadTask.INIT:
+            case DownloadTask.DELETED:
+            case DownloadTask.FAILED:
                 startButton.setText("开始下载");
                 break;
-            case 2:
+            case DownloadTask.DOWNLOADING:
                 startButton.setText("暂停");
                 break;
-            case 3:
+            case DownloadTask.PAUSED:
                 startButton.setText("继续下载");
                 break;
-            case 1:
+            case DownloadTask.COMPLETE:
                 startButton.setText("安装");
         }
     }
