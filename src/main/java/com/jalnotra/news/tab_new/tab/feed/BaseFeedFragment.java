@@ -20,7 +20,7 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 	/**
 	 * Subclasses must return a FeedAdapter from getAdapter, or this cast throws ClassCastException.
 	 */
-	protected FeedAdapter loadMore() {return (FeedAdapter) getAdapter();}
+	protected FeedAdapter getFeedAdapter() {return (FeedAdapter) getAdapter();}
 
 	protected String getOrigin() {return null;}
 
@@ -30,7 +30,7 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 	 */
 	@Override protected void fetchData() {
 		presenter.refresh();
-		loadMore().setListener(new ItemClickListener() {
+		getFeedAdapter().setListener(new ItemClickListener() {
 			@Override public void openDoc(NewsItem item) {
 				Intent intent = new Intent(getContext(), NewsDetailDocActivity.class);
 				intent.putExtra("detail.data", item);
@@ -94,7 +94,7 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 			// totalCount is read once, so count adds back the rows already inserted. For 10 rows,
 			// ads land at 3 and 8, which puts an ad every fifth row.
 			while (i + count < totalCount) {
-				loadMore().insertItem(i + count, ad, isSparseAdMode());
+				getFeedAdapter().insertItem(i + count, ad, usesVideoAds());
 				i += 4;
 				count++;
 			}
@@ -103,14 +103,14 @@ public abstract class BaseFeedFragment extends BaseListFragment<FeedContract.Fee
 			// Type 2 re-reads the count after that insert, so 41 gives 40.
 			int pos = type == 1 ? (totalCount - newCount + totalCount) / 2
 					: totalCount - 1;
-			loadMore().insertItem(pos, ad, isSparseAdMode());
+			getFeedAdapter().insertItem(pos, ad, usesVideoAds());
 		}
 	}
 
 	/**
 	 * When true, ads use video advert rows.
 	 */
-	protected boolean isSparseAdMode() {
+	protected boolean usesVideoAds() {
 		return false;
 	}
 

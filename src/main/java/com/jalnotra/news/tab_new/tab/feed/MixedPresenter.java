@@ -13,13 +13,10 @@ public class MixedPresenter extends AbstractFeedPresenter {
 	private String url;
 	private Context context;
 
-	/**
-	 * The extraParams argument is stored as url.
-	 */
-	public MixedPresenter(FeedContract.FeedView view, Context context, String tabId, String extraParams) {
+	public MixedPresenter(FeedContract.FeedView view, Context context, String tabId, String url) {
 		super(view);
 		this.tabId = tabId;
-		url = extraParams;
+		this.url = url;
 		this.context = context;
 	}
 

@@ -40,7 +40,7 @@ public class PhotoFragment extends BaseFeedFragment{
 	/**
 	 * Ads in this feed use video advert rows.
 	 */
-	@Override protected boolean isSparseAdMode() {return true;}
+	@Override protected boolean usesVideoAds() {return true;}
 
 	@Override protected AdItem getAdSource() {
 		return findAdSource();

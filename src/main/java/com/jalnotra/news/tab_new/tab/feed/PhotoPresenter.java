@@ -13,10 +13,10 @@ public class PhotoPresenter extends AbstractFeedPresenter {
 	private String url;
 	private Context context;
 
-	public PhotoPresenter(FeedContract.FeedView view, Context context, String tabId, String extraParams) {
+	public PhotoPresenter(FeedContract.FeedView view, Context context, String tabId, String url) {
 		super(view);
 		this.tabId = tabId;
-		url = extraParams;
+		this.url = url;
 		this.context = context;
 	}
 
