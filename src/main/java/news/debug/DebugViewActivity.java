@@ -60,7 +60,7 @@ import java.io.IOException;
             findViewById(R.id.debug_test_btn1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onRetry();
+                    openDocDetail();
                 }
             });
 
@@ -80,7 +80,7 @@ import java.io.IOException;
         /**
          * Opens the document detail screen with a NewsItem that has only its title set.
          */
-        private void onRetry() {
+        private void openDocDetail() {
             NewsItem article = new NewsItem();
 
             article.setTitle("136938");

@@ -19,7 +19,7 @@ public class CommentsActivity extends ToolbarActivity {
         setupToolbar((Toolbar) findViewById(R.id.toolbar), true, getString(R.string.default_debug_text));
 
         // The fragment goes into R.id.container, so setContentView above must run first.
-        showFragment(CommentsFragment.loadMore(), R.id.container);
+        showFragment(CommentsFragment.newInstance(), R.id.container);
     }
 
     @Override

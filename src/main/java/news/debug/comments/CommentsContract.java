@@ -10,6 +10,6 @@ public interface CommentsContract {
     interface Presenter extends ListPresenter {
     }
 
-    interface View2 extends ListContractView<Presenter> {
+    interface View extends ListContractView<Presenter> {
     }
 }

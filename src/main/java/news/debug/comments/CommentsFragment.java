@@ -7,13 +7,13 @@ import java.util.List;
 import com.jalnotra.news.base.adapter.BaseRecyclerAdapter;
 import com.jalnotra.news.base.list.BaseListFragment;
 
-public class CommentsFragment extends BaseListFragment<CommentsContract.Presenter> implements CommentsContract.View2 {
+public class CommentsFragment extends BaseListFragment<CommentsContract.Presenter> implements CommentsContract.View {
     private CommentsListAdapter adapter = new CommentsListAdapter();
 
     /**
      * Only creates the fragment. Nothing loads until onActivityCreated.
      */
-    public static CommentsFragment loadMore() {
+    public static CommentsFragment newInstance() {
         return new CommentsFragment();
     }
 

@@ -15,12 +15,12 @@ import com.jalnotra.news.net.ErrorHandlingListener;
 public class CommentsPresenter implements CommentsContract.Presenter {
 
     private Context context;
-    private CommentsContract.View2 view;
+    private CommentsContract.View view;
     private String positionId;
     private int page = 1;
     protected List<Comment> comments = new ArrayList<>();
 
-    public CommentsPresenter(CommentsContract.View2 view, Context context, String positionId) {
+    public CommentsPresenter(CommentsContract.View view, Context context, String positionId) {
         this.view = view;
         this.context = context;
         this.positionId = positionId;
