@@ -403,13 +403,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final ViewGroup parent = (ViewGroup) rv.getParent();
         final ImageView dragImage = createDragImage(parent,rv,startView);
 
-        TranslateAnimation  transanimations = createTranslateAnimation(
+        TranslateAnimation  animation = createTranslateAnimation(
                 targetL - startView.getLeft(), targetT - startView.getTop());
-        final View itemView = startView;
-        itemView.setVisibility(View.INVISIBLE);
+        startView.setVisibility(View.INVISIBLE);
 
-        dragImage.startAnimation(transanimations);
-        transanimations.setAnimationListener(new Animation.AnimationListener() {
+        dragImage.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -420,8 +419,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 parent.removeView(dragImage);
                 // Restores visibility only if the view is still INVISIBLE, leaving it alone if its
                 // visibility changed during the animation.
-                if (itemView.getVisibility() == View.INVISIBLE){
-                    itemView.setVisibility(View.VISIBLE);
+                if (startView.getVisibility() == View.INVISIBLE){
+                    startView.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -552,11 +551,11 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
           // Converts the adapter position to a myChannels index.
           int pre = adapterPosition - 1;
           if (pre <= myChannels.size()-1) {
-                ChannelItem moveImte = myChannels.get(pre);
+                ChannelItem moved = myChannels.get(pre);
                 myChannels.remove(pre);
                 // The item goes to the front of other channels. Its new position is the new my
                 // size + 2. Example: 5 my channels, click position 3 → moved to 6.
-                otherChannels.add(0,moveImte);
+                otherChannels.add(0,moved);
                 int newPosition = myChannels.size() + 2;
            notifyItemMoved(adapterPosition,newPosition);
         }
@@ -607,9 +606,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (pre > otherChannels.size() - 1) {//根本不存在改对象
             adapterPosition = -1;
         }else {
-            ChannelItem moveImte = otherChannels.get(pre);
+            ChannelItem moved = otherChannels.get(pre);
             otherChannels.remove(pre);
-            myChannels.add(moveImte);
+            myChannels.add(moved);
         }
         return  adapterPosition;
     }
@@ -641,9 +640,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onSizeChanged(int from, int to) {
         // from and to are adapter positions inside my channels (1..size); -1 turns them into list
         // indices.
-        ChannelItem moveImte = myChannels.get(from - 1);
+        ChannelItem moved = myChannels.get(from - 1);
         myChannels.remove(from - 1);
-        myChannels.add(to -1,moveImte);
+        myChannels.add(to -1,moved);
         notifyItemMoved(from,to);
     }
 
