@@ -30,7 +30,7 @@ public class NewsDetailDocImgActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.jalnotra.news.R.layout.activity_newsdetail_doc_img);
+        setContentView(R.layout.activity_newsdetail_doc_img);
 
         // The "data" extra must be present: getStringExtra returns null otherwise, and the
         // lowercase checks below throw.

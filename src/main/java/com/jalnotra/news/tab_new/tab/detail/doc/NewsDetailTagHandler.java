@@ -13,16 +13,16 @@ import org.xml.sax.XMLReader;
  * Combines the size and image tag handlers for one Html.fromHtml call.
  */
 public class NewsDetailTagHandler implements Html.TagHandler {
-    private ImageTagHandler defaultTagHandler;
+    private ImageTagHandler imageTagHandler;
     private SizeTagHandler sizeTagHandler;
     public NewsDetailTagHandler(Context context) {
-        defaultTagHandler = new ImageTagHandler(context);
+        imageTagHandler = new ImageTagHandler(context);
         sizeTagHandler = new SizeTagHandler(context, 20);
     }
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
         sizeTagHandler.handleTag(opening, tag, output, xmlReader);
-        defaultTagHandler.handleTag(opening, tag, output, xmlReader);
+        imageTagHandler.handleTag(opening, tag, output, xmlReader);
     }
 }
