@@ -45,13 +45,13 @@ public final class HtmlImageGetter implements Drawable.Callback, Html.ImageGette
                 float newHeight;
 
                 if (drawable.getIntrinsicWidth() >= getView().getWidth()) {
-                    float factor = (float) drawable.getIntrinsicWidth() / (float) getView().getWidth(); //计算原图与预览图的缩放比
-                    newWidth = (float) drawable.getIntrinsicWidth() / factor; //根据缩放比，计算预览图的宽与高
-                    newHeight = (float) drawable.getIntrinsicHeight() / factor;
+                    float factor = (float) drawable.getIntrinsicWidth() / getView().getWidth(); //计算原图与预览图的缩放比
+                    newWidth = drawable.getIntrinsicWidth() / factor; //根据缩放比，计算预览图的宽与高
+                    newHeight = drawable.getIntrinsicHeight() / factor;
                 } else {
-                    float factor = (float) getView().getWidth() / (float) drawable.getIntrinsicWidth(); //计算原图与预览图的缩放比
-                    newWidth = (float) drawable.getIntrinsicWidth() * factor; //根据缩放比，计算预览图的宽与高
-                    newHeight = (float) drawable.getIntrinsicHeight() * factor;
+                    float factor = (float) getView().getWidth() / drawable.getIntrinsicWidth(); //计算原图与预览图的缩放比
+                    newWidth = drawable.getIntrinsicWidth() * factor; //根据缩放比，计算预览图的宽与高
+                    newHeight = drawable.getIntrinsicHeight() * factor;
                 }
 
                 bounds = new Rect(0, 0, Math.round(newWidth), Math.round(newHeight));
