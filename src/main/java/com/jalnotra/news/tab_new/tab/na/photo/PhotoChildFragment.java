@@ -26,13 +26,13 @@ import io.reactivex.functions.Consumer;
  */
 public class PhotoChildFragment extends LoadingFragment {
 
-    private Photo newsData;
+    private Photo photo;
     private TextView textView;
 
-    public static PhotoChildFragment newInstance(Photo newsData) {
+    public static PhotoChildFragment newInstance(Photo photo) {
         PhotoChildFragment fragment = new PhotoChildFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("news.data", newsData);
+        bundle.putSerializable("news.data", photo);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -42,7 +42,7 @@ public class PhotoChildFragment extends LoadingFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newsData = (Photo) getArguments().getSerializable("news.data");
+        photo = (Photo) getArguments().getSerializable("news.data");
         // Every page registers under the same tag, so a single post reaches all live pages at
         // once.
         visibilityRelay = RxBus.getDefault().register("NewsDetailPhotoChildFragment");
@@ -76,13 +76,13 @@ public class PhotoChildFragment extends LoadingFragment {
 
     private void bindViews(View view) {
         textView = (TextView) view.findViewById(R.id.newsdetailphoto_text);
-        textView.setText(newsData.getCaption());
+        textView.setText(photo.getCaption());
         // Lets long captions scroll inside the TextView's own bounds.
         textView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         ImageView imageView = (ImageView) view.findViewById(R.id.newsdetailphoto_img);
 
-        ImageLoader.getInstance(getContext()).loadGifOrImage(newsData.getUrl(), imageView);
+        ImageLoader.getInstance(getContext()).loadGifOrImage(photo.getUrl(), imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override

@@ -17,12 +17,12 @@ import com.jalnotra.news.article.Album;
  */
 public class PhotoFragment extends LoadingFragment {
 
-    private Album newsData;
+    private Album album;
 
-    public static PhotoFragment newInstance(Album newsData) {
+    public static PhotoFragment newInstance(Album album) {
         PhotoFragment fragment = new PhotoFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("news.data", newsData);
+        bundle.putSerializable("news.data", album);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -30,7 +30,7 @@ public class PhotoFragment extends LoadingFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newsData = (Album) getArguments().getSerializable("news.data");
+        album = (Album) getArguments().getSerializable("news.data");
     }
 
     @Nullable
@@ -45,7 +45,7 @@ public class PhotoFragment extends LoadingFragment {
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.newsdetailphoto_vp);
         // The child fragment manager ties the page fragments to this fragment's lifecycle rather
         // than the Activity's.
-        viewPager.setAdapter(new PhotoPagerAdapter(getChildFragmentManager(), newsData.getPhotos()));
+        viewPager.setAdapter(new PhotoPagerAdapter(getChildFragmentManager(), album.getPhotos()));
         // Keeps 10 pages alive on each side of the current page. With 11 photos or fewer, no page
         // is destroyed while swiping, and all of them receive caption toggles.
         viewPager.setOffscreenPageLimit(10);
