@@ -126,7 +126,7 @@ public class UpgradeActivity extends Activity {
                 updateButton(downloadTask);
                 long receivedLength = downloadTask.getSavedLength();
                 // Percentage of bytes saved, e.g. 2,621,440 of 5,242,880 gives 50.
-                int progress = new Double(receivedLength / fileSize * 100).intValue();
+                int progress = (int) (receivedLength / fileSize * 100);
                 progressBar.setProgress(progress);
             }
 
@@ -140,7 +140,7 @@ public class UpgradeActivity extends Activity {
             }
 
             @Override
-            public void onFailed(DownloadTask downloadTask, int i, String s) {
+            public void onFailed(DownloadTask downloadTask, int code, String message) {
                 updateButton(downloadTask);
                 ToastUtil.showShortToast(getActivityContext(), "下载失败");
                 resetProgress();
