@@ -549,10 +549,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         notifyPendingMove();
         int adapterPosition = myHolder.getAdapterPosition();
           // Converts the adapter position to a myChannels index.
-          int pre = adapterPosition - 1;
-          if (pre <= myChannels.size()-1) {
-                ChannelItem moved = myChannels.get(pre);
-                myChannels.remove(pre);
+          int index = adapterPosition - 1;
+          if (index <= myChannels.size()-1) {
+                ChannelItem moved = myChannels.get(index);
+                myChannels.remove(index);
                 // The item goes to the front of other channels. Its new position is the new my
                 // size + 2. Example: 5 my channels, click position 3 → moved to 6.
                 otherChannels.add(0,moved);
@@ -602,12 +602,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int adapterPosition = otherHolder.getAdapterPosition();
         // Converts the adapter position to an otherChannels index. Beyond the list, -1 is returned
         // and nothing moves.
-        int pre = adapterPosition - myChannels.size() - 2;
-        if (pre > otherChannels.size() - 1) {//根本不存在改对象
+        int index = adapterPosition - myChannels.size() - 2;
+        if (index > otherChannels.size() - 1) {//根本不存在改对象
             adapterPosition = -1;
         }else {
-            ChannelItem moved = otherChannels.get(pre);
-            otherChannels.remove(pre);
+            ChannelItem moved = otherChannels.get(index);
+            otherChannels.remove(index);
             myChannels.add(moved);
         }
         return  adapterPosition;
