@@ -15,7 +15,7 @@ public interface ChannelContract {
 
         void showRedPacket(ShareInfo redPacket);
 
-        void showNavList(List<TabInfo> topics);
+        void showTabs(List<TabInfo> tabs);
 
         void showLoading();
 

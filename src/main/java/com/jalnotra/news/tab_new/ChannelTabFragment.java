@@ -230,7 +230,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     private void setupPager() {
-        // The adapter starts with no tabs and is set before loadUserOrder, so showNavList has an
+        // The adapter starts with no tabs and is set before loadUserOrder, so showTabs has an
         // adapter to fill.
         pagerAdapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), null);
         viewPager.setAdapter(pagerAdapter);
@@ -254,7 +254,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showNavList(List<TabInfo> tabInfoList) {
+    public void showTabs(List<TabInfo> tabInfoList) {
         // The guard skips results that arrive when pagerAdapter is null.
         if (pagerAdapter != null) {
             pagerAdapter.setTabs(tabInfoList);

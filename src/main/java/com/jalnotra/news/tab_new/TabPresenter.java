@@ -90,7 +90,7 @@ public class TabPresenter {
                 tabList.add(tabInfo);
             }
         }
-        view.showNavList(tabList);
+        view.showTabs(tabList);
     }
 
     /**
