@@ -12,7 +12,7 @@ import com.jalnotra.news.deeplink.DeepLinkRouter;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.http.ApiUrls;
 import com.jalnotra.news.tab_new.tab.NewsDetailActivity;
-import com.jalnotra.news.tab_new.tab.TabRefresher;
+import com.jalnotra.news.tab_new.tab.PageFinishedListener;
 
 import java.net.URLEncoder;
 
@@ -80,9 +80,9 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
         // as the ref parameter of newsinfo.html.
         String realUrl = "baidu".equals(getOrigin()) ? ApiUrls.getSiteUrl() + "newsinfo.html?ref=" +  URLEncoder.encode(categroyUrl) : categroyUrl;
         detailFragment = DetailWebFragment.newInstance(realUrl);
-        detailFragment.setListener(new TabRefresher() {
+        detailFragment.setListener(new PageFinishedListener() {
             @Override
-            public void refresh() {
+            public void onPageFinished() {
                 // onPageFinished runs for every page the web view loads. The flag keeps the read
                 // time from being updated more than once per screen.
                 if (!pageLoaded) {
@@ -128,7 +128,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
      * links to its host activity.
      */
     public static class DetailWebFragment extends BaseWebFragment {
-        private TabRefresher listener;
+        private PageFinishedListener listener;
 
         public static DetailWebFragment newInstance(String url) {
             DetailWebFragment fragment = new DetailWebFragment();
@@ -138,7 +138,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
             return fragment;
         }
 
-        public void setListener(TabRefresher listener) {
+        public void setListener(PageFinishedListener listener) {
             this.listener = listener;
         }
 
@@ -171,7 +171,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
             super.onPageFinished(view, url);
             // The listener must be set before the first page finishes. onCreate sets it right
             // after newInstance.
-            listener.refresh();
+            listener.onPageFinished();
         }
     }
 }
