@@ -12,7 +12,7 @@ import com.jalnotra.news.deeplink.DeepLinkRouter;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.http.ApiUrls;
 import com.jalnotra.news.tab_new.tab.NewsDetailActivity;
-import com.jalnotra.news.tab_new.tab.PageFinishedListener;
+import com.jalnotra.news.tab_new.tab.TabRefresher;
 
 import java.net.URLEncoder;
 
@@ -80,7 +80,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
         // as the ref parameter of newsinfo.html.
         String realUrl = "baidu".equals(getOrigin()) ? ApiUrls.getSiteUrl() + "newsinfo.html?ref=" +  URLEncoder.encode(categroyUrl) : categroyUrl;
         detailFragment = DetailWebFragment.newInstance(realUrl);
-        detailFragment.setListener(new PageFinishedListener() {
+        detailFragment.setListener(new TabRefresher() {
             @Override
             public void onPageFinished() {
                 // onPageFinished runs for every page the web view loads. The flag keeps the read
@@ -128,7 +128,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
      * links to its host activity.
      */
     public static class DetailWebFragment extends BaseWebFragment {
-        private PageFinishedListener listener;
+        private TabRefresher listener;
 
         public static DetailWebFragment newInstance(String url) {
             DetailWebFragment fragment = new DetailWebFragment();
@@ -138,7 +138,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
             return fragment;
         }
 
-        public void setListener(PageFinishedListener listener) {
+        public void setListener(TabRefresher listener) {
             this.listener = listener;
         }
 

@@ -3,6 +3,6 @@ package com.jalnotra.news.tab_new.tab;
 /**
  * Told each time a web page has finished loading.
  */
-public interface PageFinishedListener {
+public interface TabRefresher {
     void onPageFinished();
 }
