@@ -41,7 +41,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     private TabPagerAdapter pagerAdapter;
     private View redPackageView;
     private View netErrorView;
-    private String signTag;
+    private String signTip;
     private ImageView signBg;
     private CountTimerTextview signCountdown;
     private TabPresenter presenter = new TabPresenter(this);
@@ -121,7 +121,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     private void loadSignInfo() {
         // Video tabs have no sign-in.
         if (!isVideoTab())
-            presenter.loadUserInfo(getContext());
+            presenter.loadSignState(getContext());
     }
 
     private void initViews(View view) {
@@ -187,9 +187,9 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
                 // Signs only once the countdown has finished; before that, the stored tip is
                 // shown.
                 if (signCountdown.isFinished()) {
-                    presenter.loadTaskInfo(getContext());
+                    presenter.signIn(getContext());
                 } else {
-                    showSignTip(signTag);
+                    showSignTip(signTip);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     private void setupPager() {
-        // The adapter starts with no tabs and is set before loadUserOrder, so showNavList has an
+        // The adapter starts with no tabs and is set before loadUserOrder, so showTabs has an
         // adapter to fill.
         pagerAdapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), null);
         viewPager.setAdapter(pagerAdapter);
@@ -254,7 +254,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showNavList(List<TabInfo> tabInfoList) {
+    public void showTabs(List<TabInfo> tabInfoList) {
         // The guard skips results that arrive when pagerAdapter is null.
         if (pagerAdapter != null) {
             pagerAdapter.setTabs(tabInfoList);
@@ -269,7 +269,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showCard(SignInState signInfo) {
+    public void showSignInfo(SignInState signInfo) {
         // The views may not exist yet when the presenter answers.
         if (signCountdown != null && signBg != null) {
             if (signInfo != null && signInfo.isAvailable()) {//有签到信息
@@ -279,7 +279,7 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
                 signCountdown.start(signInfo.getCountdown(), 3600);
                 signCountdown.setTag(signInfo.getTip());
                 // Kept for taps on the sign button before the countdown finishes.
-                signTag = signInfo.getTip();
+                signTip = signInfo.getTip();
             } else {
                 signCountdown.setVisibility(View.GONE);
                 signBg.setVisibility(View.GONE);
@@ -289,13 +289,13 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void setEditable(boolean show) {
+    public void setRedPacketVisible(boolean show) {
         if (redPackageView != null)
             redPackageView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void removeCard(SignInState signInfo) {
+    public void showSignResult(SignInState signInfo) {
 
         // Assumes a non-null result. The reward is shown as text.
         if (signInfo.isSuccess()) {
@@ -306,8 +306,8 @@ public class ChannelTabFragment extends LoadingFragment implements ChannelContra
     }
 
     @Override
-    public void showNavItem(ShareInfo tip) {
-        RedPackageDialog.newInstance(tip).show(getFragmentManager(),"redpack_tip");
+    public void showRedPacket(ShareInfo shareInfo) {
+        RedPackageDialog.newInstance(shareInfo).show(getFragmentManager(),"redpack_tip");
     }
 
     private void showSignTip(String tip){

@@ -70,10 +70,10 @@ public class TabPresenter {
             String tabTitle = channel2.getTitle();
             // A missing label becomes a placeholder that matches no branch below, so the item is
             // dropped instead of failing on equals.
-            String iBaseFragment = null == channel2.getLabel() ? "unknow" : channel2.getLabel();
-            if (iBaseFragment.equals("webview")) {
+            String label = null == channel2.getLabel() ? "unknow" : channel2.getLabel();
+            if (label.equals("webview")) {
                 tabInfo = new TabInfo(tabTitle, ChannelWebFragment.newInstance(channel2));
-            } else if (iBaseFragment.equals("native")) {
+            } else if (label.equals("native")) {
                 // Among "native" items, only the id "video" gets PhotoFragment; every other native
                 // id gets MixedFragment.
                 if (channel2.getId().equals("video")) {
@@ -81,7 +81,7 @@ public class TabPresenter {
                 } else {
                     tabInfo = new TabInfo(tabTitle, MixedFragment.newInstance(channel2));
                 }
-            } else if (iBaseFragment.equals("nativebaidu")) {
+            } else if (label.equals("nativebaidu")) {
                 tabInfo = new TabInfo(tabTitle, DocFragment.newInstance(channel2));
             }
             // Any label other than the three handled ones leaves tabInfo null, and the item is
@@ -90,7 +90,7 @@ public class TabPresenter {
                 tabList.add(tabInfo);
             }
         }
-        view.showNavList(tabList);
+        view.showTabs(tabList);
     }
 
     /**
@@ -144,25 +144,25 @@ public class TabPresenter {
         loadChannels(context, channel);
     }
 
-    public void loadUserInfo(Context context) {
+    public void loadSignState(Context context) {
         // The two requests are independent and either may finish first. Only success is handled,
         // so a failure leaves the view unchanged.
         new ConfigClient().fetchConfig(context, new BaseResponseListener<SignInState>() {
             @Override
             public void onSuccess(SignInState config) {
-                view.showCard(config);
+                view.showSignInfo(config);
             }
         });
 
         new TaskVisibilityFetcher().fetchVisibility(context, new BaseResponseListener<Boolean>() {
             @Override
             public void onSuccess(Boolean visibility) {
-                view.setEditable(visibility);
+                view.setRedPacketVisible(visibility);
             }
         });
     }
 
-    public void loadTaskInfo(final Context context) {
+    public void signIn(final Context context) {
         // Logged-out users are sent to login and no request is made. The spinner is hidden in
         // onFinish, not in onSuccess.
         if (!AccountManager.getInstance().isLoggedIn()) {
@@ -177,8 +177,8 @@ public class TabPresenter {
 
                 @Override
                 public void onSuccess(SignInState taskStatus) {
-                    view.showCard(taskStatus);
-                    view.removeCard(taskStatus);
+                    view.showSignInfo(taskStatus);
+                    view.showSignResult(taskStatus);
                 }
             });
         }
@@ -186,8 +186,8 @@ public class TabPresenter {
 
 
     public void loadRedPacket(final Context context) {
-        // Same login gate as loadTaskInfo. On success the view is made editable before the button
-        // info is shown.
+        // Same login gate as signIn. On success the red packet button is shown before the red
+        // packet itself.
         if (!AccountManager.getInstance().isLoggedIn()) {
             LoginActivity.start(context);
         } else {
@@ -200,8 +200,8 @@ public class TabPresenter {
 
                 @Override
                 public void onSuccess(ShareInfo button) {
-                    view.setEditable(true);
-                    view.showNavItem(button);
+                    view.setRedPacketVisible(true);
+                    view.showRedPacket(button);
                 }
             });
         }

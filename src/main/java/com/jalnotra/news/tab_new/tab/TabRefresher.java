@@ -1,8 +1,8 @@
 package com.jalnotra.news.tab_new.tab;
 
 /**
- * Single-method hook for asking a tab to reload its content.
+ * Told each time a web page has finished loading.
  */
 public interface TabRefresher {
-    void refresh();
+    void onPageFinished();
 }

@@ -82,7 +82,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
         detailFragment = DetailWebFragment.newInstance(realUrl);
         detailFragment.setListener(new TabRefresher() {
             @Override
-            public void refresh() {
+            public void onPageFinished() {
                 // onPageFinished runs for every page the web view loads. The flag keeps the read
                 // time from being updated more than once per screen.
                 if (!pageLoaded) {
@@ -171,7 +171,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
             super.onPageFinished(view, url);
             // The listener must be set before the first page finishes. onCreate sets it right
             // after newInstance.
-            listener.refresh();
+            listener.onPageFinished();
         }
     }
 }

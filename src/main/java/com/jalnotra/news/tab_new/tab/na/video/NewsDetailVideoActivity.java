@@ -31,11 +31,11 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onError(getNewsId());
+        loadVideo(getNewsId());
     }
 
-    private void onError(String id) {
-        showLoading2();
+    private void loadVideo(String id) {
+        showLoading();
         new VideoApi().fetchVideo(getActivityContext(), id, new ErrorHandlingListener<Video>() {
             @Override
             public void onFinish() {
@@ -60,13 +60,13 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
             public void onEvent(int type, Object url, int screen, Object... objects) {
                 // Event type 0 refreshes the read time. Type 7 disables the screen's gestures and
                 // type 8 re-enables them.
-                if (type == 0) {
+                if (type == JZUserAction.ON_CLICK_START_ICON) {
                     updateReadTime();
                 }
-                if (type == 7) {
+                if (type == JZUserAction.ON_ENTER_FULLSCREEN) {
                     disableGesture();
                 }
-                if (type == 8) {
+                if (type == JZUserAction.ON_QUIT_FULLSCREEN) {
                     enableGesture();
                 }
             }
@@ -77,13 +77,13 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
     protected void onReadEnd() {
         super.onReadEnd();
         // Ending the read here starts the delayed report rather than reporting at once.
-        getNewsInfo();
+        reportEndDelayed();
     }
 
     /**
      * 延时后调用 reportEnd
      */
-    private void getNewsInfo() {
+    private void reportEndDelayed() {
         // The source emits exactly one true and never completes.
         Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
