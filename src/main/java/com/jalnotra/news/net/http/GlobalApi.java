@@ -26,15 +26,15 @@ public interface GlobalApi {
      * GET and POST share the path "s", and only the method tells the two calls apart.
      */
     @GET("s")
-    Call<ResponseBody> getStats(@HeaderMap Map<String, String> headers);
+    Call<ResponseBody> getSignIn(@HeaderMap Map<String, String> headers);
 
     @GET("r")
-    Call<ResponseBody> getRecord(@HeaderMap Map<String, String> headers);
+    Call<ResponseBody> getRedPacket(@HeaderMap Map<String, String> headers);
 
     @POST("s")
-    Call<ResponseBody> postStats(@HeaderMap Map<String, String> headers);
+    Call<ResponseBody> signIn(@HeaderMap Map<String, String> headers);
 
     @POST("r")
-    Call<ResponseBody> postRecord(@HeaderMap Map<String, String> headers);
+    Call<ResponseBody> openRedPacket(@HeaderMap Map<String, String> headers);
 
 }

@@ -30,7 +30,7 @@ public class TaskButtonFetcher {
      */
     public void fetchButton(Context context, final ResponseListener<ShareInfo> listener) {
         TaskButtonHeaders headers = new TaskButtonHeaders();
-        service.postRecord(headers.buildHeaders(context)).enqueue(new ResultParser<TaskButtonResponse>() {
+        service.openRedPacket(headers.buildHeaders(context)).enqueue(new ResultParser<TaskButtonResponse>() {
 
             @Override
             public Class getModelClass() {

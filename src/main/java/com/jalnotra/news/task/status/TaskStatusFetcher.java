@@ -29,7 +29,7 @@ public class TaskStatusFetcher {
      */
     public void fetchStatus(Context context, final ResponseListener<Settings2> listener) {
         TaskStatusHeaders headers = new TaskStatusHeaders();
-        service.postStats(headers.buildHeaders(context)).enqueue(new ResultParser<TaskStatusResponse>() {
+        service.signIn(headers.buildHeaders(context)).enqueue(new ResultParser<TaskStatusResponse>() {
 
             @Override
             public Class getModelClass() {

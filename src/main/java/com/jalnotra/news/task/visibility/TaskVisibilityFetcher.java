@@ -29,7 +29,7 @@ public class TaskVisibilityFetcher {
      */
     public void fetchVisibility(Context context, final ResponseListener<Boolean> listener) {
         TaskVisibilityHeaders headers = new TaskVisibilityHeaders();
-        service.getRecord(headers.buildHeaders(context)).enqueue(new ResultParser<TaskVisibilityResponse>() {
+        service.getRedPacket(headers.buildHeaders(context)).enqueue(new ResultParser<TaskVisibilityResponse>() {
 
             @Override
             public Class getModelClass() {

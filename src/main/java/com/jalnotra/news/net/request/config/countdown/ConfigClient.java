@@ -27,7 +27,7 @@ public class ConfigClient {
     public void fetchConfig(Context context, final ResponseListener<Settings2> listener){
         ConfigParams params = new ConfigParams();
 
-        api.getStats(params.buildHeaders(context))
+        api.getSignIn(params.buildHeaders(context))
                 .enqueue(new ResultParser<ConfigResponse>() {
                     @Override
                     public Class getModelClass() {
