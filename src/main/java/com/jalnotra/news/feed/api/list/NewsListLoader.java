@@ -24,10 +24,10 @@ public class NewsListLoader {
     }
 
     /**
-     * city is used only by the parser when results arrive. page and jsonText shape the request
+     * channelId is used only by the parser when results arrive. page and jsonText shape the request
      * body.
      */
-    public void loadNewsList(Context context, final int page, String jsonText, final String city,
+    public void loadNewsList(Context context, final int page, String jsonText, final String channelId,
                              final ResponseListener<List<NewsItem>> listener) {
 
         // Constructing the request also sets the shared static appsid and token.
@@ -49,7 +49,7 @@ public class NewsListLoader {
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, JsonResult result) {
                         // When the result has no data, parsing yields an empty list, which is
                         // still delivered through onSuccess.
-                        List<NewsItem> newsItems = NewsListParser.parseList(result, city);
+                        List<NewsItem> newsItems = NewsListParser.parseList(result, channelId);
                         listener.onSuccess(newsItems);
                     }
 

@@ -23,14 +23,14 @@ class NewsListParser {
      * Ads are not returned. They go to the AdManager queue as a side effect, and they are queued
      * before any items are parsed.
      */
-    public static List<NewsItem> parseList(JsonResult jsonResult, String city) {
+    public static List<NewsItem> parseList(JsonResult jsonResult, String channelId) {
         List<NewsItem> list = new ArrayList<>();
         JSONObject data = jsonResult.getData();
         if (data == null)
             return list;
 
         parseAds(data.optJSONArray("ads")); // array
-        parseItems(list, data.optJSONArray("items"), city); // array
+        parseItems(list, data.optJSONArray("items"), channelId); // array
 
         return list;
     }
@@ -67,9 +67,9 @@ class NewsListParser {
     }
 
     /**
-     * Only the city is passed through to each item.
+     * Only the channel id is passed through to each item.
      */
-    private static void parseItems(List<NewsItem> list, JSONArray jsonArray, String city) {
+    private static void parseItems(List<NewsItem> list, JSONArray jsonArray, String channelId) {
         if (jsonArray == null)
             return;
 
@@ -98,17 +98,17 @@ class NewsListParser {
             String type = JsonUtils.optStringOrNull(item, "type");
             switch (type == null ? "" : type) {
                 case "news":
-                    newsItem = parseArticleNews(dataObject, city);
+                    newsItem = parseArticleNews(dataObject, channelId);
                     break;
                 case "image":
-                    newsItem = parseImageNews(dataObject, city);
+                    newsItem = parseImageNews(dataObject, channelId);
                     break;
                 case "video":
-                    newsItem = parseVideoNews(dataObject, city);
+                    newsItem = parseVideoNews(dataObject, channelId);
                     break;
                 // Any other type is parsed as an article.
                 default:
-                    newsItem = parseArticleNews(dataObject, city);
+                    newsItem = parseArticleNews(dataObject, channelId);
                     break;
             }
 
@@ -121,9 +121,9 @@ class NewsListParser {
     /**
      * Image items always get comment count 2, and the author comes from source.name.
      */
-    private static NewsItem parseImageNews(JSONObject data, String city) {
+    private static NewsItem parseImageNews(JSONObject data, String channelId) {
         NewsItem newsItem = new NewsItem();
-        fillCommon(newsItem, data, city);
+        fillCommon(newsItem, data, channelId);
 
         try {
             newsItem.setAuthor(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
@@ -159,9 +159,9 @@ class NewsListParser {
     /**
      * Video items always get comment count 3. They get one image, the thumbnail.
      */
-    private static NewsItem parseVideoNews(JSONObject data, String city) {
+    private static NewsItem parseVideoNews(JSONObject data, String channelId) {
         NewsItem newsItem = new NewsItem();
-        fillCommon(newsItem, data, city);
+        fillCommon(newsItem, data, channelId);
 
         try {
             newsItem.setAuthor(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
@@ -189,9 +189,9 @@ class NewsListParser {
     /**
      * For articles, source is read as a plain string, not an object.
      */
-    private static NewsItem parseArticleNews(JSONObject data, String city) {
+    private static NewsItem parseArticleNews(JSONObject data, String channelId) {
         NewsItem newsItem = new NewsItem();
-        fillCommon(newsItem, data, city);
+        fillCommon(newsItem, data, channelId);
         String author = JsonUtils.optStringOrNull(data, "source");
         newsItem.setAuthor(author);
 
@@ -231,13 +231,13 @@ class NewsListParser {
     }
 
     /**
-     * Shared by all three item kinds. Each gets type 1, view count 4 and the passed city as its
+     * Shared by all three item kinds. Each gets type 1, view count 4 and the channel id as its
      * link.
      */
-    private static void fillCommon(NewsItem newsItem, JSONObject dataObject, String city) {
+    private static void fillCommon(NewsItem newsItem, JSONObject dataObject, String channelId) {
         newsItem.setTitle(JsonUtils.optStringOrNull(dataObject, "id"));
         newsItem.setType(1);
-        newsItem.setLink(city);
+        newsItem.setLink(channelId);
         newsItem.setSource(JsonUtils.optStringOrNull(dataObject, "title"));
         newsItem.setShareUrl(JsonUtils.optStringOrNull(dataObject, "detailUrl"));
         newsItem.setViewCount(4);
