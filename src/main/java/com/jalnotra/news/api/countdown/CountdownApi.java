@@ -24,9 +24,9 @@ public class CountdownApi {
      * Asks the server for the countdown after an article is finished; results arrive through the
      * listener.
      */
-    public void fetchCountdown(Context context, String newsid, String url, String topic, int position,  String titlepic, String origin, final ResponseListener<Countdown> listener){
+    public void fetchCountdown(Context context, String newsid, String url, String topic, int position,  String title, String origin, final ResponseListener<Countdown> listener){
         CountdownParams params = new CountdownParams();
-        Call<ResponseBody> call = service.finishOperate(params.getHeaders(context), params.buildBody(newsid,url,topic,position,titlepic,origin));
+        Call<ResponseBody> call = service.finishOperate(params.getHeaders(context), params.buildBody(newsid,url,topic,position,title,origin));
         call.enqueue(new ResultParser<CountdownResponse>() {
             @Override
             public Class getModelClass() {

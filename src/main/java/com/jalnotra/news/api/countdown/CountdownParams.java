@@ -21,14 +21,14 @@ class CountdownParams extends CommonHeaders {
     /**
      * Like the read report but with no timing fields; os is always sent as "Android".
      */
-    public RequestBody buildBody(String contentId, String url, String topicId, int position,  String titlepic, String origin){
+    public RequestBody buildBody(String contentId, String url, String topicId, int position,  String title, String origin){
         return new NetRequest.JsonBodyBuilder()
                 .put("newsid", contentId)
                 .put("newsurl", url)
                 .put("topicid",topicId)
                 .put("position", position)
                 .put("os","Android")
-                .put("title", titlepic)
+                .put("title", title)
                 .put("origin", origin)
                 .build();
     }

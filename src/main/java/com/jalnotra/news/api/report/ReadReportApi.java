@@ -24,9 +24,9 @@ public class ReadReportApi {
     /**
      * Fire and forget: no listener, and success, error and completion are all dropped.
      */
-    public void reportRead(Context context, String contentId, String url, String topicId, int position, long startTime, String titlepic, String origin){
+    public void reportRead(Context context, String contentId, String url, String topicId, int position, long startTime, String title, String origin){
         ReadReportParams params = new ReadReportParams();
-        Call<ResponseBody> call = service.endOperate(params.getHeaders(context), params.buildBody(contentId,url,topicId,position,startTime,titlepic,origin));
+        Call<ResponseBody> call = service.endOperate(params.getHeaders(context), params.buildBody(contentId,url,topicId,position,startTime,title,origin));
         call.enqueue(new ResultParser<ReadReportResponse>() {
             @Override
             public Class getModelClass() {

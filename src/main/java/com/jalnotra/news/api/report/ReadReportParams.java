@@ -17,7 +17,7 @@ class ReadReportParams extends CommonHeaders {
                 .build();
     }
 
-    public RequestBody buildBody(String contentId, String url, String topicId, int position, long startTime,  String titlepic, String origin){
+    public RequestBody buildBody(String contentId, String url, String topicId, int position, long startTime,  String title, String origin){
         // End time is taken when the body is built, so this must run when reading stops.
         final long endTime = System.currentTimeMillis();
 
@@ -30,7 +30,7 @@ class ReadReportParams extends CommonHeaders {
                 .put("starttime",startTime)
                 .put("endtime",endTime)
                 .put("position",position)
-                .put("title",titlepic)
+                .put("title",title)
                 .put("origin",origin)
                 .build();
     }
