@@ -167,7 +167,7 @@ public interface NewsApi {
     Call<ResponseBody> endOperate(@HeaderMap Map<String, String> headers, @Body RequestBody route);
 
     @POST("qb")
-    Call<ResponseBody> postQb(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> postFeedback(@HeaderMap Map<String, String> headers, @Body RequestBody route);
 
     /**
      * 评论列表接口

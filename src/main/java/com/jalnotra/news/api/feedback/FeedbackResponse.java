@@ -1,8 +1,8 @@
-package com.jalnotra.news.api.stats;
+package com.jalnotra.news.api.feedback;
 
 import com.jalnotra.news.net.ApiResult;
 
 /**
  * The data field is untyped because the feedback reply is not read.
  */
-public class StatsResponse extends ApiResult<Object> {}
+public class FeedbackResponse extends ApiResult<Object> {}

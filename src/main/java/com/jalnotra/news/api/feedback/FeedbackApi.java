@@ -1,4 +1,4 @@
-package com.jalnotra.news.api.stats;
+package com.jalnotra.news.api.feedback;
 
 import android.content.Context;
 
@@ -15,26 +15,26 @@ import retrofit2.Response;
 /**
  * Sends the feedback form.
  */
-public class StatsApi {
+public class FeedbackApi {
 
     private NewsApi service = null;
 
-    public StatsApi() {
+    public FeedbackApi() {
         service = RetrofitClient.getNewsApi();
     }
 
     /**
      * Asynchronous. The response data is ignored; success reports null.
      */
-    public void submitStats(Context context, String type, String content, String contact, final ResponseListener<Object> listener) {
-        final StatsRequest request = new StatsRequest();
-        service.postQb(
+    public void submitFeedback(Context context, String type, String content, String contact, final ResponseListener<Object> listener) {
+        final FeedbackRequest request = new FeedbackRequest();
+        service.postFeedback(
                 request.buildParams(context),
                 request.buildBody(type, content, contact))
-                .enqueue(new ResultParser<StatsResponse>() {
+                .enqueue(new ResultParser<FeedbackResponse>() {
                     @Override
-                    public Class<StatsResponse> getModelClass() {
-                        return StatsResponse.class;
+                    public Class<FeedbackResponse> getModelClass() {
+                        return FeedbackResponse.class;
                     }
 
                     @Override
@@ -43,7 +43,7 @@ public class StatsApi {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, StatsResponse o) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, FeedbackResponse result) {
                         listener.onSuccess(null);
                     }
 

@@ -1,11 +1,11 @@
-package com.jalnotra.news.api.stats;
+package com.jalnotra.news.api.feedback;
 
 import com.jalnotra.news.net.CommonHeaders;
 import com.jalnotra.news.net.base.NetRequest;
 
 import okhttp3.RequestBody;
 
-class StatsRequest extends CommonHeaders {
+class FeedbackRequest extends CommonHeaders {
     public RequestBody buildBody(String type, String content, String contact) {
         return new NetRequest.JsonBodyBuilder()
                 .put("type", type)
