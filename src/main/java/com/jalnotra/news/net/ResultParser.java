@@ -13,7 +13,7 @@ public abstract class ResultParser<T extends ApiResult> extends NetCallback<T> {
 
     @Override
     protected BaseResult parseResponse(String json) throws JSONException {
-        return (BaseResult) parseModel(json);
+        return parseModel(json);
     }
 
     protected T parseModel(String json) throws JSONException {

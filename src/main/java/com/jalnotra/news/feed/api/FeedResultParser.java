@@ -22,8 +22,8 @@ public abstract class FeedResultParser<T extends ApiResult> extends NetCallback<
         int code = baseObj.optInt("code", 0);
         String msg = baseObj.optString("msg", "parse get msg null");
 
-        // This cast is unchecked, so getModelClass must return T's class.
-        T result = (T) ApiResult.newInstance(getModelClass());
+        // getModelClass must return T's class, since the overrides return a raw Class.
+        T result = ApiResult.newInstance(getModelClass());
         result.setCode(code);
         result.setMsg(msg);
         // The whole root is stored as data, not a sub-object.
