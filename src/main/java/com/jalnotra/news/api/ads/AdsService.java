@@ -32,7 +32,7 @@ public class AdsService {
      */
     public void fetchAds(Context context, final ResponseListener<List<ActionInfo>> listener) {
         AdsRequest request = new AdsRequest();
-        service.getBaad(request.buildParams(context), request.buildExtraParams()).enqueue(new ResultParser<AdsResponse>() {
+        service.getAds(request.buildParams(context), request.buildExtraParams()).enqueue(new ResultParser<AdsResponse>() {
             @Override
             public Class getModelClass() {
                 return AdsResponse.class;

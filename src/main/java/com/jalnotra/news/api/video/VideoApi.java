@@ -25,7 +25,7 @@ public class VideoApi {
      */
     public void fetchVideo(Context context, String contentId, final ResponseListener<Video> listener){
         VideoHeaders params = new VideoHeaders();
-        Call<ResponseBody> call = service.getVedioNews(params.getHeaders(context), contentId);
+        Call<ResponseBody> call = service.getVideoNews(params.getHeaders(context), contentId);
         call.enqueue(new ResultParser<VideoResponse>() {
             @Override
             public Class getModelClass() {

@@ -36,13 +36,13 @@ public interface NewsApi {
 
 	/**
 	 * The caller supplies the full URL, and start is appended as a query parameter, for example
-	 * url "list" with k 2 requests list?start=2.
+	 * url "list" with page 2 requests list?start=2.
 	 */
 	@GET()
-	Call<ResponseBody> getByUrl(@HeaderMap Map<String, String> headers, @Url String url, @Query("start") int k);
+	Call<ResponseBody> getByUrl(@HeaderMap Map<String, String> headers, @Url String url, @Query("start") int page);
 
 	@GET("baad")
-	Call<ResponseBody> getBaad(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
+	Call<ResponseBody> getAds(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
 
 	/**
 	 * Sends the file as one part and every formData entry as its own named part.
@@ -82,7 +82,7 @@ public interface NewsApi {
     Call<ResponseBody> getUserInfo(@HeaderMap Map<String, String> headers);
 
     @GET("news/operate/vedionews/{newsid}")
-    Call<ResponseBody> getVedioNews(@HeaderMap Map<String, String> headers, @Path("newsid") String newsid);
+    Call<ResponseBody> getVideoNews(@HeaderMap Map<String, String> headers, @Path("newsid") String newsid);
 
     @POST("vcode2")
     Call<ResponseBody> sendVcode(@HeaderMap Map<String, String> headers, @Body RequestBody route);
