@@ -44,7 +44,7 @@ public class HomePresenter {
 
         final DeviceApi deviceApi = new DeviceApi();
         String accountId = AccountManager.getInstance().getId();
-        deviceApi.fetchDevice(onRetry(), accountId, new BaseResponseListener<DeviceInfo>() {
+        deviceApi.registerDevice(onRetry(), accountId, new BaseResponseListener<DeviceInfo>() {
             @Override
             public void onFinish() {
                 super.onFinish();

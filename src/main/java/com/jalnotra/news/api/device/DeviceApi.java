@@ -27,7 +27,7 @@ public class DeviceApi {
      * Asynchronous. accountId may be null for a guest. A response without data reaches the
      * listener as error -100.
      */
-    public void fetchDevice(Context context, String accountId, final ResponseListener<DeviceInfo> listener) {
+    public void registerDevice(Context context, String accountId, final ResponseListener<DeviceInfo> listener) {
         final DeviceRequest request = new DeviceRequest();
         service.registerDev(
                 request.buildParams(context),
