@@ -84,18 +84,18 @@ public abstract class CommonHeaders extends NetRequest {
             //设备id
             String devid=di.getDeviceId();
             long otm= DeviceUtil.getElapsedRealtimeSeconds();
-            long ntp=di.getUpdateTime();
+            long rom=di.getUpdateTime();
             // In seconds, not milliseconds.
             long ti=System.currentTimeMillis()/1000;//单位是秒
-            // Plain concatenation with no separators. For example, devid "abc", otm 12, ntp 34 and
+            // Plain concatenation with no separators. For example, devid "abc", otm 12, rom 34 and
             // ti 56 hash "abc123456".
-            String crc=devid+otm+ntp+ti;
-            String crc1=Md5Util.md5(crc);
+            String signatureSource=devid+otm+rom+ti;
+            String signature=Md5Util.md5(signatureSource);
 
             //字符串拼装
             StringBuffer sb=new StringBuffer();
             // Entries are key=value pairs ending in ';', except the last one, ch.
-            sb.append("to").append("=").append(crc1).append(";");
+            sb.append("to").append("=").append(signature).append(";");
             sb.append("devid").append("=").append(devid).append(";");
             sb.append("imei").append("=").append(di.getModel()).append(";");
             sb.append("imsi").append("=").append(di.getAppVersion()).append(";");
@@ -108,7 +108,7 @@ public abstract class CommonHeaders extends NetRequest {
             sb.append("otm").append("=").append(otm).append(";");
             sb.append("bssid").append("=").append(di.getAppChannel()).append(";");
             sb.append("ram").append("=").append(di.getInstallTime()).append(";");
-            sb.append("rom").append("=").append(ntp).append(";");
+            sb.append("rom").append("=").append(rom).append(";");
             sb.append("os").append("=").append("Android").append(";");//操作系统
             sb.append("sdrom").append("=").append(di.getStartTime()).append(";");
             sb.append("ti").append("=").append(ti).append(";");
