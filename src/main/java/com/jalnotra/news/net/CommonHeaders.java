@@ -55,14 +55,14 @@ public abstract class CommonHeaders extends NetRequest {
         }
 
         public CommonHeaderBuilder addDeviceToken() {
-            return addToken("devicetokenlost=null");
+            return addDeviceToken("devicetokenlost=null");
         }
 
         /**
          * Reads the device token, and defaultToken is used only when that is null. Nothing is
          * added when both are null.
          */
-        public CommonHeaderBuilder addToken(String defaultToken) {
+        public CommonHeaderBuilder addDeviceToken(String defaultToken) {
             String token = AuthManager.attach(context).getDeviceToken();
             if (token != null || defaultToken != null) {
                 tokens.add(token != null ? token : defaultToken);
