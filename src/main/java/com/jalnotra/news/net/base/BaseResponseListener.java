@@ -19,11 +19,11 @@ public abstract class BaseResponseListener<T> implements ResponseListener<T> {
     }
 
     @Override
-    public void onError(int result, String errorMsg) {
+    public void onError(int code, String errorMsg) {
         // Errors show a debug toast only outside product release; in release builds they are
         // dropped silently.
         if (!ApplicationUtil.isProductRelease()) {
-            ToastUtil.showDebugToast(InitApplication.appContext, result + ":" + errorMsg);
+            ToastUtil.showDebugToast(InitApplication.appContext, code + ":" + errorMsg);
         }
     }
 }

@@ -21,8 +21,8 @@ public class JsonUtils {
         return optInt(jsonObject, key, -1);
     }
 
-    public static int optInt(JSONObject jsonObject, String key, int defaultVlaue) {
-        return jsonObject.optInt(key, defaultVlaue);
+    public static int optInt(JSONObject jsonObject, String key, int defaultValue) {
+        return jsonObject.optInt(key, defaultValue);
     }
 
     public static double optDoubleOrMinusOne(JSONObject jsonObject, String key) {

@@ -217,8 +217,8 @@ class NewsListParser {
             newsItem.setCommentCount(2);
         } else if (imagesList.size() < 3 && imagesList.size() > 0) {
             // nextInt(100) > 70 holds for 71..99, which is 29 of 100 values.
-            boolean comment = (random.nextInt(100) > 70);
-            if (comment) {
+            boolean bigImage = (random.nextInt(100) > 70);
+            if (bigImage) {
                 newsItem.setCommentCount(3);
             } else {
                 newsItem.setCommentCount(1);
