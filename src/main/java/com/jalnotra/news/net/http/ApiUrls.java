@@ -3,7 +3,7 @@ package com.jalnotra.news.net.http;
 public class ApiUrls {
     // One setting, "news.server" (e.g. "http://127.0.0.1:8080"), points both hosts at another
     // server; without it the hosts below are used.
-    private static String newsHost = System.getProperty("news.server", "https://news.feedhub.example");
+    private static String siteHost = System.getProperty("news.server", "https://news.feedhub.example");
     private static String apiHost = System.getProperty("news.server", "https://api.feedhub.example");
 
     private static String entPath = "/newsgt/ent/";
@@ -22,9 +22,9 @@ public class ApiUrls {
 
     public static String getSiteUrl() {
         if (port != 0 && 80 != port) {
-            return newsHost  + ":" + port  + "/";
+            return siteHost  + ":" + port  + "/";
         } else {
-            return newsHost +"/";
+            return siteHost +"/";
         }
     }
 
