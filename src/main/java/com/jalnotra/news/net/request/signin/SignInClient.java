@@ -1,4 +1,4 @@
-package com.jalnotra.news.net.request.config.countdown;
+package com.jalnotra.news.net.request.signin;
 
 import android.content.Context;
 
@@ -14,24 +14,24 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Fetches the countdown config. GlobalApi is bound to the reward base URL, so "s" resolves under
+ * Fetches the sign-in state. GlobalApi is bound to the reward base URL, so "s" resolves under
  * the reward path.
  */
-public class ConfigClient {
+public class SignInClient {
     private GlobalApi api = null;
 
-    public ConfigClient() {
+    public SignInClient() {
         api = RetrofitClient.getGlobalApi();
     }
 
-    public void fetchConfig(Context context, final ResponseListener<Settings2> listener){
-        ConfigParams params = new ConfigParams();
+    public void fetchSignIn(Context context, final ResponseListener<Settings2> listener){
+        SignInParams params = new SignInParams();
 
         api.getSignIn(params.buildHeaders(context))
-                .enqueue(new ResultParser<ConfigResponse>() {
+                .enqueue(new ResultParser<SignInResponse>() {
                     @Override
                     public Class getModelClass() {
-                        return ConfigResponse.class;
+                        return SignInResponse.class;
                     }
 
                     @Override
@@ -42,10 +42,10 @@ public class ConfigClient {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, ConfigResponse result) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, SignInResponse result) {
                         // parseConfig returns null when data is missing, and that null goes
                         // straight to onSuccess, so listeners must check for it.
-                        Settings2 cfg = ConfigParser.parseConfig(result);
+                        Settings2 cfg = SignInParser.parseSignIn(result);
                         listener.onSuccess(cfg);
                     }
 

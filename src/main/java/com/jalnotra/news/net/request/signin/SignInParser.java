@@ -1,4 +1,4 @@
-package com.jalnotra.news.net.request.config.countdown;
+package com.jalnotra.news.net.request.signin;
 
 import com.jalnotra.news.settings.Settings2;
 import com.jalnotra.news.net.base.JsonUtils;
@@ -6,11 +6,11 @@ import com.jalnotra.news.net.base.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Parses the countdown config. Returns null when the response has no data object, and callers get
+ * Parses the sign-in state. Returns null when the response has no data object, and callers get
  * that null as is.
  */
-class ConfigParser {
-    public static Settings2 parseConfig(ConfigResponse response) {
+class SignInParser {
+    public static Settings2 parseSignIn(SignInResponse response) {
         JSONObject data = response.getData();
         if(data == null){
             return null;

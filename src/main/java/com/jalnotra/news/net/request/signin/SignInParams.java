@@ -1,4 +1,4 @@
-package com.jalnotra.news.net.request.config.countdown;
+package com.jalnotra.news.net.request.signin;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import com.jalnotra.news.net.CommonHeaders;
 
 import java.util.Map;
 
-class ConfigParams extends CommonHeaders {
+class SignInParams extends CommonHeaders {
 
 
     /**
