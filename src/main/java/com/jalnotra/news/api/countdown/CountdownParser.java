@@ -19,7 +19,6 @@ public class CountdownParser {
 
         final String callback = JsonUtils.optStringOrNull(data,"callback");
         final int second = JsonUtils.optIntOrMinusOne(data,"second");
-        Countdown countdown = new Countdown(second, callback);
-        return countdown;
+        return new Countdown(second, callback);
     }
 }

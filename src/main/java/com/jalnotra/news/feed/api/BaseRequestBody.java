@@ -34,10 +34,8 @@ public abstract class BaseRequestBody extends NetRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String strData = data.toString();
-
         // signature: md5 of timestamp + token + data
-        String signature = Md5Util.md5(timestamp + token + strData);
+        String signature = Md5Util.md5(timestamp + token + data.toString());
 
         return new JsonBodyBuilder()
                 .put("appsid", appsid)

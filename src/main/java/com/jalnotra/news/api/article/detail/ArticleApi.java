@@ -48,8 +48,7 @@ public class ArticleApi {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, ArticleResponse articleResponse) {
-                        final Topic article = ArticleMapper.toArticle(articleResponse);
-                        listener.onSuccess(article);
+                        listener.onSuccess(ArticleMapper.toArticle(articleResponse));
                     }
 
                     @Override

@@ -45,8 +45,7 @@ public class SignInClient {
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, SignInResponse result) {
                         // parseConfig returns null when data is missing, and that null goes
                         // straight to onSuccess, so listeners must check for it.
-                        Settings2 cfg = SignInParser.parseSignIn(result);
-                        listener.onSuccess(cfg);
+                        listener.onSuccess(SignInParser.parseSignIn(result));
                     }
 
                     @Override

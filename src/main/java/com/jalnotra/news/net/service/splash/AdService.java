@@ -47,8 +47,7 @@ public class AdService {
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, AdResponse result) {
                         // parseAd returns null for an empty array, so listeners must accept a null
                         // ad.
-                        SplashAd data = AdParser.parseAd(result);
-                        listener.onSuccess(data);
+                        listener.onSuccess(AdParser.parseAd(result));
                     }
 
                     @Override
