@@ -28,7 +28,7 @@ class ShareRequest extends CommonHeaders {
      * Builds the JSON body for one share event. Device fields are collected again on each call,
      * and "os" is a fixed literal.
      */
-    public RequestBody buildShareBody(Context app,
+    public RequestBody buildShareBody(Context context,
                                  String newsId,
                                  String newsUrl,
                                  String topicId,
@@ -38,7 +38,7 @@ class ShareRequest extends CommonHeaders {
 
         // Every device value below is read from this single collected DeviceInfo. Each key gets
         // the getter chained directly after it.
-        DeviceInfo deviceInfo = DeviceInfo.getInstance(app).collect();
+        DeviceInfo deviceInfo = DeviceInfo.getInstance(context).collect();
         NetRequest.JsonBodyBuilder params = new NetRequest.JsonBodyBuilder();
         params.put("newsid", newsId)
                 .put("topicid", topicId)
@@ -46,7 +46,7 @@ class ShareRequest extends CommonHeaders {
                 .put("targetapp", targetApp)
                 .put("devname", deviceInfo.getDevName())
                 .put("phonemodel", deviceInfo.getDensity())
-                .put("appversion", ApplicationUtil.getVersionName(app))
+                .put("appversion", ApplicationUtil.getVersionName(context))
                 .put("osversion", deviceInfo.getLocale())
                 .put("imei", deviceInfo.getModel())
                 .put("imsi", deviceInfo.getAppVersion())
