@@ -24,26 +24,26 @@ class CommentParser {
         List<Comment> result = null;
         JSONObject data = response.getData();
         if (data != null) {
-            JSONObject jsonObject = null;
-            JSONArray jsonArray = null;
+            JSONObject comments = null;
+            JSONArray idChains = null;
             try {
-                jsonObject = data.getJSONObject("comments");
-                jsonArray = data.getJSONArray("commentids");
+                comments = data.getJSONObject("comments");
+                idChains = data.getJSONArray("commentids");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // Both parts are required. A failure while reading "comments" also leaves jsonArray
+            // Both parts are required. A failure while reading "comments" also leaves idChains
             // unset.
-            if (jsonObject != null && jsonArray != null) {
-                Map<String, Comment> commentMap = parseCommentMap(jsonObject);
+            if (comments != null && idChains != null) {
+                Map<String, Comment> commentMap = parseCommentMap(comments);
                 // The result follows the order of commentids, so the HashMap's order does not
                 // matter.
                 result = new ArrayList<>();
 
                 // each entry is a comma separated id chain: the first id is the top comment, the rest are its replies
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    String ids = jsonArray.optString(i);
+                for (int i = 0; i < idChains.length(); i++) {
+                    String ids = idChains.optString(i);
                     // For "7,9,12", comment 7 is the top one, and 9 and 12 become its replies in
                     // that order.
                     String[] idArray = ids.split(",");
@@ -74,16 +74,16 @@ class CommentParser {
     /**
      * The map is keyed by the JSON key, not by the inner "id" field, which becomes the user id.
      */
-    private static Map<String, Comment> parseCommentMap(JSONObject jsonObject) {
+    private static Map<String, Comment> parseCommentMap(JSONObject comments) {
         Map<String, Comment> commentsMap = new HashMap<>();
 
         String key;
-        Iterator<String> iterator = jsonObject.keys();
+        Iterator<String> iterator = comments.keys();
         while (iterator.hasNext()) {
             key = iterator.next();
             JSONObject object = null;
             try {
-                object = jsonObject.getJSONObject(key);
+                object = comments.getJSONObject(key);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
