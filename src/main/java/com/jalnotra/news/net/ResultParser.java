@@ -30,12 +30,12 @@ public abstract class ResultParser<T extends ApiResult> extends NetCallback<T> {
 
         // This is null if the model class can't be instantiated. The setters then throw, and
         // NetCallback reports that as a parse failure.
-        T t = ApiResult.newInstance(getModelClass());
-        t.setCode(code);
-        t.setMsg(msg);
-        t.setData(data);
+        T result = ApiResult.newInstance(getModelClass());
+        result.setCode(code);
+        result.setMsg(msg);
+        result.setData(data);
 
-        return t;
+        return result;
     }
 
 }
