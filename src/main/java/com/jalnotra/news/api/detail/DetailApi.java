@@ -24,8 +24,8 @@ public class DetailApi {
      * Runs asynchronously; results arrive through the listener, not as a return value.
      */
     public void fetchDetail(Context context, String contentId, final ResponseListener<Album> listener){
-        DetailHeaders params = new DetailHeaders();
-        Call<ResponseBody> call = service.getPhotoNews(params.getHeaders(context), contentId);
+        DetailHeaders headers = new DetailHeaders();
+        Call<ResponseBody> call = service.getPhotoNews(headers.getHeaders(context), contentId);
         call.enqueue(new ResultParser<DetailResponse>() {
             @Override
             public Class getModelClass() {

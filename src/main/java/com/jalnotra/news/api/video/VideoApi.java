@@ -24,8 +24,8 @@ public class VideoApi {
      * Runs asynchronously; results arrive through the listener, not as a return value.
      */
     public void fetchVideo(Context context, String contentId, final ResponseListener<Video> listener){
-        VideoHeaders params = new VideoHeaders();
-        Call<ResponseBody> call = service.getVideoNews(params.getHeaders(context), contentId);
+        VideoHeaders headers = new VideoHeaders();
+        Call<ResponseBody> call = service.getVideoNews(headers.getHeaders(context), contentId);
         call.enqueue(new ResultParser<VideoResponse>() {
             @Override
             public Class getModelClass() {
