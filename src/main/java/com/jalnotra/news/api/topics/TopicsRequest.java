@@ -36,10 +36,10 @@ class TopicsRequest extends CommonHeaders {
         // deviceid stays empty when no token is stored or the token has no "=".
         if(!TextUtils.isEmpty(deviceToken) && deviceToken.contains("="))
             deviceid = deviceToken.split("=", 2)[1];
-        JSONArray topicsArrays = new JSONArray();
+        JSONArray topicsArray = new JSONArray();
         if(topics != null) {
             for(String topic : topics) {
-                topicsArrays.put(topic);
+                topicsArray.put(topic);
             }
         }
 
@@ -47,7 +47,7 @@ class TopicsRequest extends CommonHeaders {
                 .put("deviceid", deviceid)
                 .put("userid", userid)
                 .put("footerid", footerid)
-                .put("topics", topicsArrays)
+                .put("topics", topicsArray)
                 .build();
     }
 }
