@@ -43,7 +43,7 @@ public class SignInClient {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, SignInResponse result) {
-                        // parseConfig returns null when data is missing, and that null goes
+                        // parseSignIn returns null when data is missing, and that null goes
                         // straight to onSuccess, so listeners must check for it.
                         listener.onSuccess(SignInParser.parseSignIn(result));
                     }
