@@ -19,7 +19,7 @@ import com.jalnotra.news.R;
 import com.jalnotra.news.base.ToolbarActivity;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.ErrorHandlingListener;
-import com.jalnotra.news.api.feedback.FeedbackApi;
+import com.jalnotra.news.api.stats.StatsApi;
 import com.jalnotra.news.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -131,8 +131,8 @@ public class FeedBackActivity extends ToolbarActivity {
                         .show();
             }
         };
-        FeedbackApi feedbackApi = new FeedbackApi();
-        feedbackApi.submitFeedback(context, statsType, contents, connectWay, listener);
+        StatsApi statsApi = new StatsApi();
+        statsApi.submitFeedback(context, statsType, contents, connectWay, listener);
     }
 
 }

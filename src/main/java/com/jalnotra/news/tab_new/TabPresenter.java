@@ -12,7 +12,7 @@ import com.jalnotra.news.settings.Settings2;
 import com.jalnotra.news.settings.ShareInfo;
 import com.jalnotra.news.net.ErrorHandlingListener;
 import com.jalnotra.news.net.base.BaseResponseListener;
-import com.jalnotra.news.net.request.signin.SignInClient;
+import com.jalnotra.news.net.request.config.countdown.ConfigClient;
 import com.jalnotra.news.task.status.TaskStatusFetcher;
 import com.jalnotra.news.task.button.TaskButtonFetcher;
 import com.jalnotra.news.task.visibility.TaskVisibilityFetcher;
@@ -147,7 +147,7 @@ public class TabPresenter {
     public void loadUserInfo(Context context) {
         // The two requests are independent and either may finish first. Only success is handled,
         // so a failure leaves the view unchanged.
-        new SignInClient().fetchSignIn(context, new BaseResponseListener<Settings2>() {
+        new ConfigClient().fetchSignIn(context, new BaseResponseListener<Settings2>() {
             @Override
             public void onSuccess(Settings2 config) {
                 view.showCard(config);

@@ -9,7 +9,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import com.jalnotra.news.feed.api.FeedResultParser;
+import com.jalnotra.news.feed.api.NewsApi;
 import com.jalnotra.news.model2.NewsItem;
 import com.jalnotra.news.net.base.ResponseListener;
 import com.jalnotra.news.network.api.ApiClient;
@@ -33,7 +33,7 @@ public class NewsListLoader {
         // Constructing the request also sets the shared static appsid and token.
         NewsListRequest requestBody = new NewsListRequest(page,jsonText);
         apiService.postDataList(requestBody.buildRequestBody(context))
-                .enqueue(new FeedResultParser<JsonResult>() {
+                .enqueue(new NewsApi<JsonResult>() {
                     @Override
                     public Class getModelClass() {
                         return JsonResult.class;

@@ -2,7 +2,7 @@ package com.jalnotra.news.feed.api.simple;
 
 import android.text.TextUtils;
 
-import com.jalnotra.news.feed.api.FeedResultParser;
+import com.jalnotra.news.feed.api.NewsApi;
 import com.jalnotra.news.network.api.ApiClient;
 import com.jalnotra.news.network.api.ApiService;
 
@@ -30,7 +30,7 @@ public class SimpleRequest {
             return;
         }
         // Every callback is empty, so success, error and completion are all dropped.
-        apiService.fetchUrl(url).enqueue(new FeedResultParser<ObjectResult>() {
+        apiService.fetchUrl(url).enqueue(new NewsApi<ObjectResult>() {
             @Override
             public Class getModelClass() {
                 return ObjectResult.class;

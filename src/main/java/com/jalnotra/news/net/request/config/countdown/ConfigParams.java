@@ -1,4 +1,4 @@
-package com.jalnotra.news.net.request.signin;
+package com.jalnotra.news.net.request.config.countdown;
 
 import android.content.Context;
 
@@ -6,7 +6,7 @@ import com.jalnotra.news.net.CommonHeaders;
 
 import java.util.Map;
 
-class SignInParams extends CommonHeaders {
+class ConfigParams extends CommonHeaders {
 
 
     /**

@@ -1,4 +1,4 @@
-package com.jalnotra.news.api.feedback;
+package com.jalnotra.news.api.stats;
 
 import android.content.Context;
 
@@ -15,11 +15,11 @@ import retrofit2.Response;
 /**
  * Sends the feedback form.
  */
-public class FeedbackApi {
+public class StatsApi {
 
     private NewsApi service = null;
 
-    public FeedbackApi() {
+    public StatsApi() {
         service = RetrofitClient.getNewsApi();
     }
 
@@ -27,14 +27,14 @@ public class FeedbackApi {
      * Asynchronous. The response data is ignored; success reports null.
      */
     public void submitFeedback(Context context, String type, String content, String contact, final ResponseListener<Object> listener) {
-        final FeedbackRequest request = new FeedbackRequest();
+        final StatsRequest request = new StatsRequest();
         service.postFeedback(
                 request.buildParams(context),
                 request.buildBody(type, content, contact))
-                .enqueue(new ResultParser<FeedbackResponse>() {
+                .enqueue(new ResultParser<StatsResponse>() {
                     @Override
-                    public Class<FeedbackResponse> getModelClass() {
-                        return FeedbackResponse.class;
+                    public Class<StatsResponse> getModelClass() {
+                        return StatsResponse.class;
                     }
 
                     @Override
@@ -43,7 +43,7 @@ public class FeedbackApi {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, FeedbackResponse result) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, StatsResponse result) {
                         listener.onSuccess(null);
                     }
 

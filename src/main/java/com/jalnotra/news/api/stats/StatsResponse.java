@@ -1,8 +1,8 @@
-package com.jalnotra.news.api.feedback;
+package com.jalnotra.news.api.stats;
 
 import com.jalnotra.news.net.ApiResult;
 
 /**
  * The data field is untyped because the feedback reply is not read.
  */
-public class FeedbackResponse extends ApiResult<Object> {}
+public class StatsResponse extends ApiResult<Object> {}

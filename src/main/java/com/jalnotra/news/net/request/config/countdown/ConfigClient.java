@@ -1,4 +1,4 @@
-package com.jalnotra.news.net.request.signin;
+package com.jalnotra.news.net.request.config.countdown;
 
 import android.content.Context;
 
@@ -17,21 +17,21 @@ import retrofit2.Response;
  * Fetches the sign-in state. GlobalApi is bound to the reward base URL, so "s" resolves under
  * the reward path.
  */
-public class SignInClient {
+public class ConfigClient {
     private GlobalApi api = null;
 
-    public SignInClient() {
+    public ConfigClient() {
         api = RetrofitClient.getGlobalApi();
     }
 
     public void fetchSignIn(Context context, final ResponseListener<Settings2> listener){
-        SignInParams params = new SignInParams();
+        ConfigParams params = new ConfigParams();
 
         api.getSignIn(params.buildHeaders(context))
-                .enqueue(new ResultParser<SignInResponse>() {
+                .enqueue(new ResultParser<ConfigResponse>() {
                     @Override
                     public Class getModelClass() {
-                        return SignInResponse.class;
+                        return ConfigResponse.class;
                     }
 
                     @Override
@@ -42,10 +42,10 @@ public class SignInClient {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, SignInResponse result) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, ConfigResponse result) {
                         // parseSignIn returns null when data is missing, and that null goes
                         // straight to onSuccess, so listeners must check for it.
-                        listener.onSuccess(SignInParser.parseSignIn(result));
+                        listener.onSuccess(ConfigParser.parseSignIn(result));
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import com.jalnotra.news.net.base.NetCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class FeedResultParser<T extends ApiResult> extends NetCallback<T> {
+public abstract class NewsApi<T extends ApiResult> extends NetCallback<T> {
     @Override
     protected BaseResult parseResponse(String responseText) throws JSONException {
         return parseJson(responseText);

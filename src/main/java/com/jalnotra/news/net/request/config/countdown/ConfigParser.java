@@ -1,4 +1,4 @@
-package com.jalnotra.news.net.request.signin;
+package com.jalnotra.news.net.request.config.countdown;
 
 import com.jalnotra.news.settings.Settings2;
 import com.jalnotra.news.net.base.JsonUtils;
@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Parses the sign-in state. Returns null when the response has no data object, and callers get
  * that null as is.
  */
-class SignInParser {
-    public static Settings2 parseSignIn(SignInResponse response) {
+class ConfigParser {
+    public static Settings2 parseSignIn(ConfigResponse response) {
         JSONObject data = response.getData();
         if(data == null){
             return null;
