@@ -44,7 +44,7 @@ public class HomePresenter {
 
         final DeviceApi deviceApi = new DeviceApi();
         String accountId = AccountManager.getInstance().getId();
-        deviceApi.fetchDevice(getContext(), accountId, new BaseResponseListener<DeviceInfo>() {
+        deviceApi.registerDevice(getContext(), accountId, new BaseResponseListener<DeviceInfo>() {
             @Override
             public void onFinish() {
                 super.onFinish();

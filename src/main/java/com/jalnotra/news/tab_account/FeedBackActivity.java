@@ -132,7 +132,7 @@ public class FeedBackActivity extends ToolbarActivity {
             }
         };
         StatsApi statsApi = new StatsApi();
-        statsApi.submitStats(context, statsType, contents, connectWay, listener);
+        statsApi.submitFeedback(context, statsType, contents, connectWay, listener);
     }
 
 }

@@ -147,7 +147,7 @@ public class TabPresenter {
     public void loadSignState(Context context) {
         // The two requests are independent and either may finish first. Only success is handled,
         // so a failure leaves the view unchanged.
-        new ConfigClient().fetchConfig(context, new BaseResponseListener<SignInState>() {
+        new ConfigClient().fetchSignIn(context, new BaseResponseListener<SignInState>() {
             @Override
             public void onSuccess(SignInState config) {
                 view.showSignInfo(config);

@@ -26,9 +26,9 @@ public class StatsApi {
     /**
      * Asynchronous. The response data is ignored; success reports null.
      */
-    public void submitStats(Context context, String type, String content, String contact, final ResponseListener<Object> listener) {
+    public void submitFeedback(Context context, String type, String content, String contact, final ResponseListener<Object> listener) {
         final StatsRequest request = new StatsRequest();
-        service.postQb(
+        service.postFeedback(
                 request.buildParams(context),
                 request.buildBody(type, content, contact))
                 .enqueue(new ResultParser<StatsResponse>() {
@@ -43,7 +43,7 @@ public class StatsApi {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, StatsResponse o) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, StatsResponse result) {
                         listener.onSuccess(null);
                     }
 

@@ -23,14 +23,14 @@ class NewsListParser {
      * Ads are not returned. They go to the AdManager queue as a side effect, and they are queued
      * before any items are parsed.
      */
-    public static List<NewsItem> parseList(JsonResult jsonResult, String city) {
+    public static List<NewsItem> parseList(JsonResult jsonResult, String channelId) {
         List<NewsItem> list = new ArrayList<>();
         JSONObject data = jsonResult.getData();
         if (data == null)
             return list;
 
         parseAds(data.optJSONArray("ads")); // array
-        parseItems(list, data.optJSONArray("items"), city); // array
+        parseItems(list, data.optJSONArray("items"), channelId); // array
 
         return list;
     }
@@ -67,9 +67,9 @@ class NewsListParser {
     }
 
     /**
-     * Only the city is passed through to each item.
+     * Only the channel id is passed through to each item.
      */
-    private static void parseItems(List<NewsItem> list, JSONArray jsonArray, String city) {
+    private static void parseItems(List<NewsItem> list, JSONArray jsonArray, String channelId) {
         if (jsonArray == null)
             return;
 
@@ -98,17 +98,17 @@ class NewsListParser {
             String type = JsonUtils.optStringOrNull(item, "type");
             switch (type == null ? "" : type) {
                 case "news":
-                    newsItem = parseArticleNews(dataObject, city);
+                    newsItem = parseArticleNews(dataObject, channelId);
                     break;
                 case "image":
-                    newsItem = parseImageNews(dataObject, city);
+                    newsItem = parseImageNews(dataObject, channelId);
                     break;
                 case "video":
-                    newsItem = parseVideoNews(dataObject, city);
+                    newsItem = parseVideoNews(dataObject, channelId);
                     break;
                 // Any other type is parsed as an article.
                 default:
-                    newsItem = parseArticleNews(dataObject, city);
+                    newsItem = parseArticleNews(dataObject, channelId);
                     break;
             }
 
@@ -121,9 +121,9 @@ class NewsListParser {
     /**
      * Image items always get style 2, and the source comes from source.name.
      */
-    private static NewsItem parseImageNews(JSONObject data, String city) {
+    private static NewsItem parseImageNews(JSONObject data, String channelId) {
         NewsItem newsItem = new NewsItem();
-        fillCommon(newsItem, data, city);
+        fillCommon(newsItem, data, channelId);
 
         try {
             newsItem.setSource(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
@@ -159,9 +159,9 @@ class NewsListParser {
     /**
      * Video items always get style 3. They get one image, the thumbnail.
      */
-    private static NewsItem parseVideoNews(JSONObject data, String city) {
+    private static NewsItem parseVideoNews(JSONObject data, String channelId) {
         NewsItem newsItem = new NewsItem();
-        fillCommon(newsItem, data, city);
+        fillCommon(newsItem, data, channelId);
 
         try {
             newsItem.setSource(JsonUtils.optStringOrNull(data.getJSONObject("source"), "name"));
@@ -188,9 +188,9 @@ class NewsListParser {
     /**
      * For articles, source is read as a plain string, not an object.
      */
-    private static NewsItem parseArticleNews(JSONObject data, String city) {
+    private static NewsItem parseArticleNews(JSONObject data, String channelId) {
         NewsItem newsItem = new NewsItem();
-        fillCommon(newsItem, data, city);
+        fillCommon(newsItem, data, channelId);
         String source = JsonUtils.optStringOrNull(data, "source");
         newsItem.setSource(source);
 
@@ -216,8 +216,8 @@ class NewsListParser {
             newsItem.setStyle(2);
         } else if (imagesList.size() < 3 && imagesList.size() > 0) {
             // nextInt(100) > 70 holds for 71..99, which is 29 of 100 values.
-            boolean comment = (random.nextInt(100) > 70);
-            if (comment) {
+            boolean bigImage = (random.nextInt(100) > 70);
+            if (bigImage) {
                 newsItem.setStyle(3);
             } else {
                 newsItem.setStyle(1);
@@ -230,13 +230,13 @@ class NewsListParser {
     }
 
     /**
-     * Shared by all three item kinds. Each gets position 1, content type 4 and the passed city as
-     * its channel id.
+     * Shared by all three item kinds. Each gets position 1, content type 4 and the passed channel
+     * id.
      */
-    private static void fillCommon(NewsItem newsItem, JSONObject dataObject, String city) {
+    private static void fillCommon(NewsItem newsItem, JSONObject dataObject, String channelId) {
         newsItem.setContentId(JsonUtils.optStringOrNull(dataObject, "id"));
         newsItem.setPosition(1);
-        newsItem.setChannelId(city);
+        newsItem.setChannelId(channelId);
         newsItem.setTitle(JsonUtils.optStringOrNull(dataObject, "title"));
         newsItem.setDetailUrl(JsonUtils.optStringOrNull(dataObject, "detailUrl"));
         newsItem.setContentType(4);

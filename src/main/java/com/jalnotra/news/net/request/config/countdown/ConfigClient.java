@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Fetches the countdown config. GlobalApi is bound to the reward base URL, so "s" resolves under
+ * Fetches the sign-in state. GlobalApi is bound to the reward base URL, so "s" resolves under
  * the reward path.
  */
 public class ConfigClient {
@@ -24,10 +24,10 @@ public class ConfigClient {
         api = RetrofitClient.getGlobalApi();
     }
 
-    public void fetchConfig(Context context, final ResponseListener<SignInState> listener){
+    public void fetchSignIn(Context context, final ResponseListener<SignInState> listener){
         ConfigParams params = new ConfigParams();
 
-        api.getStats(params.buildHeaders(context))
+        api.getSignIn(params.buildHeaders(context))
                 .enqueue(new ResultParser<ConfigResponse>() {
                     @Override
                     public Class getModelClass() {
@@ -43,10 +43,9 @@ public class ConfigClient {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, ConfigResponse result) {
-                        // parseConfig returns null when data is missing, and that null goes
+                        // parseSignIn returns null when data is missing, and that null goes
                         // straight to onSuccess, so listeners must check for it.
-                        SignInState cfg = ConfigParser.parseConfig(result);
-                        listener.onSuccess(cfg);
+                        listener.onSuccess(ConfigParser.parseSignIn(result));
                     }
 
                     @Override

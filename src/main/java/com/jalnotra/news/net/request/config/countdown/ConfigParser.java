@@ -6,11 +6,11 @@ import com.jalnotra.news.net.base.JsonUtils;
 import org.json.JSONObject;
 
 /**
- * Parses the countdown config. Returns null when the response has no data object, and callers get
+ * Parses the sign-in state. Returns null when the response has no data object, and callers get
  * that null as is.
  */
 class ConfigParser {
-    public static SignInState parseConfig(ConfigResponse response) {
+    public static SignInState parseSignIn(ConfigResponse response) {
         JSONObject data = response.getData();
         if(data == null){
             return null;
