@@ -21,11 +21,11 @@ public interface AccountContract {
      */
     void showBanners(List<BannerItem> actions, int interval);
 
-    void onLogoutSuccess();
+    void showInviteLabel();
   }
 
   interface Presenter {
-    void logout(Context context);
+    void loadTasks(Context context);
 
     void loadAccount(Context context);
 

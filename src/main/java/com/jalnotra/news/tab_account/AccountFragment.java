@@ -49,7 +49,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
     private TextView scoreView;
     private TextView inviteView;
     /**
-     * The presenter reports back through showAccount, onLogoutSuccess and showBanners.
+     * The presenter reports back through showAccount, showInviteLabel and showBanners.
      */
     private AccountContract.Presenter presenter = new AccountPresenter(this);
     private Observable<Boolean> loginSubscription;
@@ -70,8 +70,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
             @Override public void accept(Boolean isLoginSuccess) throws Exception {
                 if (isLoginSuccess) {
                     refreshUserInfo();
-                    // onLogoutSuccess rebuilds the invite label text.
-                    onLogoutSuccess();
+                    showInviteLabel();
                 }
             }
         });
@@ -81,10 +80,10 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
                                                  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_account, container, false);
 
-        // Views must be bound before refreshUserInfo and onLogoutSuccess write to them.
+        // Views must be bound before refreshUserInfo and showInviteLabel write to them.
         initViews(root);
         refreshUserInfo();
-        onLogoutSuccess();
+        showInviteLabel();
         presenter.loadBanners(getContext());
         new AdvertLauncher(getContext(), getFragmentManager()).showCoinAdvert();
         return root;
@@ -283,12 +282,12 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
         this.userInfo = userInfo;
     }
 
-    @Override public void onLogoutSuccess() {
+    @Override public void showInviteLabel() {
         Advert.Buttons button = Advert.buttons;
         // With no invite button cached, the presenter is asked to load it. Otherwise the label is
         // the title, then "赚", then the tip and its unit label.
         if (button == null) {
-            presenter.logout(getContext());
+            presenter.loadTasks(getContext());
         } else {
             String title = getString(R.string.title_apprentice_inviting);
             inviteView.setText(title + "赚" + button.getTip() + getString(button.getTipUnit().getTextRes()));

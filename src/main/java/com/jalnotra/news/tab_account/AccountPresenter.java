@@ -29,13 +29,13 @@ public class AccountPresenter implements AccountContract.Presenter {
     }
 
     @Override
-    public void logout(final Context context) {
+    public void loadTasks(final Context context) {
         new TaskFetchService().fetchTasks(context, new BaseResponseListener<Object>() {
             @Override
             public void onSuccess(Object response) {
                 // The view is told only when the request succeeds. On error it gets no callback,
                 // so it stays in its current state.
-                view.onLogoutSuccess();
+                view.showInviteLabel();
             }
 
             @Override
