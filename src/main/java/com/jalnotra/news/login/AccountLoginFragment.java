@@ -147,7 +147,7 @@ public class AccountLoginFragment extends BaseLoadingFragment {
     }
 
     private void onLoginResult(AccountManager am) {
-        // Stored before hideLoading, which routes on the stored mobile.
+        // Stored before hideLoading, which routes on the stored last login time.
         AccountManager.getInstance().updateAccount(getContext(), am);
         loginListener.hideLoading();
     }

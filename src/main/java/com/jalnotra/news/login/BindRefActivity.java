@@ -18,7 +18,7 @@ import com.jalnotra.news.net.base.BaseResponseListener;
 import com.jalnotra.news.util.ToastUtil;
 
 /**
- * Opened by LoginActivity after a login whose account has no mobile number. The user can submit a
+ * Opened by LoginActivity after a first login (no last login time). The user can submit a
  * referral code or skip; only a successful submit or the skip button closes it.
  */
 public class BindRefActivity extends ToolbarActivity {

@@ -104,9 +104,9 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
         RxBus.getDefault().post("KyWbActivity", true);
 
         AccountManager am = AccountManager.getInstance();
-        // An account without a mobile goes to BindRefActivity and is reported as a registration.
+        // An account with no last login time goes to BindRefActivity, reported as a registration.
         // Otherwise it is reported as a login and the screen closes.
-        if (TextUtils.isEmpty(am.getMobile())) {
+        if (TextUtils.isEmpty(am.getLastLoginTime())) {
             openBindRef(am);
             TCAgent.onRegister(am.getId(),
                     TDAccount.AccountType.REGISTERED, am.getLoginName());

@@ -25,7 +25,7 @@ public class UserMapper {
         final int score = JsonUtils.optIntOrMinusOne(data, "coin");
         // Narrowed to float, so large or very precise balances can lose digits.
         final float balance = (float) JsonUtils.optDoubleOrMinusOne(data, "balance");
-        String mobile = JsonUtils.optStringOrNull(data, "lastlogintime");
+        String lastLoginTime = JsonUtils.optStringOrNull(data, "lastlogintime");
 
         user.setToken(token);
         user.setId(id);
@@ -37,7 +37,7 @@ public class UserMapper {
         user.setInviteCode(inviteCode);
         user.setBalance(balance);
         user.setScore(score);
-        user.setMobile(mobile);
+        user.setLastLoginTime(lastLoginTime);
 
         return user;
     }

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * The signed-in account. getInstance() is the current account, which restore loads from and
  * persist writes to SharedPreferences; a login call returns a plain instance that updateAccount
  * copies in. The token is stored as "name=value". As the login mapper fills them, city holds the
- * gender label, realName the birthday and mobile the last login time (empty for a new user).
+ * gender label and realName the birthday. lastLoginTime is empty for a new user.
  */
 public class AccountManager implements Serializable {
 
@@ -27,7 +27,7 @@ public class AccountManager implements Serializable {
     private String inviteCode;
     private float balance;
     private int score;
-    private String mobile;
+    private String lastLoginTime;
 
     public AccountManager() {
     }
@@ -48,7 +48,7 @@ public class AccountManager implements Serializable {
         inviteCode = pref.getString("invite.code", null);
         balance = pref.getFloat("balance", 0);
         score = pref.getInt("score", 0);
-        mobile = pref.getString("mobile", null);
+        lastLoginTime = pref.getString("mobile", null);
     }
 
     public void persist(Context context) {
@@ -63,7 +63,7 @@ public class AccountManager implements Serializable {
         editor.putString("invite.code", inviteCode);
         editor.putFloat("balance", balance);
         editor.putInt("score", score);
-        editor.putString("mobile", mobile);
+        editor.putString("mobile", lastLoginTime);
         editor.commit();
     }
 
@@ -81,7 +81,7 @@ public class AccountManager implements Serializable {
         inviteCode = account.inviteCode;
         balance = account.balance;
         score = account.score;
-        mobile = account.mobile;
+        lastLoginTime = account.lastLoginTime;
         persist(context);
     }
 
@@ -167,11 +167,11 @@ public class AccountManager implements Serializable {
         this.score = score;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getLastLoginTime() {
+        return lastLoginTime;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setLastLoginTime(String lastLoginTime) {
+        this.lastLoginTime = lastLoginTime;
     }
 }
