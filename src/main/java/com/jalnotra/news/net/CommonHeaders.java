@@ -84,7 +84,7 @@ public abstract class CommonHeaders extends NetRequest {
             //设备id
             String devid=di.getDeviceId();
             long otm= DeviceUtil.getElapsedRealtimeSeconds();
-            long ntp=di.getUpdateTime();
+            long ntp=di.getInternalStorageSize();
             // In seconds, not milliseconds.
             long ti=System.currentTimeMillis()/1000;//单位是秒
             // Plain concatenation with no separators. For example, devid "abc", otm 12, ntp 34 and
@@ -97,20 +97,20 @@ public abstract class CommonHeaders extends NetRequest {
             // Entries are key=value pairs ending in ';', except the last one, ch.
             sb.append("to").append("=").append(crc1).append(";");
             sb.append("devid").append("=").append(devid).append(";");
-            sb.append("imei").append("=").append(di.getModel()).append(";");
-            sb.append("imsi").append("=").append(di.getAppVersion()).append(";");
-            sb.append("osv").append("=").append(di.getLaunchCount()).append(";");
+            sb.append("imei").append("=").append(di.getImei()).append(";");
+            sb.append("imsi").append("=").append(di.getImsi()).append(";");
+            sb.append("osv").append("=").append(di.getApiLevel()).append(";");
             sb.append("appv").append("=").append(ApplicationUtil.getVersionName(context)).append(";");//app版本号
-            sb.append("phm").append("=").append(di.getDensity()).append(";");
+            sb.append("phm").append("=").append(di.getPhoneModel()).append(";");
             sb.append("rln").append("=").append(di.getRln()).append(";");
-            sb.append("svc").append("=").append(di.getTimezone()).append(";");
-            sb.append("ntp").append("=").append(di.getImei()).append(";");
+            sb.append("svc").append("=").append(di.getOperatorCode()).append(";");
+            sb.append("ntp").append("=").append(di.getNetworkType()).append(";");
             sb.append("otm").append("=").append(otm).append(";");
-            sb.append("bssid").append("=").append(di.getAppChannel()).append(";");
-            sb.append("ram").append("=").append(di.getInstallTime()).append(";");
+            sb.append("bssid").append("=").append(di.getBssid()).append(";");
+            sb.append("ram").append("=").append(di.getRamSize()).append(";");
             sb.append("rom").append("=").append(ntp).append(";");
             sb.append("os").append("=").append("Android").append(";");//操作系统
-            sb.append("sdrom").append("=").append(di.getStartTime()).append(";");
+            sb.append("sdrom").append("=").append(di.getExternalStorageSize()).append(";");
             sb.append("ti").append("=").append(ti).append(";");
             sb.append("jbk").append("=").append(di.isRooted()?1:0).append(";");//是否root 1 ，no root 0
             sb.append("ch").append("=").append(ApplicationUtil.getChannelName(context));//app渠道

@@ -52,10 +52,10 @@ public abstract class BaseRequestBody extends NetRequest {
         DeviceInfo info = DeviceInfo.getInstance(context).collect();
 
 
-        // Device type is 1 only when getOsVersion equals "phone"; any other value gives 2. osType
+        // Device type is 1 only when getDeviceType equals "phone"; any other value gives 2. osType
         // is always 1.
         int deviceType = 1;
-        if (!info.getOsVersion().equals("phone")) {
+        if (!info.getDeviceType().equals("phone")) {
             deviceType = 2;
         }
 
@@ -63,10 +63,10 @@ public abstract class BaseRequestBody extends NetRequest {
         try {
             deviceJson.put("deviceType", deviceType);
             deviceJson.put("osType", 1);
-            deviceJson.put("osVersion", info.getLocale()); // os version
+            deviceJson.put("osVersion", info.getOsVersion()); // os version
 
             JSONObject udid = new JSONObject();
-            udid.put("imei", info.getModel());
+            udid.put("imei", info.getImei());
             udid.put("androidId", info.getDeviceId());
             deviceJson.put("udid", udid);
         } catch (JSONException e) {
@@ -86,7 +86,7 @@ public abstract class BaseRequestBody extends NetRequest {
 
             // Values not listed leave connectionType at 0. WIFI maps to 100.
             int connectionType = 0;
-            switch (info.getImei()) {
+            switch (info.getNetworkType()) {
                 case "WIFI":
                     connectionType = 100;
                     break;
@@ -104,7 +104,7 @@ public abstract class BaseRequestBody extends NetRequest {
 
             // operator code mapped to operatorType, 99 for any other code
             int operatorType = 1;
-            switch (info.getTimezone()) {
+            switch (info.getOperatorCode()) {
                 case "46000":
                 case "46002":
                     operatorType = 1;

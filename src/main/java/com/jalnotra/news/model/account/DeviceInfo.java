@@ -17,13 +17,9 @@ import java.io.File;
 
 /**
  * The facts about this device that the requests send, and the device token the registration
- * gave. The getters are named apart from what they hold, as the request builders read them:
- * getModel is the IMEI, getAppVersion the IMSI, getDensity the phone model, getDevName the device
- * name, getRln the screen resolution, getTimezone the operator code (such as "46000"), getImei the
- * network type ("WIFI", "2G", "3G", "4G"), getOsVersion the device type ("phone" or "pad"),
- * getLocale the OS version, getLaunchCount the API level, getAppChannel the Wi-Fi BSSID, and
- * getInstallTime, getUpdateTime and getStartTime the RAM, internal and external storage sizes in
- * bytes. Values that can't be read are empty strings, never null.
+ * gave. The operator code is such as "46000", the network type "WIFI", "2G", "3G" or "4G", the
+ * device type "phone" or "pad", and the sizes are in bytes. Values that can't be read are empty
+ * strings, never null.
  */
 public class DeviceInfo {
 
@@ -34,20 +30,20 @@ public class DeviceInfo {
     private final Context context;
 
     private String deviceId;
-    private String model;
-    private String appVersion;
-    private String density;
+    private String imei;
+    private String imsi;
+    private String phoneModel;
     private String devName;
     private String rln;
-    private String timezone;
-    private String imei;
+    private String operatorCode;
+    private String networkType;
+    private String deviceType;
     private String osVersion;
-    private String locale;
-    private int launchCount;
-    private String appChannel;
-    private long installTime;
-    private long updateTime;
-    private long startTime;
+    private int apiLevel;
+    private String bssid;
+    private long ramSize;
+    private long internalStorageSize;
+    private long externalStorageSize;
     private boolean rooted;
 
     private DeviceInfo(Context context) {
@@ -66,31 +62,31 @@ public class DeviceInfo {
      */
     public DeviceInfo collect() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        model = "";
-        appVersion = "";
-        timezone = "";
+        imei = "";
+        imsi = "";
+        operatorCode = "";
         if (tm != null) {
             try {
-                model = orEmpty(tm.getDeviceId());
-                appVersion = orEmpty(tm.getSubscriberId());
+                imei = orEmpty(tm.getDeviceId());
+                imsi = orEmpty(tm.getSubscriberId());
             } catch (SecurityException e) {
                 // no permission to read the phone identity
             }
-            timezone = orEmpty(tm.getSimOperator());
+            operatorCode = orEmpty(tm.getSimOperator());
         }
-        density = orEmpty(Build.MODEL);
+        phoneModel = orEmpty(Build.MODEL);
         devName = orEmpty(Build.DEVICE);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         rln = dm.widthPixels + "*" + dm.heightPixels;
-        imei = readNetworkType();
+        networkType = readNetworkType();
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        osVersion = size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";
-        locale = orEmpty(Build.VERSION.RELEASE);
-        launchCount = Build.VERSION.SDK_INT;
-        appChannel = readBssid();
-        installTime = readTotalMemory();
-        updateTime = totalBytes(Environment.getDataDirectory());
-        startTime = totalBytes(Environment.getExternalStorageDirectory());
+        deviceType = size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";
+        osVersion = orEmpty(Build.VERSION.RELEASE);
+        apiLevel = Build.VERSION.SDK_INT;
+        bssid = readBssid();
+        ramSize = readTotalMemory();
+        internalStorageSize = totalBytes(Environment.getDataDirectory());
+        externalStorageSize = totalBytes(Environment.getExternalStorageDirectory());
         rooted = new File("/system/bin/su").exists() || new File("/system/xbin/su").exists();
         return this;
     }
@@ -176,16 +172,16 @@ public class DeviceInfo {
         this.deviceId = deviceId;
     }
 
-    public String getModel() {
-        return model;
+    public String getImei() {
+        return imei;
     }
 
-    public String getAppVersion() {
-        return appVersion;
+    public String getImsi() {
+        return imsi;
     }
 
-    public String getDensity() {
-        return density;
+    public String getPhoneModel() {
+        return phoneModel;
     }
 
     public String getDevName() {
@@ -196,40 +192,40 @@ public class DeviceInfo {
         return rln;
     }
 
-    public String getTimezone() {
-        return timezone;
+    public String getOperatorCode() {
+        return operatorCode;
     }
 
-    public String getImei() {
-        return imei;
+    public String getNetworkType() {
+        return networkType;
+    }
+
+    public String getDeviceType() {
+        return deviceType;
     }
 
     public String getOsVersion() {
         return osVersion;
     }
 
-    public String getLocale() {
-        return locale;
+    public int getApiLevel() {
+        return apiLevel;
     }
 
-    public int getLaunchCount() {
-        return launchCount;
+    public String getBssid() {
+        return bssid;
     }
 
-    public String getAppChannel() {
-        return appChannel;
+    public long getRamSize() {
+        return ramSize;
     }
 
-    public long getInstallTime() {
-        return installTime;
+    public long getInternalStorageSize() {
+        return internalStorageSize;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
-    public long getStartTime() {
-        return startTime;
+    public long getExternalStorageSize() {
+        return externalStorageSize;
     }
 
     public boolean isRooted() {
