@@ -25,15 +25,14 @@ public class UserInfo implements Serializable {
     private String wechat;
 
     /**
-     * Copies the profile into the account, which keeps the gender label as its city, the birthday
-     * as its real name and the user name as its login name.
+     * Copies the profile into the account, which keeps the user name as its login name.
      */
     public static void copyToAccount(UserInfo info, AccountManager account) {
         account.setId(info.userId);
         account.setAvatarUrl(info.avatar);
         account.setNickName(info.nickname);
-        account.setCity(info.gender);
-        account.setRealName(info.age);
+        account.setGender(info.gender);
+        account.setAge(info.age);
         account.setLoginName(info.token);
         account.setInviteCode(info.inviteCode);
         account.setBalance(info.balance);

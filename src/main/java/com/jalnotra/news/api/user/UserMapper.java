@@ -15,7 +15,7 @@ public class UserMapper {
         final String avatarUrl = JsonUtils.optStringOrNull(data, "headimg");
         final String loginName = JsonUtils.optStringOrNull(data, "username");
         final String nickName = JsonUtils.optStringOrNull(data, "nickname");
-        final String realName = JsonUtils.optStringOrNull(data, "birthday");
+        final String age = JsonUtils.optStringOrNull(data, "birthday");
         final String id = JsonUtils.optStringOrNull(data, "uid");
         final String inviteCode = JsonUtils.optStringOrNull(data, "refercode");
         // Stored as "name=value": tokenname "tk" and token "abc" give "tk=abc". This is the form
@@ -31,9 +31,9 @@ public class UserMapper {
         user.setId(id);
         user.setNickName(nickName);
         user.setAvatarUrl(avatarUrl);
-        user.setCity((sex == 0) ? "男" : "女");
+        user.setGender((sex == 0) ? "男" : "女");
         user.setLoginName(loginName);
-        user.setRealName(realName);
+        user.setAge(age);
         user.setInviteCode(inviteCode);
         user.setBalance(balance);
         user.setScore(score);

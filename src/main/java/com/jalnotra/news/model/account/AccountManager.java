@@ -8,8 +8,8 @@ import java.io.Serializable;
 /**
  * The signed-in account. getInstance() is the current account, which restore loads from and
  * persist writes to SharedPreferences; a login call returns a plain instance that updateAccount
- * copies in. The token is stored as "name=value". As the login mapper fills them, city holds the
- * gender label and realName the birthday. lastLoginTime is empty for a new user.
+ * copies in. The token is stored as "name=value". gender is the label shown, age is the value
+ * the server keeps as "birthday", and lastLoginTime is empty for a new user.
  */
 public class AccountManager implements Serializable {
 
@@ -21,9 +21,9 @@ public class AccountManager implements Serializable {
     private String id;
     private String nickName;
     private String avatarUrl;
-    private String city;
+    private String gender;
     private String loginName;
-    private String realName;
+    private String age;
     private String inviteCode;
     private float balance;
     private int score;
@@ -42,9 +42,9 @@ public class AccountManager implements Serializable {
         id = pref.getString("id", null);
         nickName = pref.getString("nickname", null);
         avatarUrl = pref.getString("avatar", null);
-        city = pref.getString("city", null);
+        gender = pref.getString("city", null);
         loginName = pref.getString("login.name", null);
-        realName = pref.getString("real.name", null);
+        age = pref.getString("real.name", null);
         inviteCode = pref.getString("invite.code", null);
         balance = pref.getFloat("balance", 0);
         score = pref.getInt("score", 0);
@@ -57,9 +57,9 @@ public class AccountManager implements Serializable {
         editor.putString("id", id);
         editor.putString("nickname", nickName);
         editor.putString("avatar", avatarUrl);
-        editor.putString("city", city);
+        editor.putString("city", gender);
         editor.putString("login.name", loginName);
-        editor.putString("real.name", realName);
+        editor.putString("real.name", age);
         editor.putString("invite.code", inviteCode);
         editor.putFloat("balance", balance);
         editor.putInt("score", score);
@@ -75,9 +75,9 @@ public class AccountManager implements Serializable {
         id = account.id;
         nickName = account.nickName;
         avatarUrl = account.avatarUrl;
-        city = account.city;
+        gender = account.gender;
         loginName = account.loginName;
-        realName = account.realName;
+        age = account.age;
         inviteCode = account.inviteCode;
         balance = account.balance;
         score = account.score;
@@ -131,8 +131,8 @@ public class AccountManager implements Serializable {
         this.avatarUrl = avatarUrl;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public String getLoginName() {
@@ -143,8 +143,8 @@ public class AccountManager implements Serializable {
         this.loginName = loginName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
+    public void setAge(String age) {
+        this.age = age;
     }
 
     public void setInviteCode(String inviteCode) {

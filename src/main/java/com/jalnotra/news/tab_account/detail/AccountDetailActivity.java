@@ -145,8 +145,8 @@ public class AccountDetailActivity extends ToolbarActivity {
                 public void onSuccess(Object response) {
                     AccountManager actManager = AccountManager.getInstance();
                     actManager.setNickName(nickname);
-                    actManager.setCity(gender);
-                    actManager.setRealName(age);
+                    actManager.setGender(gender);
+                    actManager.setAge(age);
                     actManager.persist(getActivityContext());
                     // Tells the account tab to refresh after the local copy is updated and
                     // persisted.
