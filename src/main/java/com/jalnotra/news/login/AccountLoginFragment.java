@@ -68,8 +68,7 @@ public class AccountLoginFragment extends BaseLoadingFragment {
         v.findViewById(R.id.login_forget_pwd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In LoginActivity, showLoading switches to the reset-password fragment.
-                loginListener.showLoading();
+                loginListener.showResetPassword();
             }
         });
 
@@ -77,8 +76,7 @@ public class AccountLoginFragment extends BaseLoadingFragment {
         serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onCodeSent opens AboutUsActivity.
-                loginListener.onCodeSent();
+                loginListener.openAboutUs();
             }
         });
 
@@ -86,8 +84,7 @@ public class AccountLoginFragment extends BaseLoadingFragment {
         licenceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // onLoginFailure opens LicenceActivity.
-                loginListener.onLoginFailure();
+                loginListener.openLicence();
             }
         });
 
@@ -118,7 +115,7 @@ public class AccountLoginFragment extends BaseLoadingFragment {
             public void onClick(View v1) {
                 String username = usernameInput.getText().toString();
                 // Opens phone login with this text prefilled.
-                loginListener.showToast(username);
+                loginListener.showPhoneLogin(username);
             }
         });
 
@@ -147,13 +144,13 @@ public class AccountLoginFragment extends BaseLoadingFragment {
     }
 
     private void onLoginResult(AccountManager am) {
-        // Stored before hideLoading, which routes on the stored last login time.
+        // Stored before onLoginComplete, which routes on the stored last login time.
         AccountManager.getInstance().updateAccount(getContext(), am);
-        loginListener.hideLoading();
+        loginListener.onLoginComplete();
     }
 
     public void setCredentials(String username, String defaultPwd) {
-        // All four must be non-null. A null username from onLoginSuccess leaves the fields
+        // All four must be non-null. A null username from onPasswordReset leaves the fields
         // untouched, and nothing happens before bindViews.
         if (username != null && defaultPwd != null && usernameInput != null && pwdInput != null) {
             usernameInput.setText(username);
@@ -190,7 +187,7 @@ public class AccountLoginFragment extends BaseLoadingFragment {
                         @Override
                         public void onConfirm() {
                             // Confirming switches to the reset-password fragment.
-                            loginListener.showLoading();
+                            loginListener.showResetPassword();
                         }
                     });
                     eDialog.show(getChildFragmentManager(), "pwd_error");

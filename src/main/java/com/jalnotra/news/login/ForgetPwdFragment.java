@@ -206,7 +206,7 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
 
     private void onResetSuccess(String mobile, String password) {
         ToastHelper.showToast(getContext(), R.string.login_change_success);
-        flowHost.onLoginSuccess();
+        flowHost.onPasswordReset();
     }
 
     // 内部方法：请求验证码

@@ -22,9 +22,7 @@ import java.util.Set;
 
 /**
  * Swaps the phone, account and reset-password fragments in one container and acts as their
- * LoginView. Several callback names do not match what they do: showToast opens phone login,
- * showError opens account login, showLoading opens reset, and hideLoading handles login
- * completion.
+ * LoginView.
  */
 public class LoginActivity extends FragmentStackActivity implements LoginView {
 
@@ -60,7 +58,7 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
 
     protected void popFragment() {
         // Starts on the phone login fragment with an empty number.
-        showToast("");
+        showPhoneLogin("");
     }
 
     private void finishActivity() {
@@ -68,7 +66,7 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
     }
 
     @Override
-    public void showToast(String phone) {
+    public void showPhoneLogin(String phone) {
         // Clears the stack so phone login becomes the root. setPhone does nothing until the
         // fragment's views are bound.
         popAllFragments();
@@ -78,20 +76,20 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
 
 
     @Override
-    public void showError(String username) {
+    public void showAccountLogin(String username) {
         pushFragment(accountFragment, R.id.login_fragment, AccountLoginFragment.class.getSimpleName());
-        // onLoginSuccess passes null, which setCredentials ignores, leaving the fields as they
+        // onPasswordReset passes null, which setCredentials ignores, leaving the fields as they
         // are.
         accountFragment.setCredentials(username, "");
     }
 
     @Override
-    public void showLoading() {
+    public void showResetPassword() {
         pushFragment(resetPwdFragment, R.id.login_fragment, ForgetPwdFragment.class.getSimpleName());
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoginComplete() {
         // Runs after a successful login from either fragment. The RxBus keys must match the
         // subscribers' keys character for character.
         InitApplication.setTags((Set) null);
@@ -125,17 +123,17 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess() {
-        showError(null);
+    public void onPasswordReset() {
+        showAccountLogin(null);
     }
 
     @Override
-    public void onLoginFailure() {
+    public void openLicence() {
         startActivity(new Intent(this, LicenceActivity.class));
     }
 
     @Override
-    public void onCodeSent() {
+    public void openAboutUs() {
         startActivity(new Intent(this, AboutUsActivity.class));
     }
 

@@ -118,7 +118,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginListener.onCodeSent();
+                loginListener.openAboutUs();
             }
         });
 
@@ -126,7 +126,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         licenceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginListener.onLoginFailure();
+                loginListener.openLicence();
             }
         });
 
@@ -135,7 +135,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
             @Override
             public void onClick(View v) {
                 String phone = phoneInput.getText().toString().trim();
-                loginListener.showError(phone);
+                loginListener.showAccountLogin(phone);
             }
         });
         verifyButton = (VCodeButton) v.findViewById(R.id.login_verify_code);
@@ -187,10 +187,10 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
     }
 
     private void onLoginResult(AccountManager am) {
-        // The account is stored before hideLoading, which reads AccountManager to decide where to
+        // The account is stored before onLoginComplete, which reads AccountManager to decide where to
         // go.
         AccountManager.getInstance().updateAccount(getContext(), am);
-        loginListener.hideLoading();
+        loginListener.onLoginComplete();
     }
 
     private void requestVerifyCode() {

@@ -1,21 +1,21 @@
 package com.jalnotra.news.login.view;
 
 /**
- * Screen callbacks for loading, errors, login results and code sending.
+ * Implemented by the login screen; its fragments switch between each other and finish through it.
  */
 public interface LoginView {
 
-    void showToast(String text);
+    void showPhoneLogin(String phone);
 
-    void showError(String errMsg);
+    void showAccountLogin(String username);
 
-    void showLoading();
+    void showResetPassword();
 
-    void hideLoading();
+    void onLoginComplete();
 
-    void onLoginSuccess();
+    void onPasswordReset();
 
-    void onLoginFailure();
+    void openLicence();
 
-    void onCodeSent();
+    void openAboutUs();
 }

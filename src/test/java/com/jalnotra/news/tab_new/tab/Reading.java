@@ -67,7 +67,7 @@ public final class Reading {
     /** Signs in through the login screen's account form. */
     public static void login(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.showError("");
+        login.showAccountLogin("");
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(R.id.login_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
