@@ -12,11 +12,11 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class LoginSubmitter {
+public class PasswordChangeSubmitter {
 
     private NewsApi service = null;
 
-    public LoginSubmitter() {
+    public PasswordChangeSubmitter() {
         this.service = RetrofitClient.getNewsApi();
     }
 
@@ -24,14 +24,14 @@ public class LoginSubmitter {
      * Sends the vcode and password through changePasswordByVcode. Success carries no payload back
      * to the caller.
      */
-    public void login(Context context, String vcode, String password, final ResponseListener<Object> listener) {
-        LoginRequest req = new LoginRequest();
+    public void changePassword(Context context, String vcode, String password, final ResponseListener<Object> listener) {
+        PasswordChangeRequest req = new PasswordChangeRequest();
         service.changePasswordByVcode(req.buildHeaders(context), req.buildRequestBody(vcode, password))
-                .enqueue(new ResultParser<LoginResponse>() {
+                .enqueue(new ResultParser<PasswordChangeResponse>() {
 
                     @Override
                     public Class getModelClass() {
-                        return LoginResponse.class;
+                        return PasswordChangeResponse.class;
                     }
 
                     @Override
@@ -40,7 +40,7 @@ public class LoginSubmitter {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> httpResponse, LoginResponse loginResponse) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> httpResponse, PasswordChangeResponse response) {
                         // The listener gets null on success; only the error path carries a code
                         // and message.
                         listener.onSuccess(null);
