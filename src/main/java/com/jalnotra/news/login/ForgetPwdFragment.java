@@ -22,7 +22,7 @@ import com.jalnotra.news.login.verify.CodeListener;
 import com.jalnotra.news.login.verify.CodeSender;
 import com.jalnotra.news.login.view.LoginView;
 import com.jalnotra.news.net.ErrorHandlingListener;
-import com.jalnotra.news.api.login.LoginApi;
+import com.jalnotra.news.api.login.PasswordResetApi;
 import news.debug.DebugSettings;
 
 /**
@@ -229,8 +229,8 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
         final String password = newPasswordInput.getText().toString().trim();
         String vcode = codeInput.getText().toString().trim();
 
-        LoginApi loginApi = new LoginApi();
-        loginApi.login(getContext(), mobile, password, vcode, new ErrorHandlingListener<Object>() {
+        PasswordResetApi resetApi = new PasswordResetApi();
+        resetApi.resetPassword(getContext(), mobile, password, vcode, new ErrorHandlingListener<Object>() {
             @Override
             public void onFinish() {
                 hideLoading();

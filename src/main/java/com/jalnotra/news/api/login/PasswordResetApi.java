@@ -15,26 +15,26 @@ import retrofit2.Response;
 /**
  * Resets a forgotten password with the SMS code sent to the mobile number.
  */
-public class LoginApi {
+public class PasswordResetApi {
 
     private NewsApi service = null;
 
-    public LoginApi() {
+    public PasswordResetApi() {
         service = RetrofitClient.getNewsApi();
     }
 
     /**
      * Asynchronous. The response data is ignored; success reports null.
      */
-    public void login(Context context, String mobile, String password, String vcode, final ResponseListener<Object> listener) {
-        final LoginRequest request = new LoginRequest();
+    public void resetPassword(Context context, String mobile, String password, String vcode, final ResponseListener<Object> listener) {
+        final PasswordResetRequest request = new PasswordResetRequest();
         service.findPassword(
                 request.buildParams(context),
                 request.buildBody(mobile, password, vcode))
-                .enqueue(new ResultParser<LoginResponse>() {
+                .enqueue(new ResultParser<PasswordResetResponse>() {
                     @Override
-                    public Class<LoginResponse> getModelClass() {
-                        return LoginResponse.class;
+                    public Class<PasswordResetResponse> getModelClass() {
+                        return PasswordResetResponse.class;
                     }
 
                     @Override
@@ -43,7 +43,7 @@ public class LoginApi {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, LoginResponse o) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, PasswordResetResponse o) {
                         listener.onSuccess(null);
                     }
 
