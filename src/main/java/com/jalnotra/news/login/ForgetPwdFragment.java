@@ -92,9 +92,9 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
         vcodeSender = new CodeSender(DebugSettings.overlayEnabled);
         vcodeSender.setListener(new CodeListener() {
             @Override
-            public void onStart() {
+            public void onSubmit() {
                 // The reset request is sent only from here. The submit button passes the code to
-                // vcodeSender.onSubmit, and CodeSender decides when onStart fires.
+                // vcodeSender.submit, and CodeSender decides when onSubmit fires.
                 submitReset();
             }
 
@@ -163,8 +163,8 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
                     ToastHelper.showToast(getContext(), R.string.login_vercode_empty);
                     return;
                 }
-                // Does not reset the password itself; see onStart above.
-                vcodeSender.onSubmit(mobile, vcode);
+                // Does not reset the password itself; see onSubmit above.
+                vcodeSender.submit(mobile, vcode);
             }
         });
 
@@ -224,7 +224,7 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
         showLoading();
 
         // Fields are read again here rather than passed from the submit click. The values sent are
-        // whatever the fields hold when onStart fires.
+        // whatever the fields hold when onSubmit fires.
         final String mobile = mobileInput.getText().toString().trim();
         final String password = newPasswordInput.getText().toString().trim();
         String vcode = codeInput.getText().toString().trim();

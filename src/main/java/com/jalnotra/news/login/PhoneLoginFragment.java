@@ -78,7 +78,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         codeRequester = new CodeSender(DebugSettings.overlayEnabled);
         codeRequester.setListener(new CodeListener() {
             @Override
-            public void onStart() {
+            public void onSubmit() {
                 // submitLogin runs from this callback, not directly from the login button.
                 submitLogin();
             }
@@ -170,7 +170,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
                     if (TextUtils.isEmpty(pwd)) {
                         ToastHelper.showToast(getContext(), R.string.login_vercode_empty);
                     } else {
-                        codeRequester.onSubmit(name, pwd);
+                        codeRequester.submit(name, pwd);
                     }
                 }
             }

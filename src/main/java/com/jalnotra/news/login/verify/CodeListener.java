@@ -4,7 +4,7 @@ package com.jalnotra.news.login.verify;
  * Callbacks for a code request; onImageCodeRequired is followed by onError.
  */
 public interface CodeListener {
-    void onStart();
+    void onSubmit();
 
     void onImageCodeRequired(String imageUrl);
 

@@ -27,11 +27,11 @@ public class CodeSender {
     }
 
     /**
-     * Only fires onStart, and only when checkRequired was set.
+     * Only fires onSubmit, and only when checkRequired was set.
      */
-    public void onSubmit(String phone, String code) {
+    public void submit(String phone, String code) {
         if (checkRequired) {
-            listener.onStart();
+            listener.onSubmit();
         }
     }
 

@@ -25,7 +25,7 @@ import news.debug.DebugSettings;
 
 /**
  * Changes the password with an SMS code. The user requests a code, which may first need an image
- * captcha. Confirm passes the code to CodeSender, and its onStart callback sends the new password.
+ * captcha. Confirm passes the code to CodeSender, and its onSubmit callback sends the new password.
  */
 public class ChangePasswordActivity extends ToolbarActivity {
 
@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
     verifyCodePresenter = new CodeSender(DebugSettings.overlayEnabled);
     verifyCodePresenter.setListener(new CodeListener() {
       @Override
-      public void onStart() {
+      public void onSubmit() {
         // The password is submitted from this callback, not directly from the confirm button.
         submitChangePassword();
       }
@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
         } else if (!PasswordUtils.isValidPassword(pwd)) {
           ToastUtil.showShortToastRes(getActivityContext(), R.string.login_pwd_rule_invaild);
         } else {
-          verifyCodePresenter.onSubmit(account, vcode);
+          verifyCodePresenter.submit(account, vcode);
         }
       }
     });
