@@ -62,7 +62,7 @@ public class BindRefActivity extends ToolbarActivity {
                 if (TextUtils.isEmpty(code)) {
                     ToastUtil.showShortToastRes(getActivityContext(), R.string.error_not_empty);
                 } else {
-                    onError(code);
+                    submitReferCode(code);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class BindRefActivity extends ToolbarActivity {
      * showLoading runs before the request and hideLoading runs in onFinish. Only onSuccess shows the
      * toast and closes the screen.
      */
-    private void onError(String code) {
+    private void submitReferCode(String code) {
         showLoading();
         ReferCodeService request = new ReferCodeService();
         request.submitReferCode(getActivityContext(), code, new ErrorHandlingListener<Object>() {

@@ -33,7 +33,7 @@ public class AboutUsActivity extends ToolbarActivity {
         tvVerName.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 handleVersionClick();
-                uploadPushId();
+                copyPushId();
             }
         });
 
@@ -62,7 +62,7 @@ public class AboutUsActivity extends ToolbarActivity {
     /**
      * Copies the JPush registration ID to the clipboard on every version tap.
      */
-    private void uploadPushId() {
+    private void copyPushId() {
         String registrationID = JPushInterface.getRegistrationID(this);
         ClipboardUtil.copyText(this, registrationID, null);
 

@@ -77,7 +77,7 @@ public class AccountDetailActivity extends ToolbarActivity {
         infoAdapter.setInviteEditListener(new AccountInfoAdapter.ItemValueListener() {
             @Override
             public void onValueChanged(SettingItem item, String selected) {
-                bindItemValue(item, selected);
+                submitInviteCode(item, selected);
             }
         });
         infoAdapter.setEditListener(new AccountInfoAdapter.ItemValueListener() {
@@ -156,7 +156,7 @@ public class AccountDetailActivity extends ToolbarActivity {
         }
     }
 
-    private void bindItemValue(final SettingItem item, final String value) {
+    private void submitInviteCode(final SettingItem item, final String value) {
         showLoading();
         new ReferCodeService().submitReferCode(getActivityContext(), value, new ErrorHandlingListener<Object>() {
             @Override
