@@ -18,7 +18,6 @@ import com.tendcloud.tenddata.TDAccount;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Swaps the phone, account and reset-password fragments in one container and acts as their
@@ -41,14 +40,14 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
         // Any existing session is dropped on entry, so this screen always starts signed out.
         AccountManager.getInstance().logout(this);
         setContentView(R.layout.loginflow_activity_login);
-        initToolbar();
-        popFragment();
+        initFragments();
+        showFirstFragment();
     }
 
-    protected void initToolbar() {
+    protected void initFragments() {
         List<BaseLoadingFragment> fragments = new ArrayList<>();
         // The fragments are created once and reused on every switch. The switch methods
-        // dereference these fields, so this must run before popFragment.
+        // dereference these fields, so this must run before showFirstFragment.
         phoneFragment = PhoneLoginFragment.newInstance();
         accountFragment = AccountLoginFragment.newInstance();
         resetPwdFragment = ForgetPwdFragment.newInstance();
@@ -56,7 +55,7 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
         fragments.add(resetPwdFragment); //resetPwd
     }
 
-    protected void popFragment() {
+    protected void showFirstFragment() {
         // Starts on the phone login fragment with an empty number.
         showPhoneLogin("");
     }
@@ -92,7 +91,7 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
     public void onLoginComplete() {
         // Runs after a successful login from either fragment. The RxBus keys must match the
         // subscribers' keys character for character.
-        InitApplication.setTags((Set) null);
+        InitApplication.setTags(null);
         // 发送信号更新AccountTabLayout
         RxBus.getDefault().post("AccountTabLayout", true);
         RxBus.getDefault().post("NewsTabLayout", "refresh.login");
