@@ -25,14 +25,13 @@ public class SmsLoginApi {
     }
 
     /**
-     * Asynchronous. The password argument carries the code and is sent as "vcode". On success the
-     * listener gets a new account built by the shared mapper.
+     * Asynchronous. On success the listener gets a new account built by the shared mapper.
      */
-    public void loginWithVcode(Context context, String username, String password, ResponseListener<AccountManager> listener) {
+    public void loginWithVcode(Context context, String username, String vcode, ResponseListener<AccountManager> listener) {
         final SmsLoginRequest request = new SmsLoginRequest();
         service.loginVcode(
                 request.buildParams(context),
-                request.buildBody(username, password))
+                request.buildBody(username, vcode))
                 .enqueue(new ResultParser<SmsLoginResponse>() {
 
                     @Override

@@ -18,13 +18,12 @@ class SmsLoginRequest extends CommonHeaders {
     }
 
     /**
-     * The password argument is sent under "vcode", not "password"; only the device token goes in
-     * the headers.
+     * Only the device token goes in the headers.
      */
-    public RequestBody buildBody(String userName, String password) {
+    public RequestBody buildBody(String userName, String vcode) {
         return new NetRequest.JsonBodyBuilder()
                 .put("username", userName)
-                .put("vcode", password)
+                .put("vcode", vcode)
                 .build();
     }
 }
