@@ -27,7 +27,7 @@ class UserParser {
         String referUrl = JsonUtils.optStringOrNull(data, "referurl");
         String referTitle = JsonUtils.optStringOrNull(data, "refertitle");
         // The "username" field is what gets stored as the token.
-        String accessToken = JsonUtils.optStringOrNull(data, "username");
+        String userName = JsonUtils.optStringOrNull(data, "username");
         String wechatAccount = JsonUtils.optStringOrNull(data, "wechataccount");
 
         userInfo.setUserId(uid);
@@ -43,7 +43,7 @@ class UserParser {
         userInfo.setRemark(referLogo);
         userInfo.setShareUrl(referUrl);
         userInfo.setShareTitle(referTitle);
-        userInfo.setToken(accessToken);
+        userInfo.setToken(userName);
         userInfo.setWechat(wechatAccount);
         return userInfo;
     }
