@@ -156,8 +156,7 @@ public class AccountFragment extends LoadingFragment implements AccountContract.
                 // Only items still on the default drawable load their image from the image URL.
                 // Others keep their own drawable.
                 if (BannerItem.DEFAULT_RES == bannerItem.getDrawableRes()) {
-                    String string = bannerItem.getImageUrl();
-                    ImageLoader.getInstance(getContext()).load2(string, imageView);
+                    ImageLoader.getInstance(getContext()).load2(bannerItem.getImageUrl(), imageView);
                 }
             }
         });
