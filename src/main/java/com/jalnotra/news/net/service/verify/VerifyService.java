@@ -24,12 +24,12 @@ public class VerifyService {
     }
 
     /**
-     * serverCode goes out as "apivcode" and verifyType as "type". On success the listener receives
+     * imageCode goes out as "apivcode" and verifyType as "type". On success the listener receives
      * null, errors pass on code and message, and completion calls onFinish.
      */
-    public void sendVerifyCode(final Context context, String phoneNumber, String serverCode, int verifyType, final ResponseListener<Object> listener) {
+    public void sendVerifyCode(final Context context, String phoneNumber, String imageCode, int verifyType, final ResponseListener<Object> listener) {
         VerifyRequest request = new VerifyRequest();
-        api.sendVcode(request.getHeaders(context), request.buildCodeBody(phoneNumber, serverCode, verifyType))
+        api.sendVcode(request.getHeaders(context), request.buildCodeBody(phoneNumber, imageCode, verifyType))
                 .enqueue(new ResultParser<VerifyResponse>() {
                     @Override
                     public Class getModelClass() {
