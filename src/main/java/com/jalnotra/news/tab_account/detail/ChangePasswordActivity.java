@@ -31,7 +31,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
 
   private String account;
 
-  private CodeSender verifyCodePresenter;
+  private CodeSender codeSender;
 
   private CaptchaDialog imageCodeDialog;
   private EditText vcodeEdit;
@@ -65,8 +65,8 @@ public class ChangePasswordActivity extends ToolbarActivity {
         sendVerifyCode();
       }
     });
-    verifyCodePresenter = new CodeSender(DebugSettings.overlayEnabled);
-    verifyCodePresenter.setListener(new CodeListener() {
+    codeSender = new CodeSender(DebugSettings.overlayEnabled);
+    codeSender.setListener(new CodeListener() {
       @Override
       public void onSubmit() {
         // The password is submitted from this callback, not directly from the confirm button.
@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
         } else if (!PasswordUtils.isValidPassword(pwd)) {
           ToastUtil.showShortToastRes(getActivityContext(), R.string.login_pwd_rule_invaild);
         } else {
-          verifyCodePresenter.submit(account, vcode);
+          codeSender.submit(account, vcode);
         }
       }
     });
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
     // The countdown starts before the request and is reset in onError. imageCode stays null until
     // a captcha has been entered.
     vcodeButton.restart();
-    verifyCodePresenter.sendCode(getActivityContext(), account, imageCode, 1);
+    codeSender.sendCode(getActivityContext(), account, imageCode, 1);
   }
 
   private void submitChangePassword() {
