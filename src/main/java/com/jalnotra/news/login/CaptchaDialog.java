@@ -33,7 +33,7 @@ public class CaptchaDialog extends DialogFragment {
     }
 
     /**
-     * Set by show2 and cleared by hide2 only.
+     * Set by reshow and cleared by hideForReuse only.
      */
     public boolean isShown() {
         return shown;
@@ -85,18 +85,18 @@ public class CaptchaDialog extends DialogFragment {
             @Override
             public void afterTextChanged(Editable text) {
                 // Fires on exactly four characters. It hides rather than dismisses, so getDialog()
-                // stays available for show2.
+                // stays available for reshow.
                 if (text.length() == 4) {
                     if (listener != null) {
                         listener.onCodeEntered(text.toString());
                     }
-                    hide2();
+                    hideForReuse();
                 }
             }
         });
     }
 
-    public void show2() {
+    public void reshow() {
         if (inputCode != null) {
             // Clearing the text fires afterTextChanged with length 0, so it does not submit.
             inputCode.setText("");
@@ -106,7 +106,7 @@ public class CaptchaDialog extends DialogFragment {
         getDialog().show();
     }
 
-    private void hide2() {
+    private void hideForReuse() {
         shown = false;
         getDialog().hide();
     }

@@ -106,7 +106,7 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
                 if (imgVCodeDialog.getDialog() == null) {
                     imgVCodeDialog.show(getChildFragmentManager(), "imgvcode");
                 } else if (!imgVCodeDialog.isShown()) {
-                    imgVCodeDialog.show2();
+                    imgVCodeDialog.reshow();
                 }
                 imgVCodeDialog.loadCode(imgCodeUrl);
             }

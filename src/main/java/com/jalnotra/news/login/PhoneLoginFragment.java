@@ -86,11 +86,11 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
             @Override
             public void onImageCodeRequired(String imageUrl) {
                 // The first time, the dialog is shown through the child FragmentManager. After
-                // that it is reused with show2 unless already visible.
+                // that it is reused with reshow unless already visible.
                 if (captchaDialog.getDialog() == null) {
                     captchaDialog.show(getChildFragmentManager(), "imgvcode");
                 } else if (!captchaDialog.isShown()) {
-                    captchaDialog.show2();
+                    captchaDialog.reshow();
                 }
                 // Called after showing. If the dialog's views aren't built yet, loadCode only
                 // stores the URL for initViews.

@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
         if (imageCodeDialog.getDialog() == null) {
           imageCodeDialog.show(getSupportFragmentManager(), "imgvcode");
         } else if (!imageCodeDialog.isShown()) {
-          imageCodeDialog.show2();
+          imageCodeDialog.reshow();
         }
         imageCodeDialog.loadCode(imgVCodeUrl);
       }
