@@ -102,7 +102,7 @@ public abstract class CommonHeaders extends NetRequest {
             sb.append("osv").append("=").append(di.getApiLevel()).append(";");
             sb.append("appv").append("=").append(ApplicationUtil.getVersionName(context)).append(";");//app版本号
             sb.append("phm").append("=").append(di.getPhoneModel()).append(";");
-            sb.append("rln").append("=").append(di.getRln()).append(";");
+            sb.append("rln").append("=").append(di.getResolution()).append(";");
             sb.append("svc").append("=").append(di.getOperatorCode()).append(";");
             sb.append("ntp").append("=").append(di.getNetworkType()).append(";");
             sb.append("otm").append("=").append(otm).append(";");

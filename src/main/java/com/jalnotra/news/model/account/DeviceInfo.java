@@ -34,7 +34,7 @@ public class DeviceInfo {
     private String imsi;
     private String phoneModel;
     private String devName;
-    private String rln;
+    private String resolution;
     private String operatorCode;
     private String networkType;
     private String deviceType;
@@ -77,7 +77,7 @@ public class DeviceInfo {
         phoneModel = orEmpty(Build.MODEL);
         devName = orEmpty(Build.DEVICE);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        rln = dm.widthPixels + "*" + dm.heightPixels;
+        resolution = dm.widthPixels + "*" + dm.heightPixels;
         networkType = readNetworkType();
         int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         deviceType = size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? "pad" : "phone";
@@ -188,8 +188,8 @@ public class DeviceInfo {
         return devName;
     }
 
-    public String getRln() {
-        return rln;
+    public String getResolution() {
+        return resolution;
     }
 
     public String getOperatorCode() {
