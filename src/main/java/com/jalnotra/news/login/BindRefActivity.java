@@ -18,7 +18,7 @@ import com.jalnotra.news.net.base.BaseResponseListener;
 import com.jalnotra.news.util.ToastUtil;
 
 /**
- * Opened by LoginActivity after a login whose account has no mobile number. The user can submit a
+ * Opened by LoginActivity after a first login (no last login time). The user can submit a
  * referral code or skip; only a successful submit or the skip button closes it.
  */
 public class BindRefActivity extends ToolbarActivity {
@@ -62,7 +62,7 @@ public class BindRefActivity extends ToolbarActivity {
                 if (TextUtils.isEmpty(code)) {
                     ToastUtil.showShortToastRes(getActivityContext(), R.string.error_not_empty);
                 } else {
-                    onError(code);
+                    submitReferCode(code);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class BindRefActivity extends ToolbarActivity {
      * showLoading runs before the request and hideLoading runs in onFinish. Only onSuccess shows the
      * toast and closes the screen.
      */
-    private void onError(String code) {
+    private void submitReferCode(String code) {
         showLoading();
         ReferCodeService request = new ReferCodeService();
         request.submitReferCode(getActivityContext(), code, new ErrorHandlingListener<Object>() {

@@ -22,7 +22,7 @@ import com.jalnotra.news.login.verify.CodeListener;
 import com.jalnotra.news.login.verify.CodeSender;
 import com.jalnotra.news.login.view.LoginView;
 import com.jalnotra.news.net.ErrorHandlingListener;
-import com.jalnotra.news.api.login.LoginApi;
+import com.jalnotra.news.api.login.PasswordResetApi;
 import news.debug.DebugSettings;
 
 /**
@@ -92,9 +92,9 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
         vcodeSender = new CodeSender(DebugSettings.overlayEnabled);
         vcodeSender.setListener(new CodeListener() {
             @Override
-            public void onStart() {
+            public void onSubmit() {
                 // The reset request is sent only from here. The submit button passes the code to
-                // vcodeSender.onSubmit, and CodeSender decides when onStart fires.
+                // vcodeSender.submit, and CodeSender decides when onSubmit fires.
                 submitReset();
             }
 
@@ -106,7 +106,7 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
                 if (imgVCodeDialog.getDialog() == null) {
                     imgVCodeDialog.show(getChildFragmentManager(), "imgvcode");
                 } else if (!imgVCodeDialog.isShown()) {
-                    imgVCodeDialog.show2();
+                    imgVCodeDialog.reshow();
                 }
                 imgVCodeDialog.loadCode(imgCodeUrl);
             }
@@ -163,8 +163,8 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
                     ToastHelper.showToast(getContext(), R.string.login_vercode_empty);
                     return;
                 }
-                // Does not reset the password itself; see onStart above.
-                vcodeSender.onSubmit(mobile, vcode);
+                // Does not reset the password itself; see onSubmit above.
+                vcodeSender.submit(mobile, vcode);
             }
         });
 
@@ -206,7 +206,7 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
 
     private void onResetSuccess(String mobile, String password) {
         ToastHelper.showToast(getContext(), R.string.login_change_success);
-        flowHost.onLoginSuccess();
+        flowHost.onPasswordReset();
     }
 
     // 内部方法：请求验证码
@@ -224,13 +224,13 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
         showLoading();
 
         // Fields are read again here rather than passed from the submit click. The values sent are
-        // whatever the fields hold when onStart fires.
+        // whatever the fields hold when onSubmit fires.
         final String mobile = mobileInput.getText().toString().trim();
         final String password = newPasswordInput.getText().toString().trim();
         String vcode = codeInput.getText().toString().trim();
 
-        LoginApi loginApi = new LoginApi();
-        loginApi.login(getContext(), mobile, password, vcode, new ErrorHandlingListener<Object>() {
+        PasswordResetApi resetApi = new PasswordResetApi();
+        resetApi.resetPassword(getContext(), mobile, password, vcode, new ErrorHandlingListener<Object>() {
             @Override
             public void onFinish() {
                 hideLoading();

@@ -18,13 +18,10 @@ import com.tendcloud.tenddata.TDAccount;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Swaps the phone, account and reset-password fragments in one container and acts as their
- * LoginView. Several callback names do not match what they do: showToast opens phone login,
- * showError opens account login, showLoading opens reset, and hideLoading handles login
- * completion.
+ * LoginView.
  */
 public class LoginActivity extends FragmentStackActivity implements LoginView {
 
@@ -43,14 +40,14 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
         // Any existing session is dropped on entry, so this screen always starts signed out.
         AccountManager.getInstance().logout(this);
         setContentView(R.layout.loginflow_activity_login);
-        initToolbar();
-        popFragment();
+        initFragments();
+        showFirstFragment();
     }
 
-    protected void initToolbar() {
+    protected void initFragments() {
         List<BaseLoadingFragment> fragments = new ArrayList<>();
         // The fragments are created once and reused on every switch. The switch methods
-        // dereference these fields, so this must run before popFragment.
+        // dereference these fields, so this must run before showFirstFragment.
         phoneFragment = PhoneLoginFragment.newInstance();
         accountFragment = AccountLoginFragment.newInstance();
         resetPwdFragment = ForgetPwdFragment.newInstance();
@@ -58,9 +55,9 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
         fragments.add(resetPwdFragment); //resetPwd
     }
 
-    protected void popFragment() {
+    protected void showFirstFragment() {
         // Starts on the phone login fragment with an empty number.
-        showToast("");
+        showPhoneLogin("");
     }
 
     private void finishActivity() {
@@ -68,7 +65,7 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
     }
 
     @Override
-    public void showToast(String phone) {
+    public void showPhoneLogin(String phone) {
         // Clears the stack so phone login becomes the root. setPhone does nothing until the
         // fragment's views are bound.
         popAllFragments();
@@ -78,23 +75,23 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
 
 
     @Override
-    public void showError(String username) {
+    public void showAccountLogin(String username) {
         pushFragment(accountFragment, R.id.login_fragment, AccountLoginFragment.class.getSimpleName());
-        // onLoginSuccess passes null, which setCredentials ignores, leaving the fields as they
+        // onPasswordReset passes null, which setCredentials ignores, leaving the fields as they
         // are.
         accountFragment.setCredentials(username, "");
     }
 
     @Override
-    public void showLoading() {
+    public void showResetPassword() {
         pushFragment(resetPwdFragment, R.id.login_fragment, ForgetPwdFragment.class.getSimpleName());
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoginComplete() {
         // Runs after a successful login from either fragment. The RxBus keys must match the
         // subscribers' keys character for character.
-        InitApplication.setTags((Set) null);
+        InitApplication.setTags(null);
         // 发送信号更新AccountTabLayout
         RxBus.getDefault().post("AccountTabLayout", true);
         RxBus.getDefault().post("NewsTabLayout", "refresh.login");
@@ -104,9 +101,9 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
         RxBus.getDefault().post("KyWbActivity", true);
 
         AccountManager am = AccountManager.getInstance();
-        // An account without a mobile goes to BindRefActivity and is reported as a registration.
+        // An account with no last login time goes to BindRefActivity, reported as a registration.
         // Otherwise it is reported as a login and the screen closes.
-        if (TextUtils.isEmpty(am.getMobile())) {
+        if (TextUtils.isEmpty(am.getLastLoginTime())) {
             openBindRef(am);
             TCAgent.onRegister(am.getId(),
                     TDAccount.AccountType.REGISTERED, am.getLoginName());
@@ -125,17 +122,17 @@ public class LoginActivity extends FragmentStackActivity implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess() {
-        showError(null);
+    public void onPasswordReset() {
+        showAccountLogin(null);
     }
 
     @Override
-    public void onLoginFailure() {
+    public void openLicence() {
         startActivity(new Intent(this, LicenceActivity.class));
     }
 
     @Override
-    public void onCodeSent() {
+    public void openAboutUs() {
         startActivity(new Intent(this, AboutUsActivity.class));
     }
 

@@ -78,7 +78,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         codeRequester = new CodeSender(DebugSettings.overlayEnabled);
         codeRequester.setListener(new CodeListener() {
             @Override
-            public void onStart() {
+            public void onSubmit() {
                 // submitLogin runs from this callback, not directly from the login button.
                 submitLogin();
             }
@@ -86,11 +86,11 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
             @Override
             public void onImageCodeRequired(String imageUrl) {
                 // The first time, the dialog is shown through the child FragmentManager. After
-                // that it is reused with show2 unless already visible.
+                // that it is reused with reshow unless already visible.
                 if (captchaDialog.getDialog() == null) {
                     captchaDialog.show(getChildFragmentManager(), "imgvcode");
                 } else if (!captchaDialog.isShown()) {
-                    captchaDialog.show2();
+                    captchaDialog.reshow();
                 }
                 // Called after showing. If the dialog's views aren't built yet, loadCode only
                 // stores the URL for initViews.
@@ -118,7 +118,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginListener.onCodeSent();
+                loginListener.openAboutUs();
             }
         });
 
@@ -126,7 +126,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
         licenceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loginListener.onLoginFailure();
+                loginListener.openLicence();
             }
         });
 
@@ -135,7 +135,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
             @Override
             public void onClick(View v) {
                 String phone = phoneInput.getText().toString().trim();
-                loginListener.showError(phone);
+                loginListener.showAccountLogin(phone);
             }
         });
         verifyButton = (VCodeButton) v.findViewById(R.id.login_verify_code);
@@ -170,7 +170,7 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
                     if (TextUtils.isEmpty(pwd)) {
                         ToastHelper.showToast(getContext(), R.string.login_vercode_empty);
                     } else {
-                        codeRequester.onSubmit(name, pwd);
+                        codeRequester.submit(name, pwd);
                     }
                 }
             }
@@ -187,10 +187,10 @@ public class PhoneLoginFragment extends BaseLoadingFragment {
     }
 
     private void onLoginResult(AccountManager am) {
-        // The account is stored before hideLoading, which reads AccountManager to decide where to
+        // The account is stored before onLoginComplete, which reads AccountManager to decide where to
         // go.
         AccountManager.getInstance().updateAccount(getContext(), am);
-        loginListener.hideLoading();
+        loginListener.onLoginComplete();
     }
 
     private void requestVerifyCode() {

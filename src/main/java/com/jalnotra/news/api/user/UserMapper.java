@@ -15,7 +15,7 @@ public class UserMapper {
         final String avatarUrl = JsonUtils.optStringOrNull(data, "headimg");
         final String loginName = JsonUtils.optStringOrNull(data, "username");
         final String nickName = JsonUtils.optStringOrNull(data, "nickname");
-        final String realName = JsonUtils.optStringOrNull(data, "birthday");
+        final String age = JsonUtils.optStringOrNull(data, "birthday");
         final String id = JsonUtils.optStringOrNull(data, "uid");
         final String inviteCode = JsonUtils.optStringOrNull(data, "refercode");
         // Stored as "name=value": tokenname "tk" and token "abc" give "tk=abc". This is the form
@@ -25,19 +25,19 @@ public class UserMapper {
         final int score = JsonUtils.optIntOrMinusOne(data, "coin");
         // Narrowed to float, so large or very precise balances can lose digits.
         final float balance = (float) JsonUtils.optDoubleOrMinusOne(data, "balance");
-        String mobile = JsonUtils.optStringOrNull(data, "lastlogintime");
+        String lastLoginTime = JsonUtils.optStringOrNull(data, "lastlogintime");
 
         user.setToken(token);
         user.setId(id);
         user.setNickName(nickName);
         user.setAvatarUrl(avatarUrl);
-        user.setCity((sex == 0) ? "男" : "女");
+        user.setGender((sex == 0) ? "男" : "女");
         user.setLoginName(loginName);
-        user.setRealName(realName);
+        user.setAge(age);
         user.setInviteCode(inviteCode);
         user.setBalance(balance);
         user.setScore(score);
-        user.setMobile(mobile);
+        user.setLastLoginTime(lastLoginTime);
 
         return user;
     }

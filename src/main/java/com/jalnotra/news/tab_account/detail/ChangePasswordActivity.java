@@ -19,19 +19,19 @@ import com.jalnotra.news.login.verify.CodeListener;
 import com.jalnotra.news.login.verify.CodeSender;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.ErrorHandlingListener;
-import com.jalnotra.news.login2.LoginSubmitter;
+import com.jalnotra.news.login2.PasswordChangeSubmitter;
 import com.jalnotra.news.util.ToastUtil;
 import news.debug.DebugSettings;
 
 /**
  * Changes the password with an SMS code. The user requests a code, which may first need an image
- * captcha. Confirm passes the code to CodeSender, and its onStart callback sends the new password.
+ * captcha. Confirm passes the code to CodeSender, and its onSubmit callback sends the new password.
  */
 public class ChangePasswordActivity extends ToolbarActivity {
 
   private String account;
 
-  private CodeSender verifyCodePresenter;
+  private CodeSender codeSender;
 
   private CaptchaDialog imageCodeDialog;
   private EditText vcodeEdit;
@@ -65,10 +65,10 @@ public class ChangePasswordActivity extends ToolbarActivity {
         sendVerifyCode();
       }
     });
-    verifyCodePresenter = new CodeSender(DebugSettings.overlayEnabled);
-    verifyCodePresenter.setListener(new CodeListener() {
+    codeSender = new CodeSender(DebugSettings.overlayEnabled);
+    codeSender.setListener(new CodeListener() {
       @Override
-      public void onStart() {
+      public void onSubmit() {
         // The password is submitted from this callback, not directly from the confirm button.
         submitChangePassword();
       }
@@ -80,7 +80,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
         if (imageCodeDialog.getDialog() == null) {
           imageCodeDialog.show(getSupportFragmentManager(), "imgvcode");
         } else if (!imageCodeDialog.isShown()) {
-          imageCodeDialog.show2();
+          imageCodeDialog.reshow();
         }
         imageCodeDialog.loadCode(imgVCodeUrl);
       }
@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
         } else if (!PasswordUtils.isValidPassword(pwd)) {
           ToastUtil.showShortToastRes(getActivityContext(), R.string.login_pwd_rule_invaild);
         } else {
-          verifyCodePresenter.onSubmit(account, vcode);
+          codeSender.submit(account, vcode);
         }
       }
     });
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
     // The countdown starts before the request and is reset in onError. imageCode stays null until
     // a captcha has been entered.
     vcodeButton.restart();
-    verifyCodePresenter.sendCode(getActivityContext(), account, imageCode, 1);
+    codeSender.sendCode(getActivityContext(), account, imageCode, 1);
   }
 
   private void submitChangePassword() {
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
     String vcode = vcodeEdit.getText().toString().trim();
     String pwd = pwdEdit.getText().toString().trim();
     showLoading();
-    new LoginSubmitter().login(getActivityContext(), vcode, pwd, new ErrorHandlingListener<Object>() {
+    new PasswordChangeSubmitter().changePassword(getActivityContext(), vcode, pwd, new ErrorHandlingListener<Object>() {
       @Override
       public void onFinish() {
         hideLoading();
