@@ -22,7 +22,7 @@ import com.jalnotra.news.login.verify.CodeListener;
 import com.jalnotra.news.login.verify.CodeSender;
 import com.jalnotra.news.login.view.LoginView;
 import com.jalnotra.news.net.ErrorHandlingListener;
-import com.jalnotra.news.api.login.PasswordResetApi;
+import com.jalnotra.news.api.login.LoginApi;
 import news.debug.DebugSettings;
 
 /**
@@ -229,7 +229,7 @@ public class ForgetPwdFragment extends BaseLoadingFragment {
         final String password = newPasswordInput.getText().toString().trim();
         String vcode = codeInput.getText().toString().trim();
 
-        PasswordResetApi resetApi = new PasswordResetApi();
+        LoginApi resetApi = new LoginApi();
         resetApi.resetPassword(getContext(), mobile, password, vcode, new ErrorHandlingListener<Object>() {
             @Override
             public void onFinish() {

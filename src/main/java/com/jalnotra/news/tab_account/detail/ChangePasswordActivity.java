@@ -19,7 +19,7 @@ import com.jalnotra.news.login.verify.CodeListener;
 import com.jalnotra.news.login.verify.CodeSender;
 import com.jalnotra.news.model.account.AccountManager;
 import com.jalnotra.news.net.ErrorHandlingListener;
-import com.jalnotra.news.login2.PasswordChangeSubmitter;
+import com.jalnotra.news.login2.LoginSubmitter;
 import com.jalnotra.news.util.ToastUtil;
 import news.debug.DebugSettings;
 
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends ToolbarActivity {
     String vcode = vcodeEdit.getText().toString().trim();
     String pwd = pwdEdit.getText().toString().trim();
     showLoading();
-    new PasswordChangeSubmitter().changePassword(getActivityContext(), vcode, pwd, new ErrorHandlingListener<Object>() {
+    new LoginSubmitter().changePassword(getActivityContext(), vcode, pwd, new ErrorHandlingListener<Object>() {
       @Override
       public void onFinish() {
         hideLoading();

@@ -15,11 +15,11 @@ import retrofit2.Response;
 /**
  * Resets a forgotten password with the SMS code sent to the mobile number.
  */
-public class PasswordResetApi {
+public class LoginApi {
 
     private NewsApi service = null;
 
-    public PasswordResetApi() {
+    public LoginApi() {
         service = RetrofitClient.getNewsApi();
     }
 
@@ -27,14 +27,14 @@ public class PasswordResetApi {
      * Asynchronous. The response data is ignored; success reports null.
      */
     public void resetPassword(Context context, String mobile, String password, String vcode, final ResponseListener<Object> listener) {
-        final PasswordResetRequest request = new PasswordResetRequest();
+        final LoginRequest request = new LoginRequest();
         service.findPassword(
                 request.buildParams(context),
                 request.buildBody(mobile, password, vcode))
-                .enqueue(new ResultParser<PasswordResetResponse>() {
+                .enqueue(new ResultParser<LoginResponse>() {
                     @Override
-                    public Class<PasswordResetResponse> getModelClass() {
-                        return PasswordResetResponse.class;
+                    public Class<LoginResponse> getModelClass() {
+                        return LoginResponse.class;
                     }
 
                     @Override
@@ -43,7 +43,7 @@ public class PasswordResetApi {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, PasswordResetResponse o) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, LoginResponse o) {
                         listener.onSuccess(null);
                     }
 

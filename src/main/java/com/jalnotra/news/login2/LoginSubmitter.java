@@ -12,11 +12,11 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class PasswordChangeSubmitter {
+public class LoginSubmitter {
 
     private NewsApi service = null;
 
-    public PasswordChangeSubmitter() {
+    public LoginSubmitter() {
         this.service = RetrofitClient.getNewsApi();
     }
 
@@ -25,13 +25,13 @@ public class PasswordChangeSubmitter {
      * to the caller.
      */
     public void changePassword(Context context, String vcode, String password, final ResponseListener<Object> listener) {
-        PasswordChangeRequest req = new PasswordChangeRequest();
+        LoginRequest req = new LoginRequest();
         service.changePasswordByVcode(req.buildHeaders(context), req.buildRequestBody(vcode, password))
-                .enqueue(new ResultParser<PasswordChangeResponse>() {
+                .enqueue(new ResultParser<LoginResponse>() {
 
                     @Override
                     public Class getModelClass() {
-                        return PasswordChangeResponse.class;
+                        return LoginResponse.class;
                     }
 
                     @Override
@@ -40,7 +40,7 @@ public class PasswordChangeSubmitter {
                     }
 
                     @Override
-                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> httpResponse, PasswordChangeResponse response) {
+                    public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> httpResponse, LoginResponse response) {
                         // The listener gets null on success; only the error path carries a code
                         // and message.
                         listener.onSuccess(null);

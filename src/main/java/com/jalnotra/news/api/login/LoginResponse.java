@@ -5,4 +5,4 @@ import com.jalnotra.news.net.ApiResult;
 /**
  * The data field is untyped because the reset ignores it.
  */
-public class PasswordResetResponse extends ApiResult<Object> {}
+public class LoginResponse extends ApiResult<Object> {}

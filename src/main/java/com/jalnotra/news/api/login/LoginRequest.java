@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
  * The user is not logged in, so only the device token header is sent; the mobile goes as
  * "username", as in the login calls.
  */
-class PasswordResetRequest extends CommonHeaders {
+class LoginRequest extends CommonHeaders {
 
     public Map<String, String> buildParams(Context context) {
         return new CommonHeaderBuilder(context)

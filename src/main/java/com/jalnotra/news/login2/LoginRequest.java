@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
 /**
  * Headers and JSON body for a verification-code and password request.
  */
-class PasswordChangeRequest extends CommonHeaders {
+class LoginRequest extends CommonHeaders {
 
     @Override
     public Map<String, String> buildHeaders(Context context) {

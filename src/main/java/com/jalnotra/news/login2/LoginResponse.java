@@ -5,5 +5,5 @@ import com.jalnotra.news.net.ApiResult;
 /**
  * Payload type is Object because the success result is never read.
  */
-public class PasswordChangeResponse extends ApiResult<Object> {
+public class LoginResponse extends ApiResult<Object> {
 }
