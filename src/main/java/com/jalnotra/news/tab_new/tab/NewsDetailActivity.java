@@ -172,23 +172,23 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         return newsDetail;
     }
 
-    public String getDetailUrl() {
+    public String getNewsTitle() {
         return getNewsInfo().getTitle();
     }
 
     public String getShareUrl() {
-        return getDetailUrl();
+        return getNewsTitle();
     }
 
     public String getNewsId() {
         return getNewsInfo().getContentId();
     }
 
-    public String getCategory() {
+    public String getDetailUrl() {
         return getNewsInfo().getDetailUrl();
     }
 
-    public String getSource() {
+    public String getChannelId() {
         return getNewsInfo().getChannelId();
     }
 
@@ -265,7 +265,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
             return;
         }
         reportingStart = true;
-        new RewardSubmitter().submitReward(getActivityContext(), getNewsId(), getCategory(), getSource(), getReadPosition(), getDetailUrl(), getOrigin(), new BaseResponseListener<Integer>() {
+        new RewardSubmitter().submitReward(getActivityContext(), getNewsId(), getDetailUrl(), getChannelId(), getReadPosition(), getNewsTitle(), getOrigin(), new BaseResponseListener<Integer>() {
             @Override
             public void onSuccess(Integer pv) {
                 ToastUtil.showDebugToast(getActivityContext(), "\u4e0a\u62a5\u5f00\u59cb\u6210\u529f:" + pv);
@@ -348,7 +348,7 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
         }
 
         endReporting = true;
-        new CountdownApi().fetchCountdown(getActivityContext(), getNewsId(), getCategory(), getSource(), getReadPosition(), getDetailUrl(), getOrigin(), new BaseResponseListener<Countdown>() {
+        new CountdownApi().fetchCountdown(getActivityContext(), getNewsId(), getDetailUrl(), getChannelId(), getReadPosition(), getNewsTitle(), getOrigin(), new BaseResponseListener<Countdown>() {
             @Override
             public void onSuccess(Countdown result) {
                 ToastUtil.showDebugToast(getActivityContext(), "\u4e0a\u62a5\u7ed3\u675f\u6210\u529f\n" + result.getSeconds() + "\u79d2 \u540e\u67e5\u8be2");
@@ -413,11 +413,11 @@ public abstract class NewsDetailActivity extends ToolbarActivity {
 
 
     private void reportShare(String platform) {
-        new ShareService().shareNews(getActivityContext(), getNewsId(), getCategory(), getSource(), platform, getDetailUrl(), getOrigin());
+        new ShareService().shareNews(getActivityContext(), getNewsId(), getDetailUrl(), getChannelId(), platform, getNewsTitle(), getOrigin());
     }
 
     // 当用户退出的时候上报浏览时长
     private void reportReadTime(long lastResumeTime) {
-        new ReadReportApi().reportRead(getActivityContext(), getNewsId(), getCategory(), getSource(), getReadPosition(), lastResumeTime, getDetailUrl(), getOrigin());
+        new ReadReportApi().reportRead(getActivityContext(), getNewsId(), getDetailUrl(), getChannelId(), getReadPosition(), lastResumeTime, getNewsTitle(), getOrigin());
     }
 }

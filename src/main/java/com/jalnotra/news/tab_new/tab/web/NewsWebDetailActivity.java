@@ -43,7 +43,7 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
         if ("baidu".equals(getOrigin())) {
             StringBuffer sbBaiduShareUrl = new StringBuffer();
             sbBaiduShareUrl.append(ApiUrls.getSiteUrl()).append("share.html?")
-                    .append("ref=").append(URLEncoder.encode(getCategory()))
+                    .append("ref=").append(URLEncoder.encode(getDetailUrl()))
                     .append("&newsid=").append(getNewsId())
                     .append("&share=share")
                     .append("&refer=").append(AccountManager.getInstance().getId());
@@ -64,10 +64,10 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
 
     @Override
     public String getShareUrl() {
-        // For the "baidu" origin, pageUrl is replaced by the detail URL on every call, so a value
+        // For the "baidu" origin, pageUrl is replaced by the news title on every call, so a value
         // from setUrls is lost.
         if ("baidu".equals(getOrigin())) {
-            pageUrl = getDetailUrl();
+            pageUrl = getNewsTitle();
         }
         return pageUrl;
     }
@@ -75,10 +75,10 @@ public class NewsWebDetailActivity extends NewsDetailActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String categroyUrl = getCategory();
-        // Other origins load the category value as the URL itself. "baidu" passes it, URL-encoded,
+        String detailUrl = getDetailUrl();
+        // Other origins load the detail URL itself. "baidu" passes it, URL-encoded,
         // as the ref parameter of newsinfo.html.
-        String realUrl = "baidu".equals(getOrigin()) ? ApiUrls.getSiteUrl() + "newsinfo.html?ref=" +  URLEncoder.encode(categroyUrl) : categroyUrl;
+        String realUrl = "baidu".equals(getOrigin()) ? ApiUrls.getSiteUrl() + "newsinfo.html?ref=" +  URLEncoder.encode(detailUrl) : detailUrl;
         detailFragment = DetailWebFragment.newInstance(realUrl);
         detailFragment.setListener(new TabRefresher() {
             @Override
