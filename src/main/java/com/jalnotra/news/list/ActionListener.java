@@ -1,14 +1,14 @@
 package com.jalnotra.news.list;
 
 /**
- * Callbacks for done and cancel actions.
+ * Told when a drag of the item starts and when it ends.
  */
 public interface ActionListener {
 
 	/**
-	 * Called when the action completes; onCancel covers the abandoned case.
+	 * Called when the drag starts; onDragEnded follows when it ends.
 	 */
-	void onDone();
+	void onDragStarted();
 
-	void onCancel();
+	void onDragEnded();
 }

@@ -1,13 +1,13 @@
 package com.jalnotra.news.list;
 
 /**
- * Listener about size changes
+ * Told when a dragged item moves from one position to another
  */
 public interface SizeListener {
 
 	/**
-	 * The first value counts items or pages, depending on the caller.
+	 * Both values are adapter positions.
 	 */
-	void onSizeChanged(int itemCountOrPages, int space);
+	void onItemMoved(int from, int to);
 
 }

@@ -475,12 +475,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * Background colours switched through the ActionListener callbacks.
          */
         @Override
-        public void onDone() {
+        public void onDragStarted() {
             titleView.setBackgroundResource(R.color.app_deep_text);
         }
 
         @Override
-        public void onCancel() {
+        public void onDragEnded() {
             titleView.setBackgroundResource(R.color.viewBackground);
         }
     }
@@ -637,7 +637,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onSizeChanged(int from, int to) {
+    public void onItemMoved(int from, int to) {
         // from and to are adapter positions inside my channels (1..size); -1 turns them into list
         // indices.
         ChannelItem moved = myChannels.get(from - 1);

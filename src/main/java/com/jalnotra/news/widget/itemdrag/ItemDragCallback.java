@@ -49,7 +49,7 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
         // The adapter receives the from and to positions and must move its own data. Returning
         // true tells the helper the move was accepted.
         if (recyclerView.getAdapter() instanceof SizeListener) {
-            ((SizeListener) recyclerView.getAdapter()).onSizeChanged(src.getAdapterPosition(),target.getAdapterPosition());
+            ((SizeListener) recyclerView.getAdapter()).onItemMoved(src.getAdapterPosition(),target.getAdapterPosition());
         }
         return true;
     }
@@ -61,10 +61,10 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        // onDone fires when a drag starts, and onCancel fires in clearView when the interaction
+        // onDragStarted fires when a drag starts, and onDragEnded fires in clearView when the interaction
         // ends.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && viewHolder instanceof ActionListener) {
-            ((ActionListener) viewHolder).onDone();
+            ((ActionListener) viewHolder).onDragStarted();
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
@@ -72,7 +72,7 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (viewHolder instanceof ActionListener) {
-            ((ActionListener) viewHolder).onCancel();
+            ((ActionListener) viewHolder).onDragEnded();
         }
         super.clearView(recyclerView, viewHolder);
     }
