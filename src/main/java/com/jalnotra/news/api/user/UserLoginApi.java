@@ -49,8 +49,7 @@ public class UserLoginApi {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, UserLoginResponse userLoginResponse) {
-                        final AccountManager user = UserMapper.toUserInfo(userLoginResponse);
-                        listener.onSuccess(user);
+                        listener.onSuccess(UserMapper.toAccount(userLoginResponse));
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Turns login response data into an account object; SMS login uses it too.
  */
 public class UserMapper {
-    public static AccountManager toUserInfo(UserLoginResponse response) {
+    public static AccountManager toAccount(UserLoginResponse response) {
         final AccountManager user = new AccountManager();
         final JSONObject data = response.getData();
         final String avatarUrl = JsonUtils.optStringOrNull(data, "headimg");

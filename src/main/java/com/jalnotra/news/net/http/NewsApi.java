@@ -52,7 +52,7 @@ public interface NewsApi {
 	Call<ResponseBody> uploadHeadImage(@HeaderMap Map<String, String> headers, @Part MultipartBody.Part file, @PartMap Map<String, RequestBody> formData);
 
 	@POST("login")
-	Call<ResponseBody> login(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+	Call<ResponseBody> login(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @GET("news/config/dmb")
     Call<ResponseBody> getDmbConfig(@HeaderMap Map<String, String> headers);
@@ -73,7 +73,7 @@ public interface NewsApi {
     Call<ResponseBody> getTpad(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> query);
 
     @POST("loginvcode")
-    Call<ResponseBody> loginVcode(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> loginVcode(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * This POST sends no body; only the headers go out.
@@ -85,7 +85,7 @@ public interface NewsApi {
     Call<ResponseBody> getVideoNews(@HeaderMap Map<String, String> headers, @Path("newsid") String newsid);
 
     @POST("vcode2")
-    Call<ResponseBody> sendVcode(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> sendVcode(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * Plain GET on a caller-supplied URL with no extra query parameters.
@@ -94,84 +94,84 @@ public interface NewsApi {
     Call<ResponseBody> getUrl(@HeaderMap Map<String, String> headers, @Url String url);
 
     @POST("findPwd")
-    Call<ResponseBody> findPassword(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> findPassword(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST("user/vcodepwd")
-    Call<ResponseBody> changePasswordByVcode(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> changePasswordByVcode(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 登出用户
      */
     @POST("user/logout")
-    Call<ResponseBody> logout(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> logout(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST("news/dev/reg")
-    Call<ResponseBody> registerDev(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> registerDev(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 屏幕信息数据
      */
     @POST("news/screen/infos")
-    Call<ResponseBody> postScreenInfos(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> postScreenInfos(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 用户订阅主题
      */
     @POST("news/topic/sub")
-    Call<ResponseBody> subscribeTopic(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> subscribeTopic(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 操作分享
      */
     @POST("news/operate/share")
-    Call<ResponseBody> shareOperate(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> shareOperate(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 用户修改资料接口
      */
     @POST("user/update")
-    Call<ResponseBody> updateUser(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> updateUser(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 获取推荐列表
      */
     @POST("user/refer/list")
-    Call<ResponseBody> listRefer(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> listRefer(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @Deprecated
     @POST("user/refer/accountBind")
-    Call<ResponseBody> accountBind(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> accountBind(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 绑定推荐码
      */
     @POST("user/refer/bindRefer")
-    Call<ResponseBody> bindRefer(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> bindRefer(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 操作打开
      */
     @POST("news/operate/open")
-    Call<ResponseBody> openOperate(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> openOperate(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 操作完成
      */
     @POST("news/operate/finish")
-    Call<ResponseBody> finishOperate(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> finishOperate(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 操作结束
      */
     @POST("news/operate/end")
-    Call<ResponseBody> endOperate(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> endOperate(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST("qb")
-    Call<ResponseBody> postFeedback(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> postFeedback(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 评论列表接口
      */
     @POST("comment/list")
-    Call<ResponseBody> commentList(@HeaderMap Map<String, String> headers, @Body RequestBody route);
+    Call<ResponseBody> commentList(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

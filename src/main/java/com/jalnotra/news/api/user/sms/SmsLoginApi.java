@@ -48,8 +48,7 @@ public class SmsLoginApi {
 
                     @Override
                     public void onSuccess(Call<ResponseBody> call, Response<ResponseBody> response, SmsLoginResponse userLoginResponse) {
-                        final AccountManager user = SmsUserMapper.toUserInfo(userLoginResponse);
-                        listener.onSuccess(user);
+                        listener.onSuccess(SmsUserMapper.toAccount(userLoginResponse));
                     }
 
                     @Override
